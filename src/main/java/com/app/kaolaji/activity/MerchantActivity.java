@@ -1,0 +1,190 @@
+package com.app.kaolaji.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.activity.QiBaseActivity;
+import com.app.base2.BasePresenter;
+import com.app.tools.CommonUtils;
+import com.app.kaolaji.adapter.MerchantAdapter;
+import com.app.kaolaji.presenter.MerchantPresenter3;
+import com.app.kaolaji.view.MerchantListView;
+import com.app.model.protocol.UserSimpleP;
+import com.app.model.protocol.bean.MerchantsB;
+import com.app.qzl.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.noober.background.BackgroundLibrary;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists merchant users with pull-to-refresh and load-more, with a header showing the total count.
+ */
+public class MerchantActivity extends QiBaseActivity implements MerchantListView {
+
+    public static final int PAGE_SIZE_5 = 5;
+    public static final int PAGE_SIZE_10 = 10;
+    public static final int PAGE_SIZE_15 = 15;
+    public static final int PAGE_SIZE_20 = 20;
+
+    public static final int LOAD_SIZE_5 = 5;
+    public static final int LOAD_SIZE_10 = 10;
+    public static final int LOAD_SIZE_15 = 15;
+
+
+    private Dialog dialog;
+    private TextView totalText;
+    private XRecyclerView recyclerView;
+    private View emptyView;
+    private MerchantAdapter adapter;
+    private MerchantPresenter3 presenter;
+    private UserSimpleP user;
+    private View headerView;
+
+    private boolean headerAdded;
+
+    @Override
+    protected BasePresenter getPresenter() {
+        return getMerchantPresenter();
+    }
+
+    protected MerchantPresenter3 getMerchantPresenter() {
+        if (CommonUtils.isEmpty(presenter)) {
+            presenter = new MerchantPresenter3(this);
+        }
+        return presenter;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate so the library is set up before any layout is inflated.
+        BackgroundLibrary.a(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_merchant);
+        super.onCreateContent(savedInstanceState);
+        initViews();
+        // Registered here and unregistered in onDestroy, to receive the auth_refresh event.
+        EventBus.getDefault().register(this);
+    }
+
+
+    private void initViews() {
+        setLeftPic(R.drawable.icon_back_finish, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        setTitle(getString(R.string.app_user_manager));
+        recyclerView = (XRecyclerView) findViewById(R.id.rv_goods);
+        emptyView = findViewById(R.id.v_prompt);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        // Inflated once here; showMerchantUser adds it to the list only once, guarded by
+        // headerAdded.
+        headerView = LayoutInflater.from(this).inflate(R.layout.layout_merchant_top, null);
+        totalText = (TextView) headerView.findViewById(R.id.txt_merchant_top_num);
+        initLoadMore();
+        getMerchantPresenter().loadUserInfo();
+    }
+
+    private void initLoadMore() {
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void a() {
+                // Refreshing needs the user to be loaded first; until then a pull does nothing.
+                if (CommonUtils.isEmpty(user)) {
+                    return;
+                }
+                getMerchantPresenter().refreshMerchants();
+            }
+
+            @Override
+            public void b() {
+                if (CommonUtils.isEmpty(user)) {
+                    return;
+                }
+                getMerchantPresenter().loadMoreMerchants();
+            }
+        });
+    }
+
+    /**
+     * Stops both the refresh and load-more indicators whether the request worked or failed.
+     */
+    @Override
+    public void requestDataFinish() {
+        if (recyclerView != null) {
+            recyclerView.f();
+            recyclerView.c();
+        }
+        super.requestDataFinish();
+    }
+
+    @Override
+    public void showMerchantUser(UserSimpleP user) {
+        if (CommonUtils.isEmpty(user)) {
+            return;
+        }
+        this.user = user;
+        // The user may be loaded again on auth_refresh; the flag stops the header being added
+        // twice.
+        if (!headerAdded) {
+            recyclerView.a(headerView);
+            headerAdded = true;
+        }
+        recyclerView.d();
+    }
+
+    @Override
+    public void showMerchants(boolean isReset, List<MerchantsB> list, int total) {
+        totalText.setText("" + total);
+        // A reset drops the old adapter so the list is rebuilt, not added to.
+        if (isReset) {
+            adapter = null;
+        }
+        if (CommonUtils.isEmpty(adapter)) {
+            // The empty view is updated only when a new adapter is built, not when more items are
+            // added.
+            if (CommonUtils.isEmpty(list)) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+            }
+            adapter = new MerchantAdapter(this, list);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.updateMerchants(list);
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainThread(String event) {
+        // Any other string event is ignored.
+        if (CommonUtils.isEqual((Object) event, (Object) "auth_refresh")) {
+            //刷新信息
+            getMerchantPresenter().loadUserInfo();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+}

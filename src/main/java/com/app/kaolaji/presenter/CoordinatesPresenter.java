@@ -1,0 +1,38 @@
+package com.app.kaolaji.presenter;
+
+import com.app.base2.ProtocolPresenter;
+import com.app.controller.ApiController;
+import com.app.controller.DataCallback;
+import com.app.controller.api.RemoteApi;
+import com.app.kaolaji.view.LoadView;
+import com.app.model.protocol.GeneralResultP;
+
+public class CoordinatesPresenter extends ProtocolPresenter {
+    LoadView view7;
+    ApiController controller;
+    public CoordinatesPresenter(LoadView view) {
+        super(view);
+        view7=view;
+        controller= RemoteApi.getInstance();
+    }
+
+    public void submitCoordinates(String storeId,float latitude,float longitude) {
+        view7.startRequestData();
+        controller.updateStore(storeId, latitude, longitude, new DataCallback<GeneralResultP>() {
+            @Override
+            public void dataCallback(GeneralResultP p) {
+                // Calls the base callback before the check.
+                super.dataCallback(p);
+                if (checkCallbackData(p,false)){
+                    if (p.isErrorNone()){
+                        view7.onLoad();
+                    }
+                    // The reason is shown even after success, so the server message reaches the
+                    // user either way.
+                    view7.showToast(p.getError_reason());
+                }
+                view7.requestDataFinish();
+            }
+        });
+    }
+}

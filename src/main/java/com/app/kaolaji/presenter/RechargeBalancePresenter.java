@@ -1,0 +1,72 @@
+package com.app.kaolaji.presenter;
+
+import com.app.base2.ProtocolPresenter;
+import com.app.controller.ApiController;
+import com.app.controller.DataCallback;
+import com.app.controller.api.RemoteApi;
+import com.app.kaolaji.view.RechargeView;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.bean.RechargeBalanceB;
+
+public class RechargeBalancePresenter extends ProtocolPresenter {
+
+	ApiController apiClient;
+
+	RechargeView view6;
+
+	public RechargeBalancePresenter(RechargeView view5) {
+		super(view5);
+		this.view6 = view5;
+		apiClient = RemoteApi.getInstance();
+	}
+
+	/**
+	 * 显示可供充值的余额
+	 */
+	public void loadBalance() {
+		view6.startRequestData();
+		apiClient.getRechargeBalance(new DataCallback<RechargeBalanceB>() {
+			@Override public void dataCallback(RechargeBalanceB balance) {
+				onResult(balance);
+			}
+
+			public void onResult(RechargeBalanceB obj) {
+				super.dataCallback(obj);
+				if (checkCallbackData(obj, false)) {
+					if (obj.isErrorNone()) {
+						view6.showRechargeBalance(obj);
+					} else {
+						view6.showToast(obj.getError_reason());
+					}
+				}
+				view6.requestDataFinish();
+			}
+		});
+	}
+
+	/**
+	 * 充值
+	 */
+	public void submitRecharge(int number, String money) {
+		view6.startRequestData();
+		apiClient.recharge(number, money, new DataCallback<GeneralResultP>() {
+			@Override
+			public void dataCallback(GeneralResultP object) {
+				onResult(object);
+			}
+
+			public void onResult(GeneralResultP obj) {
+				super.dataCallback(obj);
+				if (checkCallbackData(obj, false)) {
+					if (obj.isErrorNone()) {
+											  view6.showGeneralResult(obj);
+					}
+					// The reason is shown on success as well, so the server's message reaches the
+					// user in both cases.
+					view6.showToast(obj.getError_reason());
+				}
+				view6.requestDataFinish();
+			}
+		});
+	}
+}

@@ -1,0 +1,12 @@
+package com.app.kaolaji.view;
+
+import com.app.view.PageView;
+
+public interface BaseActionView extends PageView {
+
+    /**
+     * Called with no arguments; the view decides what the action is.
+     */
+    public void onBaseAction();
+
+}

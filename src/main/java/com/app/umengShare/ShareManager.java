@@ -1,0 +1,151 @@
+package com.app.umengShare;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.app.model.protocol.MerchantCouponP;
+import com.app.model.protocol.bean.FriendsInviteB;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMMin;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareManager {
+
+	/**
+	 * Created lazily without locking, so getInstance relies on being called from a single thread.
+	 */
+	private static ShareManager instance;
+
+	private ProgressDialog progressDialog = null;
+	private UMWeb webMedia = null;
+
+	public static ShareManager getInstance() {
+		if (instance == null) {
+			instance = new ShareManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * Call at application startup, before any share or install check below reaches UMShareAPI.
+	 */
+	public void init(Application mApplication) {
+		// 强制调用，进行初始化。
+		UMShareAPI.get(mApplication);
+	}
+
+	/**
+	 * 分享一个页面
+	 *
+	 * @param activity   activity
+	 * @param shareMedia SHARE_MEDIA
+	 */
+	public void shareWebPage(Activity activity, SHARE_MEDIA shareMedia,
+							 FriendsInviteB friendsInviteB) {
+		// friendsInviteB must be non-null; its share URL is the link and its icon is loaded as the
+		// thumbnail.
+		UMWeb web = new UMWeb(friendsInviteB.getShare_url());
+		web.b(friendsInviteB.getTitle());// 标题
+		web.setThumb(new UMImage(activity, friendsInviteB.getIcon()));// 缩略图
+		web.a(friendsInviteB.getDesr());// 描述
+		// Each share gets a new ShareCallback bound to this activity, so result toasts show on it.
+		new ShareAction(activity)
+				.withMedia(web)
+				.setPlatform(shareMedia)
+				.setCallback(new ShareCallback(activity))
+				.share();
+	}
+
+	public void shareImage(Activity activity, SHARE_MEDIA shareMedia, Bitmap bitmap) {
+		progressDialog = new ProgressDialog(activity);
+		UMImage image = new UMImage(activity, bitmap);
+		// The image is reused as its own thumbnail.
+		image.setThumb(image);
+		new ShareAction(activity).withMedia(image)
+				.setPlatform(shareMedia)
+				.setCallback(new ShareCallback(activity))
+				.share();
+	}
+
+	/**
+	 * merchantCouponP and its merchant coupon must be non-null. The share history id is sent as
+	 * the scene value, e.g. id 42 gives pages/index/index?scene=42.
+	 */
+	public void shareCoupon(Activity activity, SHARE_MEDIA shareMedia, Bitmap bitmap, MerchantCouponP merchantCouponP) {
+		UMMin umMin = new UMMin("http://dev.app.example/m/users/register?code=demo");
+		// 小程序封面图
+		umMin.setThumb(new UMImage(activity, bitmap));
+		// 小程序标题
+		umMin.b(merchantCouponP.getMerchant_coupon().getStore_name() + "赠送给您" + merchantCouponP.getMerchant_coupon().getAmount() + "兑换券，快来领取吧");
+		// 小程序页面路径
+		umMin.d("pages/index/index?scene=" + merchantCouponP.getShare_history_id());
+		// 小程序原始id
+		umMin.c("YOUR_MINI_PROGRAM_ID");
+		new ShareAction(activity)
+				.withMedia(umMin)
+				.setPlatform(shareMedia)
+				.setCallback(new ShareCallback(activity))
+				.share();
+	}
+
+	/**
+	 * Forward the host activity's onActivityResult here so the SDK can finish platform callbacks.
+	 */
+	public void onActivityResult3(Context context, int requestCode, int resultCode, Intent data) {
+		UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
+	}
+
+	public boolean isInstalled(Activity activity, SHARE_MEDIA shareMedia) {
+		return UMShareAPI.get(activity).isInstall(activity, shareMedia);
+	}
+
+	/**
+	 * Does nothing for a null activity; call when the activity is destroyed.
+	 */
+	public void release2(Activity activity) {
+		if (activity != null) {
+			UMShareAPI.get(activity).release();
+		}
+	}
+
+	/**
+	 * Shows one short toast per outcome (success, failure, cancel); onStart does nothing.
+	 */
+	private class ShareCallback implements UMShareListener {
+
+		private Activity activity;
+
+		private ShareCallback(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onStart(SHARE_MEDIA shareMedia) {
+		}
+
+		@Override
+		public void onResult(SHARE_MEDIA shareMedia) {
+			Toast.makeText(activity, "分享成功！", Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA shareMedia, Throwable e) {
+			Toast.makeText(activity, "分享失败！", Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA shareMedia) {
+			Toast.makeText(activity, "分享取消！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}
