@@ -120,6 +120,7 @@ public abstract class BaseCameraActivity extends QiBaseActivity implements Photo
     protected BasePresenter getPresenter() {
         if (cameraPresenter == null) {
             cameraPresenter = new ImagePickerPresenter(this, this);
+            this.setActivityResult(cameraPresenter);
         }
         return cameraPresenter;
     }

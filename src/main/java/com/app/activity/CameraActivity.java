@@ -144,6 +144,7 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Photo
     protected BasePresenter getPresenter() {
         if (cameraPresenter == null) {
             cameraPresenter = new ImagePickerPresenter(this, this);
+            this.setActivityResult(cameraPresenter);
         }
         return cameraPresenter;
     }

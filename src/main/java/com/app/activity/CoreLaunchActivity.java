@@ -50,7 +50,7 @@ public abstract class CoreLaunchActivity extends CoreActivity {
         if (!TextUtils.isEmpty(schemeName) && !TextUtils.isEmpty(uriString)) {
             if (schemeName.equals(ControllerLocator.getAppController().getAppConfig().xCode)) {
                 String execString = uriString.replace(schemeName + "://", "app://");
-                ControllerLocator.getAppController().getFunctionRouter().execute(execString);
+                ControllerLocator.getAppController().getFunctionRouter().openUrl(execString);
             }
         }
     }
@@ -97,7 +97,7 @@ public abstract class CoreLaunchActivity extends CoreActivity {
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         dialog.dismiss();
                         try {
-                            listener.onClick(null, 0);
+                            listener.onClick(dialog, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -108,7 +108,7 @@ public abstract class CoreLaunchActivity extends CoreActivity {
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        listener.onClick(null, 1);
+                        listener.onClick(dialog, 1);
                     }
                 });
 

@@ -14,11 +14,11 @@ import com.app.controller.DataCallback;
 import com.app.listener.ShakeListener;
 import com.app.model.QiRuntimeData;
 import com.app.model.form.WebForm;
-import com.app.webwidget.WebWidget;
-import com.app.webwidget.WebWidgetListener;
+import com.app.widget.webwidgetoriginal.OriginalWebWidgetListener;
+import com.app.widget.webwidgetoriginal.WebWidget;
 import com.app.widget.CoreWidget;
 
-public class WebOldActivity extends BaseCameraActivity implements ShakeListener.OnShakeListener, WebWidgetListener {
+public class WebOldActivity extends BaseCameraActivity implements ShakeListener.OnShakeListener, OriginalWebWidgetListener {
     
     private WebWidget webWidget = null;
     private View netErrorView = null;
@@ -123,8 +123,12 @@ public class WebOldActivity extends BaseCameraActivity implements ShakeListener.
 
 
     @Override
-    public void onWebViewStatus(int status) {
-        
+    public boolean onWebViewStatus(int status) {
+        return false;
+    }
+
+    @Override
+    public void webFullScreen() {
     }
 
 

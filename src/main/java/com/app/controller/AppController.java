@@ -243,6 +243,9 @@ public interface AppController {
      */
     MainController getSessionController();
 
+    /** The app's link router: app:// links, WeChat links and web pages. */
+    com.app.controller.api.BaseUrlHandler getFunctionRouter();
+
     /**
      * 重启应用
      */

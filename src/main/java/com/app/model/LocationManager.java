@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.controller.DataCallback;
 import com.baidu.location.BDLocation;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 /**
  * Wraps LocationService. Each fix is passed to the callback and then stored in RuntimeData as
@@ -12,24 +12,24 @@ import com.baidu.location.c_2;
  */
 public class LocationManager {
     private LocationService locationService;
-    public c_2 myListener = null;
+    public BDAbstractLocationListener myListener = null;
 
     private Context context = null;
 
     private DataCallback<double[]> dataCallback = null;
 
-    private c_2 mListener = new c_2() {
+    private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Filled as loc[0] from location.l() and loc[1] from location.m(); RuntimeData and the
+            // Filled as loc[0] = latitude and loc[1] = longitude; RuntimeData and the
             // callback both depend on this order.
             double[] loc = new double[2];
             String[] cityNameArr = new String[2];
-            loc[0] = location.l();
-            loc[1] = location.m();
+            loc[0] = location.getLatitude();
+            loc[1] = location.getLongitude();
 
-            cityNameArr[0] = location.D();
-            cityNameArr[1] = location.E();
+            cityNameArr[0] = location.getCity();
+            cityNameArr[1] = location.getProvince();
             // The callback runs before RuntimeData is updated, so a callback that reads
             // RuntimeData still sees the previous fix.
             dataCallback.dataCallback(loc);

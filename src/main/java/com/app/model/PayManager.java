@@ -163,6 +163,7 @@ public abstract class PayManager {
 		WebForm ob = new WebForm();
 		ob.setUrl(url);
 		appController.putFormExtra(intent, ob);// 添加数据到intent
+		appController.getContext().sendBroadcast(intent);
 	}
 	
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.app.model.net.HTTPCaller;
 import com.app.model.net.Header;
 import com.app.model.net.NameValuePair;
 import com.app.model.protocol.UnReadP;
@@ -167,10 +168,10 @@ public class QiRuntimeData extends RuntimeData {
 
     @Override
     public void initCommonField() {
-        // The list is never cleared, so calling this a second time appends a duplicate set of
-        // fields.
-        if (commonField == null)
-            commonField = new ArrayList<>();
+        // The list is HTTPCaller's, so these fields go with its requests. A second call starts it
+        // afresh rather than appending a duplicate set of fields.
+        commonField = HTTPCaller.Instance().getCommonField();
+        commonField.clear();
         commonField.add(new NameValuePair("versionCode", "" + DeviceInfo.getVersionCode(ctx)));
         commonField.add(new NameValuePair("versionName", DeviceInfo.getVersionName(ctx)));
         commonField.add(new NameValuePair("fr", RuntimeData.getInstance().getAppConfig().channel));
@@ -184,8 +185,10 @@ public class QiRuntimeData extends RuntimeData {
 
     @Override
     public void updataHeaderFiled(String name, String value) {
-        // Walks every header, so this must not run before initHeaders has filled the array. Values
-        // change in place and no header is added when name is missing.
+        // Values change in place and no header is added when name is missing; before initHeaders
+        // there is nothing to change.
+        if (headers == null)
+            return;
         for (int i = 0; i < headers.length; i++) {
             Header _new = headers[i];
             if (_new.getName().equals(name))

@@ -305,7 +305,7 @@ public class CometMessageChannel extends MsgBase {
         @Override
         public void handleMessage(Message msg) {
             ICometB allMessage = (ICometB) msg.obj;
-            dispatchMessage(allMessage);
+            CometMessageChannel.this.dispatchMessage(allMessage);
         }
     };
 }

@@ -6,7 +6,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.app.controller.AppController;
-import com.app.controller.ControllerFactory;
+import com.app.controller.ControllerHub;
+import com.app.controller.ControllerLocator;
 import com.app.controller.DataCallback;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.GeneralResultP;
@@ -46,7 +47,7 @@ public class MsgPushService extends MsgBase<byte[]> {
 		}
 
 		RuntimeData.getInstance().setCid(cid, message);
-		controller.getSessionController().reportCid();
+		ControllerHub.getMainController().reportCid();
 	}
 
 	private boolean started = false;
@@ -235,6 +236,6 @@ public class MsgPushService extends MsgBase<byte[]> {
 
 	};
 
-	private AppController controller = ControllerFactory.getAppController();
+	private AppController controller = ControllerLocator.getAppController();
 
 }

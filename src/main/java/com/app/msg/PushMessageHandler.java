@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.app.controller.ControllerHub;
 import com.app.controller.ControllerLocator;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.MsgP;
@@ -64,7 +65,7 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 	
 	@Override
 	public void cid(String cid, String cid2) {
-		ControllerLocator.getDataManager().saveCid(cid, cid2);
+		ControllerHub.getDataManager().bindPush(cid, cid2);
 	}
 	
 	/**
@@ -125,11 +126,11 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case WHAT_LOGOUT:
-				ControllerLocator.getAppController().getSessionController().notifyOffline((String)msg.obj);
+				ControllerHub.getMainController().notifyOffline((String)msg.obj);
 				Logger.info("msgtrace", "下线通知:");
 				break;
 			case WHAT_FORWARD:
-				ControllerLocator.getAppController().getSessionController().handleForward(msg.obj);
+				ControllerHub.getMainController().handleForward(msg.obj);
 				break;
 		
 			case WHAT_CHECK_PERMISSION:
@@ -137,7 +138,7 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 				// when online and "1" when offline.
 				boolean pm=RuntimeData.getInstance().getContext().getPackageManager().checkPermission(android.Manifest.permission.READ_PHONE_STATE, RuntimeData.getInstance().getContext().getPackageName())==PackageManager.PERMISSION_GRANTED;
 				if(pm){
-					ControllerLocator.getDataManager().setOnlineState(PushMessageHandler.this.online?"0":"1",null);
+					ControllerHub.getDataManager().updateClientStatus(PushMessageHandler.this.online?"0":"1",null);
 				}else{
 					Logger.debug("木有READ_PHONE_STATE权限");
 				}
@@ -157,7 +158,7 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 			this.sendMessage(WHAT_CHECK_PERMISSION, (Object)null);
 		}
 		this.online=b;
-		ControllerLocator.getAppController().getSessionController().setAutoLogin(b);
+		ControllerLocator.getAppController().setAutoLogin(b);
 	}
 	
 	private Set<MessageListener<MsgP>> listeners=null;

@@ -467,7 +467,7 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
                 extraDetail = "MEDIA_INFO_VIDEO_TRACK_LAGGING";
                 break;
         }
-        Logger.w(TAG, "AudioPlayManager:MediaPlayer错误:" + whatDetail + "," + extraDetail);
+        Logger.warn(TAG, "AudioPlayManager:MediaPlayer错误:" + whatDetail + "," + extraDetail);
         if(linsteners != null)
         {
             for(AudioLinstener linstener : linsteners)

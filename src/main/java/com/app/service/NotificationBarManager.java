@@ -99,7 +99,7 @@ public class NotificationBarManager {
         notificationForm.setClient_url(msg.getClient_url());
         notificationForm.setPushId(""+msg.getId());
 
-        Logger.i("ansen","过来了一条记录:"+msg.getId());
+        Logger.info("ansen","过来了一条记录:"+msg.getId());
         showNotify(msg, notificationForm);
     }
 
@@ -117,7 +117,7 @@ public class NotificationBarManager {
                     @Override
                     public void handleMessage(Message msg) {
                         String iconUrl = RuntimeData.getInstance().getURL(msgP.getIcon_url());
-                        ControllerLocator.getImageLoader().loadBitmap(iconUrl, new DataCallback<Bitmap>() {
+                        ControllerLocator.getImageLoader().loadBitmapAsync(iconUrl, new DataCallback<Bitmap>() {
                             @Override
                             public void dataCallback(Bitmap obj) {
                                 sendNotification(msgP, obj, notificationForm);
@@ -128,7 +128,7 @@ public class NotificationBarManager {
 
             }catch (Exception e){
                 if (Logger.debug) {
-                    Logger.w("XX", "下载图标然后显示:" + e.toString());
+                    Logger.warn("XX", "下载图标然后显示:" + e.toString());
                 }
 
                 sendNotification(msgP, null, notificationForm);
@@ -276,7 +276,7 @@ public class NotificationBarManager {
      */
     public void removeOneNotification(int id) {
 
-        Logger.i("ansen","删除当前消息:"+id);
+        Logger.info("ansen","删除当前消息:"+id);
         notificationManager.cancel(id);
         pushNotifications.remove(id);
         pushONotifications.remove(id);

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.model.BaseConst;
+import com.app.qzl.R;
 import com.app.model.protocol.SimpleResultP;
 import com.app.ui.ToastManager;
 import com.app.util.DeviceInfo;
@@ -162,7 +163,7 @@ public class ShareDialog implements View.OnClickListener {
             // The install check comes first, so a missing app only shows a toast and leaves the
             // popup open.
             if (!isInstalled(activity, tag.getMedia())) {
-                ToastManager.getInstance().showToast(activity, "手机未安装此app!");
+                ToastManager.getInstance().show(activity, "手机未安装此app!");
                 return;
             }
             // Sharing starts before dismiss; the dismiss listener then restores window alpha.
@@ -190,20 +191,20 @@ public class ShareDialog implements View.OnClickListener {
                     .withMedia(image)
                     .setPlatform(shareMedia)
                     .setCallback(new UMShareListener() {
-                        // onStart calls SocializeUtils.b; result, error and cancel all call
-                        // SocializeUtils.a on the same dialog, so keep the three end paths
+                        // onStart calls SocializeUtils.safeShowDialog; result, error and cancel all call
+                        // SocializeUtils.safeCloseDialog on the same dialog, so keep the three end paths
                         // matching.
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
                             if (progressDialog != null) {
-                                SocializeUtils.b(progressDialog);
+                                SocializeUtils.safeShowDialog(progressDialog);
                             }
                         }
 
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
                             if (progressDialog != null) {
-                                SocializeUtils.a(progressDialog);
+                                SocializeUtils.safeCloseDialog(progressDialog);
                             }
                         }
 
@@ -211,7 +212,7 @@ public class ShareDialog implements View.OnClickListener {
                         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                             Logger.log(BaseConst.DEBUG_TAG, "onError:()");
                             if (progressDialog != null) {
-                                SocializeUtils.a(progressDialog);
+                                SocializeUtils.safeCloseDialog(progressDialog);
                             }
                         }
 
@@ -219,7 +220,7 @@ public class ShareDialog implements View.OnClickListener {
                         public void onCancel(SHARE_MEDIA share_media) {
                             Logger.log(BaseConst.DEBUG_TAG, "onCancel:()");
                             if (progressDialog != null) {
-                                SocializeUtils.a(progressDialog);
+                                SocializeUtils.safeCloseDialog(progressDialog);
                             }
                         }
                     }).share();

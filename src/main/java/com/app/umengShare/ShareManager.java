@@ -5,10 +5,15 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.app.model.protocol.MerchantCouponP;
+import com.app.model.protocol.SimpleResultP;
 import com.app.model.protocol.bean.FriendsInviteB;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -27,6 +32,14 @@ public class ShareManager {
 
 	private ProgressDialog progressDialog = null;
 	private UMWeb webMedia = null;
+	private PermissionCallback permissionCallback = null;
+
+	/**
+	 * Told when sharing needs the storage permission the app does not have yet.
+	 */
+	public interface PermissionCallback {
+		void onPermissionRequired();
+	}
 
 	public static ShareManager getInstance() {
 		if (instance == null) {
@@ -49,14 +62,14 @@ public class ShareManager {
 	 * @param activity   activity
 	 * @param shareMedia SHARE_MEDIA
 	 */
-	public void shareWebPage(Activity activity, SHARE_MEDIA shareMedia,
+	public void shareInvite(Activity activity, SHARE_MEDIA shareMedia,
 							 FriendsInviteB friendsInviteB) {
 		// friendsInviteB must be non-null; its share URL is the link and its icon is loaded as the
 		// thumbnail.
 		UMWeb web = new UMWeb(friendsInviteB.getShare_url());
-		web.b(friendsInviteB.getTitle());// 标题
+		web.setTitle(friendsInviteB.getTitle());// 标题
 		web.setThumb(new UMImage(activity, friendsInviteB.getIcon()));// 缩略图
-		web.a(friendsInviteB.getDesr());// 描述
+		web.setDescription(friendsInviteB.getDesr());// 描述
 		// Each share gets a new ShareCallback bound to this activity, so result toasts show on it.
 		new ShareAction(activity)
 				.withMedia(web)
@@ -85,11 +98,11 @@ public class ShareManager {
 		// 小程序封面图
 		umMin.setThumb(new UMImage(activity, bitmap));
 		// 小程序标题
-		umMin.b(merchantCouponP.getMerchant_coupon().getStore_name() + "赠送给您" + merchantCouponP.getMerchant_coupon().getAmount() + "兑换券，快来领取吧");
+		umMin.setTitle(merchantCouponP.getMerchant_coupon().getStore_name() + "赠送给您" + merchantCouponP.getMerchant_coupon().getAmount() + "兑换券，快来领取吧");
 		// 小程序页面路径
-		umMin.d("pages/index/index?scene=" + merchantCouponP.getShare_history_id());
+		umMin.setPath("pages/index/index?scene=" + merchantCouponP.getShare_history_id());
 		// 小程序原始id
-		umMin.c("YOUR_MINI_PROGRAM_ID");
+		umMin.setUserName("YOUR_MINI_PROGRAM_ID");
 		new ShareAction(activity)
 				.withMedia(umMin)
 				.setPlatform(shareMedia)
@@ -109,12 +122,45 @@ public class ShareManager {
 	}
 
 	/**
-	 * Does nothing for a null activity; call when the activity is destroyed.
+	 * Forgets the root view and permission callback, and releases the SDK for a non-null activity;
+	 * call when the activity is destroyed.
 	 */
 	public void release2(Activity activity) {
+		permissionCallback = null;
+		ShareDialog.getInstance().setAnchorView(null);
 		if (activity != null) {
 			UMShareAPI.get(activity).release();
 		}
+	}
+
+	public void setPermissionCallback(PermissionCallback callback) {
+		permissionCallback = callback;
+	}
+
+	/**
+	 * The view whose screenshot the share popup shares.
+	 */
+	public void setRootView(View rootView) {
+		ShareDialog.getInstance().setAnchorView(rootView);
+	}
+
+	/**
+	 * Dims (below 1) or restores (1) the screen behind the share popup.
+	 */
+	public void setBackgroundAlpha(float alpha) {
+		ShareDialog.getInstance().setWindowAlpha(alpha);
+	}
+
+	/**
+	 * The share popup (WeChat, Moments, QQ, Qzone, Weibo) for the root view's screenshot. Asks the
+	 * permission callback first when storage may not be written yet.
+	 */
+	public PopupWindow createSharePopup(Activity activity, SimpleResultP shareData) {
+		if (permissionCallback != null && ContextCompat.checkSelfPermission(activity,
+				android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			permissionCallback.onPermissionRequired();
+		}
+		return ShareDialog.getInstance().showPopup(activity, shareData);
 	}
 
 	/**

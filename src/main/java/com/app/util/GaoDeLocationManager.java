@@ -48,9 +48,9 @@ public class GaoDeLocationManager implements AMapLocationListener {
 
         client.setLocationOption(option);
 
-        client.a(this);
+        client.setLocationListener(this);
 
-        client.a();
+        client.startLocation();
     }
 
     /**
@@ -59,8 +59,8 @@ public class GaoDeLocationManager implements AMapLocationListener {
     public void stopLocation() {
         // A second call finds client null and does nothing.
         if (client != null) {
-            client.b();
-            client.h();
+            client.stopLocation();
+            client.onDestroy();
 
             client = null;
             option = null;
@@ -77,17 +77,17 @@ public class GaoDeLocationManager implements AMapLocationListener {
         // 设置定位模式为Hight_Accuracy高精度模式
         mAMapLocationClientOption
                 .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mAMapLocationClientOption.g(false);
-        mAMapLocationClientOption.c(30000L);
-        mAMapLocationClientOption.a(250000L);
-        mAMapLocationClientOption.c(true);
-        mAMapLocationClientOption.b(false);
-        mAMapLocationClientOption.j(false);
+        mAMapLocationClientOption.setGpsFirst(false);
+        mAMapLocationClientOption.setHttpTimeOut(30000L);
+        mAMapLocationClientOption.setInterval(250000L);
+        mAMapLocationClientOption.setNeedAddress(true);
+        mAMapLocationClientOption.setOnceLocation(false);
+        mAMapLocationClientOption.setOnceLocationLatest(false);
         // 网络请求协议
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        mAMapLocationClientOption.k(false);
-        mAMapLocationClientOption.e(true);
-        mAMapLocationClientOption.i(true);
+        mAMapLocationClientOption.setSensorEnable(false);
+        mAMapLocationClientOption.setWifiScan(true);
+        mAMapLocationClientOption.setLocationCacheEnable(true);
 
         return mAMapLocationClientOption;
     }
@@ -104,11 +104,11 @@ public class GaoDeLocationManager implements AMapLocationListener {
             // 定位回调
             StringBuffer sb = new StringBuffer();
             // Any code other than 0 takes the error branch and passes null to the callback.
-            if (amapLocation.d() == 0) {
+            if (amapLocation.getErrorCode() == 0) {
                 // 定位成功回调
-                if (Logger.isDebug) {
+                if (Logger.debug) {
                     sb.append("定位成功" + "\n");
-                    sb.append("定位类型: " + amapLocation.b() + "\n");
+                    sb.append("定位类型: " + amapLocation.getLocationType() + "\n");
                     sb.append("经    度    : " + amapLocation.getLongitude() + "\n");
                     sb.append("纬    度    : " + amapLocation.getLatitude() + "\n");
                     sb.append("精    度    : " + amapLocation.getAccuracy() + "米" + "\n");
@@ -116,15 +116,15 @@ public class GaoDeLocationManager implements AMapLocationListener {
 
                     sb.append("速    度    : " + amapLocation.getSpeed() + "米/秒" + "\n");
                     sb.append("角    度    : " + amapLocation.getBearing() + "\n");
-                    sb.append("星    数    : " + amapLocation.o() + "\n");
-                    sb.append("国    家    : " + amapLocation.f() + "\n");
-                    sb.append("省            : " + amapLocation.i() + "\n");
-                    sb.append("市            : " + amapLocation.j() + "\n");
-                    sb.append("城市编码 : " + amapLocation.l() + "\n");
-                    sb.append("区            : " + amapLocation.k() + "\n");
-                    sb.append("区域 码   : " + amapLocation.m() + "\n");
-                    sb.append("地    址    : " + amapLocation.h() + "\n");
-                    sb.append("兴趣点    : " + amapLocation.n() + "\n");
+                    sb.append("星    数    : " + amapLocation.getSatellites() + "\n");
+                    sb.append("国    家    : " + amapLocation.getCountry() + "\n");
+                    sb.append("省            : " + amapLocation.getProvince() + "\n");
+                    sb.append("市            : " + amapLocation.getCity() + "\n");
+                    sb.append("城市编码 : " + amapLocation.getCityCode() + "\n");
+                    sb.append("区            : " + amapLocation.getDistrict() + "\n");
+                    sb.append("区域 码   : " + amapLocation.getAdCode() + "\n");
+                    sb.append("地    址    : " + amapLocation.getAddress() + "\n");
+                    sb.append("兴趣点    : " + amapLocation.getPoiName() + "\n");
                 }
                 Logger.e("XX", "搞的定位:" + sb);
 
@@ -141,10 +141,10 @@ public class GaoDeLocationManager implements AMapLocationListener {
             } else {
                 // 显示错误信息
                 sb.append("定位失败" + "\n");
-                sb.append("错误码:" + amapLocation.d() + "\n");
-                sb.append("错误信息:" + amapLocation.e() + "\n");
-                sb.append("错误描述:" + amapLocation.c() + "\n");
-                Logger.logError("XX", "搞的定位错误:" + sb);
+                sb.append("错误码:" + amapLocation.getErrorCode() + "\n");
+                sb.append("错误信息:" + amapLocation.getErrorInfo() + "\n");
+                sb.append("错误描述:" + amapLocation.getLocationDetail() + "\n");
+                Logger.error("XX", "搞的定位错误:" + sb);
                 if (callback != null) {
                     callback.dataCallback(null);
                 }

@@ -2,7 +2,7 @@ package com.app.websocket;
 
 import android.text.TextUtils;
 
-import com.app.encrypt.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.model.form.Form;
 import com.app.util.Logger;
 

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.app.controller.ApiController;
 import com.app.controller.ControllerHub;
-import com.app.controller.ControllerLocator;
 import com.app.controller.DataCallback;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.MsgP;
 import com.app.msg.MsgPushService;
+import com.app.util.DeviceInfo;
 import com.app.util.Logger;
 
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class WSManager implements XYClient.XYSocketListener {
 			@Override
 			public void dataCallback(SocketP socketP) {
 				if (socketP != null && socketP.getError() == 0) {
-					Logger.trace("XX", "Websocket地址:" + socketP.getEnd_point() + ",间隔时间:" + socketP.getPing_interval());
+					Logger.debug("XX", "Websocket地址:" + socketP.getEnd_point() + ",间隔时间:" + socketP.getPing_interval());
 					WSManager.this.socketP = socketP;
 					// The end point ends in "?sid=" so connect(sid) can append the sid directly to
 					// build the URL.
@@ -147,7 +147,7 @@ public class WSManager implements XYClient.XYSocketListener {
 			userController = ControllerHub.getDataManager();
 		}
 
-		userController.requestWebsocketAddress(callback);
+		userController.fetchSocketInfo(callback);
 	}
 
 	/** 连接Websocket(使用RuntimeData中的sid) */
@@ -225,7 +225,7 @@ public class WSManager implements XYClient.XYSocketListener {
 				}
 				
 				if (isInit && isLogin() && socketP != null && !TextUtils.isEmpty(socketP.getEnd_point())) {
-					if (!ControllerLocator.getAppController().isNetworkAvailable()) {
+					if (!DeviceInfo.isNetworkAvailable(RuntimeData.getInstance().getContext())) {
 						Logger.warn("XX", "Websocket循环:网络不可用");
 					} else {
 						if (client == null || client.isConnectClosed()) {

@@ -97,13 +97,13 @@ public class XYClient extends WebSocketClient {
 			return false;
 		}
 		if (Logger.debugEnabled)
-			Logger.trace("XX", "发送webscoket: " + sendJsonStr);
+			Logger.debug("XX", "发送webscoket: " + sendJsonStr);
 		return true;
 	}
 
 	@Override
 	public void onOpen(ServerHandshake handshakedata) {
-		Logger.debug("XX", "opened connection:" + handshakedata.a() + "," + handshakedata.d());
+		Logger.debug("XX", "opened connection:" + handshakedata.getHttpStatus() + "," + handshakedata.getHttpStatusMessage());
 	}
 
 	@Override

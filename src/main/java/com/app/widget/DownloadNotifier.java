@@ -65,7 +65,7 @@ public class DownloadNotifier {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.idLimit = idLimit;
         this.extraFlags = extraFlags;
-        defaultIcon = ControllerLocator.getAppController().getConfig().notificationImg;
+        defaultIcon = ControllerLocator.getAppController().getAppConfig().notificationImg;
         // A failed vibrator lookup leaves vibrator null, so any use of it must check for null
         // first.
         try {
@@ -147,7 +147,7 @@ public class DownloadNotifier {
             // The bitmap arrives later through the callback and is written into the shared
             // RemoteViews. It is shown on the next notify after it loads.
             if (!TextUtils.isEmpty(info.getIconUrl())) {
-                ControllerLocator.getImageLoader().loadImage(info.getIconUrl(), new DataCallback() {
+                ControllerLocator.getImageLoader().loadBitmapAsync(info.getIconUrl(), new DataCallback() {
 
                     @Override
                     public void dataCallback(Object obj) {

@@ -32,9 +32,9 @@ public class LinkSpan extends ClickableSpan {
 	public void onClick(View widget) {
 		// Without a target, the span's own text is opened as the link.
 		if (TextUtils.isEmpty(target)) {
-			ControllerHub.getKeyValueStore().openLink(text);
+			ControllerHub.getMainController().openUrl(text);
 		} else {
-			ControllerHub.getKeyValueStore().openLinkWithTarget(text, target);
+			ControllerHub.getMainController().openUrl(target);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.app.controller.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ApiController;
 import com.app.controller.ControllerHub;
 import com.app.controller.DataCallback;
@@ -141,8 +141,8 @@ public class RemoteApi implements ApiController {
 		List<NameValuePair> values=new ArrayList<NameValuePair>();
 		values.add(new NameValuePair("push_token", cid));
 		values.add(new NameValuePair("push_from", pf));
-		// This uses the tagged post with explicit headers, so the session headers from RuntimeData
-		// go with the request, unlike the plain posts in most other methods.
+		// This uses the tagged post with the RuntimeData session headers passed explicitly; plain
+		// posts to the server get the same headers from HTTPCaller.
 		HTTPCaller.Instance().post(GeneralResultP.class, "bindPushCID",url, RuntimeData.getInstance().getHeaders(), values, callback);
 	}
 

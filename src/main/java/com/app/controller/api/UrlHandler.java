@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.app.activity.WebActivity;
+import com.app.activity.WebActivityOriginal;
 import com.app.baseproduct.R;
 import com.app.controller.DataCallback;
 import com.app.form.ProductsSearchForm;
@@ -39,6 +39,12 @@ import com.app.ui.ToastManager;
 import com.app.wxpay.WxPayHelper;
 import com.app.alipay.AlipayHelper;
 import com.app.controller.ControllerHub;
+import com.app.kaolaji.activity.MainActivity;
+import com.app.kaolaji.activity.MyOrderActivity;
+import com.app.kaolaji.activity.OrderDetailsActivity;
+import com.app.kaolaji.activity.SaleProductsActivity;
+import com.app.kaolaji.dialog.SharePosterDialog;
+import com.app.kaolaji.login.LoginSelectionActivity;
 import com.app.msg.PushMessageHandler;
 import com.google.gson.Gson;
 
@@ -56,14 +62,14 @@ public class UrlHandler extends BaseUrlHandler {
     @Override
     public void init() {
         // The API version is fixed at init and overrides whatever the config held before.
-        getAppController().getConfig().api_version = "1.5";
-        PushMessageHandler.getInstance().start();
+        getAppController().getAppConfig().api_version = "1.5";
+        PushMessageHandler.getInstance().register();
 
     }
 
     @Override
     public void reportChannel() {
-        ControllerHub.getUserController().reportCid(RuntimeData.getInstance().getCid(), RuntimeData.getInstance().getCidFrom());
+        ControllerHub.getDataManager().bindPush(RuntimeData.getInstance().getCid(), RuntimeData.getInstance().getCidFrom());
     }
 
     @Override
@@ -114,7 +120,7 @@ public class UrlHandler extends BaseUrlHandler {
 
     @Override
     public void fetchGeneralResult(DataCallback<GeneralResultP> callback) {
-        ControllerHub.getUserController().requestGeneralResult(callback);
+        getAppController().fetchGeneralResult(callback);
     }
 
     @Override
@@ -124,7 +130,7 @@ public class UrlHandler extends BaseUrlHandler {
 
     @Override
     public void thirdPartyLogin(ThirdLogin o, final String callback, final WeexCallback weexCallback) {
-        ControllerHub.getUserController().thirdLogin(o, new DataCallback<UserSimpleP>() {
+        ControllerHub.getDataManager().thirdPartyLogin(o, new DataCallback<UserSimpleP>() {
             @Override
             public void dataCallback(UserSimpleP userSimpleP) {
                 onLoginResult(userSimpleP);
@@ -183,7 +189,7 @@ public class UrlHandler extends BaseUrlHandler {
         form.setUrl(url);
         // The page is launched from the raw url. The WebForm built above is not passed on, and
         // isBackPage is not used.
-        launchActivity(WebActivity.class, url, true);
+        launchActivity(WebActivityOriginal.class, url, true);
     }
 
     @Override
@@ -232,7 +238,7 @@ public class UrlHandler extends BaseUrlHandler {
     @Override
     public void openPath(String path) {
         // The path is opened with no callback, so no result is reported back to the caller.
-        getAppController().getFunctionRouter().openLink(path, (WeexCallback) null);
+        getAppController().getFunctionRouter().openLinkWithCallback(path, null, (WeexCallback) null);
         long now = System.currentTimeMillis();
         // refresh the member groups page at most once every 800 ms
         if (now - lastRefreshTime > 800) {
@@ -379,11 +385,11 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void openSimpleForm(SimpleForm form) {
-
+        ControllerHub.getMainController().openActivity(MainActivity.class, form);
     }
 
     public void showProductsSearch(ProductsSearchForm form) {
-
+        ControllerHub.getMainController().openProductSearch(form);
     }
 
     public void onOrderChanged() {
@@ -395,7 +401,7 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void openMessages() {
-
+        ControllerHub.getMainController().openMessages();
     }
 
     public void onIntInfo(int type, String text) {
@@ -403,7 +409,7 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void showSimpleList(SimpleForm form) {
-
+        ControllerHub.getMainController().openSearch(form);
     }
 
     public void showBrandSearch(ProductsSearchForm form) {
@@ -411,11 +417,11 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void showOrderDetail(SimpleForm form) {
-
+        ControllerHub.getMainController().openActivity(OrderDetailsActivity.class, form);
     }
 
     public void showSimpleForm(SimpleForm simpleForm) {
-
+        ControllerHub.getMainController().openActivity(MyOrderActivity.class, simpleForm);
     }
 
     public void showIntPage(int status) {
@@ -427,13 +433,13 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void showFormItem(SimpleForm simpleForm) {
-
+        ControllerHub.getMainController().openActivity(SaleProductsActivity.class, simpleForm);
     }
 
     public void openPaymentPage(String url) {
         // The argument is appended unencoded as the order_id value, so it must already be safe for
         // use in a query string.
-        ControllerHub.getRouter().openUrl("/m/payments/index?order_id=" + url);
+        ControllerHub.getMainController().openUrl("/m/payments/index?order_id=" + url);
     }
 
     public void openPage(String pagePath) {
@@ -441,7 +447,7 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void openLoginPage() {
-
+        ControllerHub.getMainController().openActivity(LoginSelectionActivity.class, null);
     }
 
     @Override
@@ -521,11 +527,11 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void openMerchantAuth() {
-
+        ControllerHub.getMainController().openAuth();
     }
 
     public void onIntSelected(int value) {
-
+        ControllerHub.getMainController().openProductDetail(value);
     }
 
     @Override
@@ -565,7 +571,9 @@ public class UrlHandler extends BaseUrlHandler {
     }
 
     public void onInviteShared(FriendsInviteB friendsInviteB) {
-
+        if (RuntimeData.getInstance().getCurrentActivity() != null) {
+            new SharePosterDialog(RuntimeData.getInstance().getCurrentActivity(), friendsInviteB).show();
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ import chihane.jdaddressselector.d_2;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.DataCallback;
 import com.app.controller.api.RemoteApi;
 import com.app.form.UserForm;

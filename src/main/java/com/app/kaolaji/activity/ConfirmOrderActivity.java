@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.base2.ImagePresenter;
+import com.app.base2.ImageDisplayPresenter;
 import com.app.controller.ControllerLocator;
 import com.app.controller.api.RemoteApi;
 import com.app.form.ConfirmOrderForm;
@@ -192,7 +192,7 @@ public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            AddressesInfoB addressesInfoB = (AddressesInfoB) ControllerLocator.getAppController().getParam(data);
+            AddressesInfoB addressesInfoB = (AddressesInfoB) ControllerLocator.getAppController().readIntentExtra(data);
             if (addressesInfoB == null) {
                 this.address = RemoteApi.getInstance().getCurrentUser().getUser_address();
             }else{
@@ -209,8 +209,8 @@ public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClick
 
         }else if(requestCode == 580){
             if(data == null) return;
-            if (!CommonUtils.isBlank((String) ControllerLocator.getAppController().getParam(data))
-                    && !CommonUtils.isBlank((String) ControllerLocator.getAppController().getParam(data))) {
+            if (!CommonUtils.isBlank((String) ControllerLocator.getAppController().readIntentExtra(data))
+                    && !CommonUtils.isBlank((String) ControllerLocator.getAppController().readIntentExtra(data))) {
                 llStreet.setVisibility(View.GONE);
             }
         }
@@ -224,7 +224,7 @@ public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClick
 
         private Context context;
         private List<ConfirmGroupsB> groups;
-        private ImagePresenter imageLoader = new ImagePresenter(-1);
+        private ImageDisplayPresenter imageLoader = new ImageDisplayPresenter(-1);
         private LayoutInflater inflater;
 
         public GroupAdapter(List<ConfirmGroupsB> groups, Context context) {
@@ -288,7 +288,7 @@ public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClick
     public class SkuAdapter extends BaseAdapter {
 
         private List<ConfirmSkusB> skus;
-        private ImagePresenter imageLoader = new ImagePresenter(-1);
+        private ImageDisplayPresenter imageLoader = new ImageDisplayPresenter(-1);
         private LayoutInflater inflater;
 
         public SkuAdapter(List<ConfirmSkusB> skus, Context context) {

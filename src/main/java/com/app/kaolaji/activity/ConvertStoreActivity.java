@@ -172,7 +172,7 @@ public class ConvertStoreActivity extends QiBaseActivity implements OpenStoreVie
      * Stops with a toast when WeChat is not installed, so no launch request is sent.
      */
     private void onWechatConfirm(DialogInterface dialog, int which) {
-        if (!ShareManager.getInstance().isAppInstalled(getActivity(), SHARE_MEDIA.WEIXIN)) {
+        if (!ShareManager.getInstance().isInstalled(getActivity(), SHARE_MEDIA.WEIXIN)) {
             showToast("请先安装微信App");
             // Store dashboard. It shows the balance, store name and discount, and offers store
             // management links and a way into the redemption mini program.
@@ -191,7 +191,7 @@ public class ConvertStoreActivity extends QiBaseActivity implements OpenStoreVie
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = AppConstants.weChatOriginalId; // 填小程序原始id
 
-        req.path = "pages/index/index?user_id= " + RemoteApi.getInstance().getCurrentUser().getUid();  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
+        req.path = "pages/index/index?user_id=" + RemoteApi.getInstance().getCurrentUser().getUid();  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
         req.miniprogramType = 0;
         api.sendReq(req);
     }

@@ -14,7 +14,7 @@ import com.app.activity.QiBaseActivity;
 import com.app.controller.api.RemoteApi;
 import com.app.base2.BasePresenter;
 import com.app.dialog.AlertCustomDialog;
-import com.app.utils.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.form.SimpleForm;
 import com.app.kaolaji.presenter.ProductDetailPresenter2;
 import com.app.kaolaji.view.ProductSpecView;

@@ -11,7 +11,7 @@ import com.app.kaolaji.fragment.GoodsManageFragment;
 import com.app.model.protocol.bean.ConfirmOderB;
 import com.app.model.protocol.bean.EventMessageB;
 import com.app.qzl.R;
-import com.app.widget.GoodsPagerAdapter;
+import com.app.widget.FragmentListAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -57,7 +57,7 @@ public class GoodsManageActivity extends QiBaseActivity {
             pagerFragments.add(fragment);
         }
         setRightText("管理", v -> onManageClicked(v));
-        GoodsPagerAdapter goodsPagerAdapter = new GoodsPagerAdapter(getSupportFragmentManager(), pagerFragments);
+        FragmentListAdapter goodsPagerAdapter = new FragmentListAdapter(this, getSupportFragmentManager(), pagerFragments);
         // Keeps every page alive so no fragment is recreated and loses its sticky manage state
         // while the user swipes.
         viewPager.setOffscreenPageLimit(pagerFragments.size());
@@ -68,7 +68,7 @@ public class GoodsManageActivity extends QiBaseActivity {
         // edit state.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 manageMode = false;
                 currentTabIndex = position;
                 setRightText("管理");
@@ -78,7 +78,7 @@ public class GoodsManageActivity extends QiBaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

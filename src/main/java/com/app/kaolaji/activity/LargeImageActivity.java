@@ -50,7 +50,7 @@ public class LargeImageActivity extends QiBaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.pb_start);
         // The banner shows only when there is at least one image. Otherwise the screen stays
         // empty.
-        if (!CommonUtils.isEmptyList(form.getImagesBS())) {
+        if (!CommonUtils.isEmpty(form.getImagesBS())) {
             initBanner(form.getImagesBS());
             banner.setVisibility(View.VISIBLE);
         }
@@ -64,13 +64,13 @@ public class LargeImageActivity extends QiBaseActivity {
 
     private void initBanner(List<ProductImagesB> imagesBSList) {
         if (banner != null) {
-            banner.d(2);
+            banner.setBannerStyle(2);
             com.youth.banner.b_2.a().a(banner, imagesBSList, new b_2.a_2() {
                 @Override
                 public void a(Object o, ImageView imageView) {
                     // Called for each page as it binds. It hides the progress bar once the first
                     // image is bound.
-                    banner.a(false);
+                    banner.isAutoPlay(false);
                     ProductImagesB imgB = (ProductImagesB) o;
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     progressBar.setVisibility(View.GONE);

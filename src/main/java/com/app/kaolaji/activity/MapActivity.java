@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.kaolaji.adapter.AddressAdapter;
 import com.app.kaolaji.presenter.AddressSearchPresenter;
 import com.app.kaolaji.view.SubAddressView;
@@ -116,12 +116,10 @@ public class MapActivity
             uiSettings.setScaleControlsEnabled(false);
         }
 
-        // Location updates every 20 seconds, with cached fixes allowed so a first position can
-        // arrive quickly.
+        // Location updates every 20 seconds.
         TencentLocationRequest request = TencentLocationRequest.create();
         request.setInterval(20 * 1000)
-                .setRequestLevel(1)
-                .setAllowCache(true);
+                .setRequestLevel(1);
 
         requestLocationUpdates2(request);
     }

@@ -12,7 +12,7 @@ import com.app.activity.BaseCameraActivity;
 import com.app.base2.BasePresenter;
 import com.app.controller.DataCallback;
 import com.app.form.UserForm;
-import com.app.kaolaji.presenter.MarketingPresenter2;
+import com.app.kaolaji.presenter.MarketingToolPresenter;
 import com.app.kaolaji.view.MarketingToolView;
 import com.app.model.protocol.MarketingToolP;
 import com.app.qzl.R;
@@ -57,7 +57,7 @@ public class MarketingToolActivity extends BaseCameraActivity implements Marketi
     private int scaleIndex;
     private int areaIndex;
 
-    private MarketingPresenter2 presenter;
+    private MarketingToolPresenter presenter;
 
     private String picPath;
 
@@ -72,7 +72,7 @@ public class MarketingToolActivity extends BaseCameraActivity implements Marketi
     @Override
     protected BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new MarketingPresenter2(this);
+            presenter = new MarketingToolPresenter(this);
         }
         return presenter;
     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.tools.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.kaolaji.adapter.MerchantAdapter;
-import com.app.kaolaji.presenter.MerchantPresenter3;
+import com.app.kaolaji.presenter.MerchantListPresenter;
 import com.app.kaolaji.view.MerchantListView;
 import com.app.model.protocol.UserSimpleP;
 import com.app.model.protocol.bean.MerchantsB;
@@ -45,7 +45,7 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
     private XRecyclerView recyclerView;
     private View emptyView;
     private MerchantAdapter adapter;
-    private MerchantPresenter3 presenter;
+    private MerchantListPresenter presenter;
     private UserSimpleP user;
     private View headerView;
 
@@ -56,9 +56,9 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
         return getMerchantPresenter();
     }
 
-    protected MerchantPresenter3 getMerchantPresenter() {
+    protected MerchantListPresenter getMerchantPresenter() {
         if (CommonUtils.isEmpty(presenter)) {
-            presenter = new MerchantPresenter3(this);
+            presenter = new MerchantListPresenter(this);
         }
         return presenter;
     }
@@ -66,7 +66,7 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the library is set up before any layout is inflated.
-        BackgroundLibrary.a(this);
+        BackgroundLibrary.inject(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.activity.QiBaseActivity;
-import com.app.tools.BitmapUtils;
+import com.app.util2.BitmapUtils;
 import com.app.kaolaji.dialog.ShareMerchantCouponDialog;
 import com.app.model.protocol.MerchantCouponP;
 import com.app.qzl.R;
@@ -67,7 +67,7 @@ public class MerchantCouponActivity extends QiBaseActivity {
 
         Glide.with(this)
                 .load(coupon.getQrcode())
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -77,7 +77,7 @@ public class MerchantCouponActivity extends QiBaseActivity {
                             @Override
                             public void run() {
                                 try {
-                                    bgBitmap = BitmapUtils.captureView(getActivity(), ivMerchantCouponBg);
+                                    bgBitmap = BitmapUtils.viewToBitmap(ivMerchantCouponBg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

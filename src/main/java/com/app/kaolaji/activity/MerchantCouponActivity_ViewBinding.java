@@ -30,12 +30,12 @@ public class MerchantCouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCouponStoreName = Utils.b(source, R.id.tv_coupon_store_name, "field 'tvCouponStoreName'", TextView.class);
-    target.tvCouponAmount = Utils.b(source, R.id.tv_coupon_amount, "field 'tvCouponAmount'", TextView.class);
-    target.tvCouponValidity = Utils.b(source, R.id.tv_coupon_validity, "field 'tvCouponValidity'", TextView.class);
+    target.tvCouponStoreName = Utils.findRequiredViewAsType(source, R.id.tv_coupon_store_name, "field 'tvCouponStoreName'", TextView.class);
+    target.tvCouponAmount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_amount, "field 'tvCouponAmount'", TextView.class);
+    target.tvCouponValidity = Utils.findRequiredViewAsType(source, R.id.tv_coupon_validity, "field 'tvCouponValidity'", TextView.class);
     // The share view is required because it carries the click handler as well as the field.
     view = Utils.findRequiredView(source, R.id.tv_share_merchant_coupon, "field 'tvShareMerchantCoupon' and method 'onViewClicked'");
-    target.tvShareMerchantCoupon = Utils.c(view, R.id.tv_share_merchant_coupon, "field 'tvShareMerchantCoupon'", TextView.class);
+    target.tvShareMerchantCoupon = Utils.castView(view, R.id.tv_share_merchant_coupon, "field 'tvShareMerchantCoupon'", TextView.class);
     viewShareMerchantCoupon = view;
     // The debouncing listener drops fast repeat taps, so the dialog is not opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class MerchantCouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.ivCouponQrCode = Utils.b(source, R.id.iv_coupon_qrcode, "field 'ivCouponQrCode'", ImageView.class);
-    target.ivMerchantCouponBg = Utils.b(source, R.id.iv_merchant_coupon_bg, "field 'ivMerchantCouponBg'", ImageView.class);
+    target.ivCouponQrCode = Utils.findRequiredViewAsType(source, R.id.iv_coupon_qrcode, "field 'ivCouponQrCode'", ImageView.class);
+    target.ivMerchantCouponBg = Utils.findRequiredViewAsType(source, R.id.iv_merchant_coupon_bg, "field 'ivMerchantCouponBg'", ImageView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class MerchantCouponEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etTicketShare = Utils.b(source, R.id.et_ticket_share, "field 'etTicketShare'", EditText.class);
+    target.etTicketShare = Utils.findRequiredViewAsType(source, R.id.et_ticket_share, "field 'etTicketShare'", EditText.class);
     // Only the click handler uses this view, so no field is set for it.
     view = Utils.findRequiredView(source, R.id.tv_merchant_ticket_confirm, "method 'onMerchantTicket'");
     viewMerchantTicketConfirm = view;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.kaolaji.presenter.MemberStatePresenter;
 import com.app.kaolaji.view.AuthMemberStateView;
 import com.app.model.protocol.AuthMemberStateP;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.kaolaji.presenter.StartupPresenter;
 import com.app.kaolaji.view.UnReadView;

@@ -10,7 +10,7 @@ import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
 import com.app.form.SimpleForm;
 import com.app.kaolaji.adapter.MoreProductsAdapter;
-import com.app.kaolaji.presenter.ProductSearchPresenter2;
+import com.app.kaolaji.presenter.ProductsSearchPresenter;
 import com.app.kaolaji.view.ProductsSearchView;
 import com.app.model.protocol.ProductsSearchP;
 import com.app.qzl.R;
@@ -23,7 +23,7 @@ public class MoreProductsActivity extends QiBaseActivity implements ProductsSear
     private XRecyclerView productList;//商品列表
     private TextView countView;//商品数量
     private SimpleForm form;
-    private ProductSearchPresenter2 presenter;
+    private ProductsSearchPresenter presenter;
     private MoreProductsAdapter adapter;
 
     @Override
@@ -37,7 +37,7 @@ public class MoreProductsActivity extends QiBaseActivity implements ProductsSear
         }
         form = (SimpleForm) getParam();
         // presenter already exists here, because the base setup obtained it through getPresenter.
-        presenter.setKeyWord(form.getKeyWord());
+        presenter.setDiscountLevel(form.getKeyWord());
 
         if (!TextUtils.isEmpty(form.getNavName())) {
             setTitle(form.getNavName());
@@ -91,7 +91,7 @@ public class MoreProductsActivity extends QiBaseActivity implements ProductsSear
     @Override
     protected BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new ProductSearchPresenter2(this);
+            presenter = new ProductsSearchPresenter(this);
         }
         return presenter;
     }

@@ -14,7 +14,7 @@ import com.app.controller.api.RemoteApi;
 import com.app.dialog.AlertCustomDialog;
 import com.app.form.UserForm;
 import com.app.kaolaji.adapter.AddressListAdapter;
-import com.app.kaolaji.presenter.AddressPresenter2;
+import com.app.kaolaji.presenter.AddressesPresenter;
 import com.app.kaolaji.view.AddressesView;
 import com.app.model.protocol.AddressesDetailsP;
 import com.app.model.protocol.AddressesInfoP;
@@ -35,14 +35,14 @@ public class MyAddressActivity extends QiBaseActivity implements View.OnClickLis
     private TextView addAddressView;//添加地址
 
     private AddressListAdapter adapter;
-    private AddressPresenter2 presenter = null;
+    private AddressesPresenter presenter = null;
     private AddressesInfoP addressesInfo;
     private int type;//0 为设置默认地址，其他为选择地址
 
     @Override
     protected BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new AddressPresenter2(this);
+            presenter = new AddressesPresenter(this);
         }
         return presenter;
     }
@@ -130,7 +130,7 @@ public class MyAddressActivity extends QiBaseActivity implements View.OnClickLis
                     }
                 })
                 .setNegativeButton(cancelStr, null)
-                .create();
+                .show();
     }
 
     @Override

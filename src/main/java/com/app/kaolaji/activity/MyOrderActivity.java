@@ -14,7 +14,7 @@ import com.app.kaolaji.view.OrderNavView;
 import com.app.model.QiRuntimeData;
 import com.app.model.protocol.OrderNavP;
 import com.app.qzl.R;
-import com.app.widget.GoodsPagerAdapter;
+import com.app.widget.FragmentListAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class MyOrderActivity extends QiBaseActivity implements OrderNavView {
             }
         }
         names = tabs.toArray(new String[tabs.size()]);
-        GoodsPagerAdapter pagerAdapter = new GoodsPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListAdapter pagerAdapter = new FragmentListAdapter(this, getSupportFragmentManager(), fragments);
         // Keeps every tab's fragment alive, so switching tabs doesn't reload its list.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(pagerAdapter);
@@ -135,12 +135,12 @@ public class MyOrderActivity extends QiBaseActivity implements OrderNavView {
         });
         tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -99,7 +99,7 @@ public class MyWalletActivity extends QiBaseActivity implements View.OnClickList
         setRightText(R.string.txt_withdrawals_record, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ControllerHub.getInstance().openWithdrawalsRecord();
+                ControllerHub.getMainController().openWithdrawRecord();
             }
         });
         subsidyBalanceView = (TextView) findViewById(R.id.tv_subsidy_balance_diamond);
@@ -157,7 +157,7 @@ public class MyWalletActivity extends QiBaseActivity implements View.OnClickList
             if (userInfo == null || userInfo.getDefault_bank() == null) {
                 showToast(R.string.txt_set_default_bank);//请先设置默认银行卡
             } else {
-                ControllerHub.getInstance().openWithdraw();
+                ControllerHub.getMainController().goToWithdrawal();
             }
         } else if (v.getId() == R.id.tv_search) {//查询
             // Only non-empty, trimmed inputs are written into the filters; blank fields leave

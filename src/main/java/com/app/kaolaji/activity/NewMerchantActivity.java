@@ -250,8 +250,8 @@ public class NewMerchantActivity extends QiBaseActivity implements View.OnClickL
                 merchant.setBusiness_first_category_id(merchantType.getCategories().get(option1Index).getId());
                 merchant.setBusiness_second_category_id(merchantType.getCategories().get(option1Index).getSub_categories().get(option2Index).getId());
             }
-        }).c(getResString(R.string.app_choose_type)).b(Color.parseColor("#ff2d2d2d")).a(Color.parseColor("#ff2d2d2d")).e(Color.parseColor("#ff3c3c3c"))
-                .f(13).i(R.color.color_transparent).h(14).g(15)
+        }).setTitleText(getResString(R.string.app_choose_type)).setCancelColor(Color.parseColor("#ff2d2d2d")).setSubmitColor(Color.parseColor("#ff2d2d2d")).setTitleColor(Color.parseColor("#ff3c3c3c"))
+                .setSubCalSize(13).setDividerColor(R.color.color_transparent).setContentTextSize(14).setTitleSize(15)
                 .setDividerType(WheelView.DividerType.WRAP)
                 .build();
         typePicker.setPicker(categoryNames, subCategoryNames);
@@ -276,9 +276,9 @@ public class NewMerchantActivity extends QiBaseActivity implements View.OnClickL
                 // Stores the city name under the setter name as it stands.
                 merchant.setCity_mame(cities.get(option1Index).get(option2Index));
             }
-        }).c(getString(R.string.app_choose_location)).b(Color.parseColor("#ff2d2d2d"))
-                .f(13).h(14).i(R.color.color_transparent).g(15)
-                .a(Color.parseColor("#ff2d2d2d")).e(Color.parseColor("#ff3c3c3c")).setDividerType(WheelView.DividerType.WRAP).build();
+        }).setTitleText(getString(R.string.app_choose_location)).setCancelColor(Color.parseColor("#ff2d2d2d"))
+                .setSubCalSize(13).setContentTextSize(14).setDividerColor(R.color.color_transparent).setTitleSize(15)
+                .setSubmitColor(Color.parseColor("#ff2d2d2d")).setTitleColor(Color.parseColor("#ff3c3c3c")).setDividerType(WheelView.DividerType.WRAP).build();
         locationPicker.setPicker(provinces, cities);
     }
 
@@ -321,13 +321,13 @@ public class NewMerchantActivity extends QiBaseActivity implements View.OnClickL
                 if (CommonUtils.isNullOrEmpty(typePicker)) {
                     return;
                 }
-                typePicker.e();
+                typePicker.show();
                 break;
             case R.id.et_location:
                 if (CommonUtils.isNullOrEmpty(locationPicker)) {
                     initLocationPicker();
                 }
-                locationPicker.e();
+                locationPicker.show();
                 break;
             case R.id.et_open_time: //营业时间
                 // The time picker is built on the first tap and reused after that.

@@ -139,7 +139,7 @@ public class NewMyWalletActivity extends QiBaseActivity implements UserSimpleVie
         withdrawView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ControllerHub.getInstance().openWithdraw();  //申请提现
+                ControllerHub.getMainController().goToWithdrawal();  //申请提现
             }
         });
     }

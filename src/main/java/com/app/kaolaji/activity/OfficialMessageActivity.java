@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
-import com.app.kaolaji.adapter.OfficialMessageAdapter;
+import com.app.util.CommonUtils;
+import com.app.kaolaji.adapter.SysNotifyAdapter;
 import com.app.kaolaji.view.SysNotifyView;
 import com.app.kaolaji.presenter.MessagePresenter;
 import com.app.model.protocol.SysnotifyChatP;
@@ -32,7 +32,7 @@ public class OfficialMessageActivity extends QiBaseActivity implements RequestVi
 
     private XRecyclerView recyclerView;
     private MessagePresenter presenter;
-    private OfficialMessageAdapter adapter;
+    private SysNotifyAdapter adapter;
     SpeedLinearLayoutManager layoutManager;
 
     @Override
@@ -71,7 +71,7 @@ public class OfficialMessageActivity extends QiBaseActivity implements RequestVi
         });
         // The presenter field is passed directly here; getMessagePresenter() has already run
         // through getPresenter(), so it is expected to be set.
-        adapter = new OfficialMessageAdapter(this, presenter);
+        adapter = new SysNotifyAdapter(this, presenter);
         recyclerView.setAdapter(adapter);
         getMessagePresenter().loadLatestChats();
     }

@@ -27,15 +27,15 @@ public class OpenConvertStoreActivity_ViewBinding implements Unbinder {
     public OpenConvertStoreActivity_ViewBinding(final OpenConvertStoreActivity target, View source) {
         this.target = target;
 
-        target.tvConvertStoresExplain1 = Utils.b(source, R.id.tv_convert_stores_explain1, "field 'tvConvertStoresExplain1'", TextView.class);
-        target.tvConvertStoresExplain2 = Utils.b(source, R.id.tv_convert_stores_explain2, "field 'tvConvertStoresExplain2'", TextView.class);
-        target.etGoodsName = Utils.b(source, R.id.et_goods_name, "field 'etGoodsName'", EditText.class);
-        target.etDiscountMin = Utils.b(source, R.id.et_discount_min, "field 'etDiscountMin'", EditText.class);
-        target.etDiscountMax = Utils.b(source, R.id.et_discount_max, "field 'etDiscountMax'", EditText.class);
+        target.tvConvertStoresExplain1 = Utils.findRequiredViewAsType(source, R.id.tv_convert_stores_explain1, "field 'tvConvertStoresExplain1'", TextView.class);
+        target.tvConvertStoresExplain2 = Utils.findRequiredViewAsType(source, R.id.tv_convert_stores_explain2, "field 'tvConvertStoresExplain2'", TextView.class);
+        target.etGoodsName = Utils.findRequiredViewAsType(source, R.id.et_goods_name, "field 'etGoodsName'", EditText.class);
+        target.etDiscountMin = Utils.findRequiredViewAsType(source, R.id.et_discount_min, "field 'etDiscountMin'", EditText.class);
+        target.etDiscountMax = Utils.findRequiredViewAsType(source, R.id.et_discount_max, "field 'etDiscountMax'", EditText.class);
         View view;
         // The confirm view is required because it carries both a field and the click handler.
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-        target.tvConfirm = Utils.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         confirmView = view;
         // The debounced listener collapses rapid double taps into one onViewClicked call, so the
         // store is not opened twice.
@@ -45,7 +45,7 @@ public class OpenConvertStoreActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.tvDiscountSection = Utils.b(source, R.id.tv_discount_section, "field 'tvDiscountSection'", TextView.class);
+        target.tvDiscountSection = Utils.findRequiredViewAsType(source, R.id.tv_discount_section, "field 'tvDiscountSection'", TextView.class);
     }
 
     @Override

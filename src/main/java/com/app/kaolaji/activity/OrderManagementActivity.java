@@ -204,9 +204,9 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
         Calendar start= Calendar.getInstance();
         start.setTime(parseDate(date));
         Calendar end=Calendar.getInstance();
-        pickerView=new TimePickerView.a_2(this, new TimePickerView.b_2() {
+        pickerView=new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The label is updated first. The stored preDate/postDate is what the next search
                 // sends.
                 textView.setText(dateFormat.format(date));
@@ -223,9 +223,9 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
                 }
 
             }
-        }).a(TimePickerView.Type.YEAR_MONTH_DAY).a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.b.a_2() {
+        }).setType(TimePickerView.Type.YEAR_MONTH_DAY).setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvFinish= (TextView) v.findViewById(R.id.tv_finish);
                 TextView tvCancel= (TextView) v.findViewById(R.id.tv_cancel);
 
@@ -233,17 +233,17 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.g();
+                        pickerView.dismiss();
                     }
                 });
             }
             private void confirmAndDismiss(View v){
-                pickerView.a(v);
-                pickerView.g();
+                pickerView.returnData(v);
+                pickerView.dismiss();
             }
-        }).a(null,end).j(0xFF444444).a(start).a(2.0f)
-                .b("取消").a("确定").a("年","月","日","","","").a();
-        pickerView.e();
+        }).setRangDate(null,end).setDividerColor(0xFF444444).setDate(start).setLineSpacingMultiplier(2.0f)
+                .setCancelText("取消").setSubmitText("确定").setLabel("年","月","日","","","").build();
+        pickerView.show();
     }
 
     private void showStatusPicker(){
@@ -262,12 +262,12 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
                 }
 
             }
-        }).c("订单状态")
-                .a(Color.parseColor("#FF4464"))
-                .e(Color.parseColor("#3C3C3C"))
+        }).setTitleText("订单状态")
+                .setSubmitColor(Color.parseColor("#FF4464"))
+                .setTitleColor(Color.parseColor("#3C3C3C"))
                 .a(WheelView.DividerType.WRAP).a();
         statusPicker.a(statusNames);
-        statusPicker.e();
+        statusPicker.show();
     }
 
     /**

@@ -195,7 +195,7 @@ public class PackageDetailsActivity extends QiBaseActivity implements View.OnCli
 
                 @Override
                 public void onClick(View v) {
-                    ControllerHub.getMainController().openProductDetails(item.getProduct_id());
+                    ControllerHub.getMainController().openProductDetail(item.getProduct_id());
                 }
             });
             return convertView;
@@ -292,17 +292,17 @@ public class PackageDetailsActivity extends QiBaseActivity implements View.OnCli
                 getDetailsPresenter().requestConfirmWithQuantity(items.get(position).getId(),express.get(v1).getId());
 
             }
-        }).c(getResString(R.string.express_type))
-                .b(Color.parseColor("#ff2d2d2d"))
-                .a(Color.parseColor("#ff2d2d2d"))
-                .e(Color.parseColor("#ff3c3c3c"))
-                .f(13)
-                .i(R.color.color_transparent)
-                .h(16)
-                .g(15)
+        }).setTitleText(getResString(R.string.express_type))
+                .setCancelColor(Color.parseColor("#ff2d2d2d"))
+                .setSubmitColor(Color.parseColor("#ff2d2d2d"))
+                .setTitleColor(Color.parseColor("#ff3c3c3c"))
+                .setSubCalSize(13)
+                .setDividerColor(R.color.color_transparent)
+                .setContentTextSize(16)
+                .setTitleSize(15)
                 .a(WheelView.DividerType.WRAP).a();
         pickerView.a(list);
-        pickerView.e();
+        pickerView.show();
     }
 
     public void showNumEditDialog(final String text){

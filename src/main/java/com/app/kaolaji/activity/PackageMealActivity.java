@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.controller.api.RemoteApi;
 import com.app.kaolaji.adapter.PackageAdapter;
@@ -24,9 +24,8 @@ import com.app.kaolaji.view.PackageSearchView;
 import com.app.model.protocol.FiltersP;
 import com.app.model.protocol.PackageMealSearchP;
 import com.app.model.protocol.bean.FiltersB;
-import com.app.model.protocol.bean.ProductPackageB;
+import com.app.model.protocol.bean.PackageProductB;
 import com.app.qzl.R;
-import com.app.util.DeviceInfo;
 import com.app.views.FlowLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -46,7 +45,7 @@ public class PackageMealActivity extends QiBaseActivity implements PackageSearch
     private int selectedPrice = 0;
     private int selectedCategory = 0;
     private List<FiltersB> categories;
-    private List<ProductPackageB> packages;
+    private List<PackageProductB> packages;
     private PackageMealSearchPresenter mealPresenter;
 
     @Override
@@ -134,7 +133,7 @@ public class PackageMealActivity extends QiBaseActivity implements PackageSearch
 
     private void addTypeOptions(final FlowLayout flow, List<String> options) {
         for (int i = 0; i < options.size(); i++) {
-            ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) DeviceInfo.dpToPx(getActivity(), 28));
+            ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) CommonUtils.dpToPx(getActivity(), 28));
             margin.setMargins(0, 0, 30, 0);
             final TextView option = new TextView(getActivity());
             option.setPadding(40, 0, 40, 0);
@@ -184,7 +183,7 @@ public class PackageMealActivity extends QiBaseActivity implements PackageSearch
 
     private void addCategoryOptions(final FlowLayout flow, List<FiltersB> options) {
         for (int i = 0; i < options.size(); i++) {
-            ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) DeviceInfo.dpToPx(getActivity(), 28));
+            ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) CommonUtils.dpToPx(getActivity(), 28));
             margin.setMargins(0, 0, 30, 0);
             final TextView option = new TextView(getActivity());
             option.setPadding(40, 0, 40, 0);

@@ -265,7 +265,7 @@ public class ProductsDetailActivity extends QiBaseActivity implements OnClickLis
      */
     private void setupBanner(final List<ProductImagesB> productImagesB) {
         if (this.banner != null) {
-            this.banner.d(2);
+            this.banner.setBannerStyle(2);
             com.youth.banner.b_2.a().a(this.banner, productImagesB, new com.youth.banner.b_2.a_2() {
                 @Override
                 public void a(int i) {
@@ -310,7 +310,7 @@ public class ProductsDetailActivity extends QiBaseActivity implements OnClickLis
         this.choiceBackground = findViewById(R.id.layout_choice_bg);
 
         this.previewImage = (CircleImageView) findViewById(R.id.iv_preview);
-        this.previewImage.setCornerRadius(5, 5);
+        this.previewImage.setRadius(5, 5);
         View closeButton = findViewById(R.id.imgView_close);
         this.choiceGoldMemberAmount = (TextView) findViewById(R.id.txt_gold_member_amount_choice);
         this.choiceStock = (TextView) findViewById(R.id.txt_stock_choice);

@@ -22,13 +22,12 @@ import com.app.activity.QiBaseActivity;
 import com.app.base2.ImageDisplayPresenter;
 import com.app.controller.DataCallback;
 import com.app.controller.api.RemoteApi;
-import com.app.media.BitmapUtils;
+import com.app.util2.BitmapUtils;
 import com.app.model.protocol.SimpleResultP;
 import com.app.model.protocol.UserSimpleP;
 import com.app.qzl.R;
 import com.app.umengShare.ShareManager;
-import com.app.util.FileUtil;
-import com.app.util.ToastUtil;
+import com.app.ui.ToastManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +74,7 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
             // A bitmap is only kept after an earlier save, so a second long press shows "saved"
             // and does not download or save again.
             if (qrBitmap != null) {
-                ToastUtil.show(QrCodeActivity.this, getResString(R.string.string_saved),200);
+                ToastManager.getInstance().show(QrCodeActivity.this, getResString(R.string.string_saved));
                 return true;
             }
             new Thread(saveRunnable).start();
@@ -96,11 +95,11 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
                 // 保存图片
                 File file = BitmapUtils.saveBitmap(QrCodeActivity.this, qrBitmap);
                 if (file == null) {
-                    ToastUtil.show(QrCodeActivity.this, getResString(R.string.string_save_fail),200);
+                    ToastManager.getInstance().show(QrCodeActivity.this, getResString(R.string.string_save_fail));
                     return;
                 }
                 // 通知系统刷新
-                if (file != null && FileUtil.exists(file.getAbsolutePath())) {
+                if (file != null && file.exists()) {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri uri = Uri.fromFile(file);
                     intent.setData(uri);
@@ -108,9 +107,9 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
                     saveHandler.sendEmptyMessage(0);
                 }
             } catch (IOException e) {
-                ToastUtil.show(QrCodeActivity.this, getResString(R.string.string_save_fail),200);
+                ToastManager.getInstance().show(QrCodeActivity.this, getResString(R.string.string_save_fail));
             } catch (Exception e) {
-                ToastUtil.show(QrCodeActivity.this, getResString(R.string.string_save_fail),200);
+                ToastManager.getInstance().show(QrCodeActivity.this, getResString(R.string.string_save_fail));
             }
         }
     };
@@ -222,7 +221,7 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ShareManager.getInstance().release((Activity) QrCodeActivity.this);
+        ShareManager.getInstance().release2((Activity) QrCodeActivity.this);
         // The bitmap exists only after a long-press save; it is recycled here to free its memory.
         if (qrBitmap != null && !qrBitmap.isRecycled()) {
             qrBitmap.recycle();
@@ -232,7 +231,7 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        ShareManager.getInstance().onActivityResult(QrCodeActivity.this, requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult3(QrCodeActivity.this, requestCode, resultCode, data);
     }
 
     @Override

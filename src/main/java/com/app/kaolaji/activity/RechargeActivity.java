@@ -91,7 +91,7 @@ public class RechargeActivity extends QiBaseActivity implements RechargeView {
         int order_id = resultP.getOrder_id();
         // The order id comes from the submit response; the payment page is loaded by path with
         // this id as a query parameter.
-        ControllerHub.getMainController().openWebPage("/m/payments/index?order_id=" + order_id);
+        ControllerHub.getMainController().openUrl("/m/payments/index?order_id=" + order_id);
     }
 
 

@@ -34,7 +34,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout, so the layout must contain
     // each of these clickable views.
     view = Utils.findRequiredView(source, R.id.iv_recharge_minus, "field 'ivRechargeMinus' and method 'onIvRechargeMinusClicked'");
-    target.ivRechargeMinus = Utils.c(view, R.id.iv_recharge_minus, "field 'ivRechargeMinus'", ImageView.class);
+    target.ivRechargeMinus = Utils.castView(view, R.id.iv_recharge_minus, "field 'ivRechargeMinus'", ImageView.class);
     viewIvRechargeMinus = view;
     // The debouncing listener drops rapid repeat taps, which limits how many steps one burst of
     // taps adds and how many duplicate submits are sent.
@@ -44,9 +44,9 @@ public class RechargeActivity_ViewBinding implements Unbinder {
         target.onIvRechargeMinusClicked();
       }
     });
-    target.tvRechargeBalance = Utils.b(source, R.id.tv_recharge_balance, "field 'tvRechargeBalance'", TextView.class);
+    target.tvRechargeBalance = Utils.findRequiredViewAsType(source, R.id.tv_recharge_balance, "field 'tvRechargeBalance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_recharge_plus, "field 'ivRechargePlus' and method 'onIvRechargePlusClicked'");
-    target.ivRechargePlus = Utils.c(view, R.id.iv_recharge_plus, "field 'ivRechargePlus'", ImageView.class);
+    target.ivRechargePlus = Utils.castView(view, R.id.iv_recharge_plus, "field 'ivRechargePlus'", ImageView.class);
     viewIvRechargePlus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class RechargeActivity_ViewBinding implements Unbinder {
         target.onIvRechargePlusClicked();
       }
     });
-    target.tvMinBalance = Utils.b(source, R.id.tv_min_balance, "field 'tvMinBalance'", TextView.class);
-    target.tvMultipleBalance = Utils.b(source, R.id.tv_multiple_balance, "field 'tvMultipleBalance'", TextView.class);
+    target.tvMinBalance = Utils.findRequiredViewAsType(source, R.id.tv_min_balance, "field 'tvMinBalance'", TextView.class);
+    target.tvMultipleBalance = Utils.findRequiredViewAsType(source, R.id.tv_multiple_balance, "field 'tvMultipleBalance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onTvConfirmClicked'");
-    target.tvConfirm = Utils.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

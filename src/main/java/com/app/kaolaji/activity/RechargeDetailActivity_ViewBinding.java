@@ -26,7 +26,7 @@ public class RechargeDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The recycler view is required; binding throws if the layout does not have the id.
-    target.xRecyclerView = Utils.b(source, R.id.recharge_recycler_view, "field 'xRecyclerView'", XRecyclerView.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.recharge_recycler_view, "field 'xRecyclerView'", XRecyclerView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.form.SimpleForm;
 import com.app.kaolaji.category.CategoryClickListener;
@@ -32,7 +32,6 @@ import com.app.model.protocol.bean.KeywordB;
 import com.app.model.protocol.bean.ProductB;
 import com.app.model.protocol.bean.SortB;
 import com.app.qzl.R;
-import com.app.util.DeviceInfo;
 import com.app.util.PreferenceHelper;
 import com.app.views.FlowLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -238,7 +237,7 @@ public class SearchProductsActivity extends QiBaseActivity implements TextWatche
 		for (int i = 0; i < titles.size(); i++) {
 			ViewGroup.MarginLayoutParams layoutParams =
 							new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-											(int) (DeviceInfo.dp2px(getActivity(), 25.0F)));
+											(int) (CommonUtils.dpToPx(getActivity(), 25.0F)));
 			layoutParams.setMargins(0, 0, 30, 0);
 			TextView tagView = new TextView(getActivity());
 			tagView.setPadding(40, 0, 40, 0);

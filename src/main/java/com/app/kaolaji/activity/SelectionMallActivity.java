@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.kaolaji.adapter.CategoryFilterAdapter;
 import com.app.kaolaji.adapter.SelectionMallAdapter;
@@ -31,7 +31,6 @@ import com.app.model.protocol.bean.KeywordB;
 import com.app.model.protocol.bean.ProductB;
 import com.app.model.protocol.bean.SortB;
 import com.app.qzl.R;
-import com.app.util.DeviceInfo;
 import com.app.util.Logger;
 import com.app.views.FlowLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -276,8 +275,8 @@ public class SelectionMallActivity extends QiBaseActivity implements View.OnClic
 		// Layout is set up only once. Later calls only notify the adapter, and the list built here
 		// is then not passed to it, so a changed category count does not resize the grid.
 		if (categoryAdapter == null) {
-			int width = CommonUtils.dip2px(this, 100.0F);
-			int space = CommonUtils.dip2px(this, 10.0F);
+			int width = CommonUtils.dpToPx(this, 100.0F);
+			int space = CommonUtils.dpToPx(this, 10.0F);
 			int length = newList.size();
 			// The grid is made wide enough for one row of 100dp cells plus 10dp gaps. For example,
 			// 4 categories plus "全部" give 5 × 110dp = 550dp.
@@ -356,7 +355,7 @@ public class SelectionMallActivity extends QiBaseActivity implements View.OnClic
 		for (int i = 0; i < titles.size(); i++) {
 			ViewGroup.MarginLayoutParams layoutParams =
 							new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-											(int) (DeviceInfo.dp2px(getActivity(), 25.0F)));
+											(int) (CommonUtils.dpToPx(getActivity(), 25.0F)));
 			layoutParams.setMargins(0, 0, 30, 0);
 			TextView tagView = new TextView(getActivity());
 			tagView.setPadding(40, 0, 40, 0);

@@ -64,10 +64,10 @@ public class SettingActivity extends QiBaseActivity implements View.OnClickListe
 				ControllerHub.getMainController().openAddressList(0);
 				break;
 			case R.id.layout_setting_presentation_pwd://提现密码
-				ControllerHub.getMainController().openSecuritySettings(2);
+				ControllerHub.getMainController().openForgetPassword(2);
 				break;
 			case R.id.layout_setting_account_security://账户安全
-				ControllerHub.getMainController().openSecuritySettings(1);
+				ControllerHub.getMainController().openForgetPassword(1);
 				break;
 			case R.id.tv_login_out://退出登录
 				showProgress("");

@@ -125,9 +125,9 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
     public void onRefresh() {
         // The total and the empty notice are only updated when the presenter holds a page;
         // otherwise they keep their last values.
-        if (!CommonUtils.isListEmpty(presenter.getCustomersPage())) {
+        if (!CommonUtils.isEmpty(presenter.getCustomersPage())) {
             totalCountText.setText(presenter.getCustomersPage().getTotal_customer_count());
-            if (CommonUtils.isListEmpty(presenter.getCustomersPage().getCustomers())) {
+            if (CommonUtils.isEmpty(presenter.getCustomersPage().getCustomers())) {
                 noUserText.setVisibility(View.VISIBLE);
             } else {
                 noUserText.setVisibility(View.GONE);
@@ -166,13 +166,13 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
                     nearExpireDays = "7";
                 }
             }
-        }).c("到期时间")
-                .a(Color.parseColor("#FF4464"))
-                .e(Color.parseColor("#3C3C3C"))
+        }).setTitleText("到期时间")
+                .setSubmitColor(Color.parseColor("#FF4464"))
+                .setTitleColor(Color.parseColor("#3C3C3C"))
                 .setDividerType(WheelView.DividerType.WRAP)
                 .a();
         optionsPicker.setPicker(options);
-        optionsPicker.e();
+        optionsPicker.show();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onCustomerClicked(CustomersB customer) {
+    public void onCustomerSelected(CustomersB customer) {
         // Only the customer id is passed on; the details screen loads the rest itself.
         SimpleForm form = new SimpleForm();
         form.setCustomer_id(customer.getCustomer_id());

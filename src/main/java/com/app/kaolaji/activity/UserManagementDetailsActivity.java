@@ -152,7 +152,7 @@ public class UserManagementDetailsActivity extends QiBaseActivity implements Cus
     @Override
     public void showCustomerOrderList(List<CustomerOrdersB> customerOrdersBList) {
         // The empty notice lives in the header and is shown when this customer has no orders.
-        if (CommonUtils.isListEmpty(customerOrdersBList)) {
+        if (CommonUtils.isEmpty(customerOrdersBList)) {
             noOrderText.setVisibility(View.VISIBLE);
         } else {
             noOrderText.setVisibility(View.GONE);

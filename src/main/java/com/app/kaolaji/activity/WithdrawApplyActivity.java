@@ -139,7 +139,7 @@ public class WithdrawApplyActivity extends QiBaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Any successful result is accepted, whatever its requestCode.
         if (resultCode == RESULT_OK) {
-            BankCardsB bankCardsB = (BankCardsB) ControllerLocator.getAppController().getResultParam(data);
+            BankCardsB bankCardsB = (BankCardsB) ControllerLocator.getAppController().readIntentExtra(data);
             if (bankCardsB != null) {
                 defaultBankId = bankCardsB.getId();
                 if (!TextUtils.isEmpty(bankCardsB.getAccount())) {

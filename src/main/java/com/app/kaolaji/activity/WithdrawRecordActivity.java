@@ -78,7 +78,7 @@ public class WithdrawRecordActivity extends QiBaseActivity implements WithdrawVi
     @Override
     public void showWithdrawHistories(WithdrawHistoriesP toP) {
         // The notice shows only when the list is still empty and this result adds nothing.
-        if (adapter.getItemCount() == 0 && CommonUtils.isListEmpty(toP.getWithdraw_histories())) {
+        if (adapter.getItemCount() == 0 && CommonUtils.isEmpty(toP.getWithdraw_histories())) {
             promptText.setVisibility(View.VISIBLE);
         } else {
             promptText.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.model.protocol.bean.SubAddressB;
 import com.app.qzl.R;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.app.controller.ControllerHub;
 import com.app.model.protocol.bean.AddressesInfoB;
 import com.app.qzl.R;
-import com.app.utils.CommonUtils;
+import com.app.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class AddressListAdapter extends BaseAdapter {
             // Editing goes through the main controller only when the address allows change;
             // otherwise a short toast is shown.
             if (addressInfo.isCan_change()){
-                ControllerHub.getMainController().editAddress(addressInfo);
+                ControllerHub.getMainController().goToAddressEdit(addressInfo);
             }else{
                 Toast.makeText(context, context.getResources().getString(R.string.txt_hint_revise_address), Toast.LENGTH_SHORT).show();
             }

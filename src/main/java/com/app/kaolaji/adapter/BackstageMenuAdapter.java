@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.qzl.R;
-import com.app.utils.CommonUtils;
+import com.app.util.CommonUtils;
 
 /**
  * Grid of back-office menu entries whose visible count is set from outside, separate from the

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.form.SimpleForm;
 import com.app.model.protocol.bean.BrandsB;
@@ -87,7 +87,7 @@ public class BrandListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     SimpleForm form = new SimpleForm();
                     form.setBrandId(brand.getId());
-                    ControllerHub.getMainController().openBrandDetail(form);
+                    ControllerHub.getMainController().openSearch(form);
                 }
             });
         }

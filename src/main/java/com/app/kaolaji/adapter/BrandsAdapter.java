@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.form.SimpleForm;
 import com.app.model.protocol.bean.BrandsB;
@@ -79,7 +79,7 @@ public class BrandsAdapter extends RecyclerView.Adapter {
                 // current brand.
                 SimpleForm form = new SimpleForm();
                 form.setBrandId(brand.getId());
-                ControllerHub.getMainController().openBrandDetail(form);
+                ControllerHub.getMainController().openSearch(form);
             }
         });
     }

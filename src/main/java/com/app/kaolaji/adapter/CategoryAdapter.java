@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.form.ProductsSearchForm;
 import com.app.form.SimpleForm;
@@ -102,7 +102,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                         new ProductListAdapter.ProductClickListener() {
                             @Override
                             public void onProductClick(SimpleForm form) {
-                                ControllerHub.getNavigator().startActivity(ProductsDetailActivity.class, form);
+                                ControllerHub.getMainController().openActivity(ProductsDetailActivity.class, form);
                             }
                         }, itemHeight);
                 productAdapters.put(position, adapter);

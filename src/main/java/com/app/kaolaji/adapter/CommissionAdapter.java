@@ -137,7 +137,7 @@ public class CommissionAdapter extends RecyclerView.Adapter {
         commissionHolder.upgradeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ControllerHub.getMainController().openPage("m/member_groups/index");
+                ControllerHub.getMainController().openUrl("m/member_groups/index");
             }
         });
     }

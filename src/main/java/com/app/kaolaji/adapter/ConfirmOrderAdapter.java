@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.model.protocol.bean.ConfirmOderB;
 import com.app.picasso.RoundCornerTransformation;
 import com.app.qzl.R;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.model.protocol.bean.CustomersB;
 import com.app.qzl.R;
 

@@ -146,7 +146,7 @@ public class CustomerOrderAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null or empty list counts as zero rows.
-        if (!CommonUtils.isEmptyList(orders)){
+        if (!CommonUtils.isEmpty(orders)){
             return orders.size();
         }else {
             return 0;

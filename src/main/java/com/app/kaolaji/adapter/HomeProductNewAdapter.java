@@ -24,8 +24,8 @@ import com.app.model.protocol.bean.ProductB;
 import com.app.picasso.RoundCornerTransformation;
 import com.app.base2.ImageDisplayPresenter;
 import com.app.qzl.R;
-import com.app.utils.CommonUtils;
-import com.app.utils.DisplayUtils;
+import com.app.util.CommonUtils;
+import com.app.util2.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class HomeProductNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     SimpleForm form = new SimpleForm();
                     form.setKeyWord(floorConfig.getDiscount_level_key());
                     form.setNavName(floorConfig.getName());
-                    ControllerHub.getNavigator().openActivity(MoreProductsActivity.class, form);
+                    ControllerHub.getMainController().openActivity(MoreProductsActivity.class, form);
                 }
             });
         } else {
@@ -133,7 +133,7 @@ public class HomeProductNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     SimpleForm form = new SimpleForm();
                     form.setProduct_id(product.getId());
-                    ControllerHub.getNavigator().openActivity(ProductsDetailActivity.class, form);
+                    ControllerHub.getMainController().openActivity(ProductsDetailActivity.class, form);
                 }
             });
 

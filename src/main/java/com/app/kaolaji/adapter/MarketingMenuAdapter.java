@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.qzl.R;
-import com.app.utils.CommonUtils;
+import com.app.util.CommonUtils;
 
 /**
  * Marketing menu grid that reuses the back-office menu row layout and view ids.

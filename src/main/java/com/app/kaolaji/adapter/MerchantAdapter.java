@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.api.RemoteApi;
 import com.app.model.protocol.UserSimpleP;
 import com.app.model.protocol.bean.MerchantsB;

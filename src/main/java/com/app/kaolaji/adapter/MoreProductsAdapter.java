@@ -21,8 +21,8 @@ import com.app.model.protocol.bean.ProductB;
 import com.app.picasso.RoundCornerTransformation;
 import com.app.base2.ImageDisplayPresenter;
 import com.app.qzl.R;
-import com.app.utils.CommonUtils;
-import com.app.utils.DisplayUtils;
+import com.app.util.CommonUtils;
+import com.app.util2.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class MoreProductsAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 SimpleForm form = new SimpleForm();
                 form.setProduct_id(product.getId());
-                ControllerHub.getNavigator().openActivity(ProductsDetailActivity.class, form);
+                ControllerHub.getMainController().openActivity(ProductsDetailActivity.class, form);
             }
         });
     }

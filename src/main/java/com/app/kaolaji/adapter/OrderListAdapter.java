@@ -85,7 +85,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     intent.setAction("action.app.current.tab");
                     SimpleForm form = new SimpleForm();
                     form.setIndex(0);
-                    callback.getController().dispatchIntent(intent, form);
+                    callback.getController().sendBroadcast(intent, form);
                 }
             });
         } else {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.kaolaji.presenter.AccountPresenter;
 import com.app.model.protocol.OrderNavP;
 import com.app.qzl.R;
@@ -68,7 +68,7 @@ public class OrderNavAdapter extends BaseAdapter {
     private void loadIcons() {
         // Icons are matched to tabs by position, so the array needs at least as many entries as
         // there are names.
-        navIcons = CommonUtils.getIntArray(R.array.arrays_user_mune_icon);
+        navIcons = CommonUtils.getResourceIds(R.array.arrays_user_mune_icon);
     }
 
     @Override

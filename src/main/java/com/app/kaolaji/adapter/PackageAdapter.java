@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
-import com.app.controller.UserController;
+import com.app.controller.api.RemoteApi;
 import com.app.kaolaji.category.CategoryClickListener;
 import com.app.model.protocol.bean.ConfirmOderB;
-import com.app.model.protocol.bean.ProductPackageB;
+import com.app.model.protocol.bean.PackageProductB;
 import com.app.qzl.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class PackageAdapter extends RecyclerView.Adapter {
     private Context context;
-    private List<ProductPackageB> packages;
+    private List<PackageProductB> packages;
     private CategoryClickListener categoryListener;
     private ImageDisplayPresenter imageLoader;
     /**
@@ -43,7 +43,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
     private int[] backgroundRes = {R.drawable.img_package_bg1,R.drawable.img_package_bg2,R.drawable.img_package_bg3,
             R.drawable.img_package_bg4};
 
-    public PackageAdapter(Context context, List<ProductPackageB> packages,CategoryClickListener categoryListener) {
+    public PackageAdapter(Context context, List<PackageProductB> packages,CategoryClickListener categoryListener) {
         this.context = context;
         this.packages = packages;
         this.categoryListener=categoryListener;
@@ -64,7 +64,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
      * other, or a reused card keeps stale values.
      */
     public void bindPackage(@NonNull PackageViewHolder holder, final int position) {
-        final ProductPackageB packageB=this.packages.get(position);
+        final PackageProductB packageB=this.packages.get(position);
         if (packageB!=null){
             // The arrow images are hidden first because a recycled holder may still show them from
             // a package with more than three products.
@@ -89,7 +89,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
                 holder.nameText.setText(packageB.getName());
             }
             // member level 5 sees the standard member price
-            if (UserController.getInstance().getCurrentUser() != null && UserController.getInstance().getCurrentUser().getMember_level()==5) {
+            if (RemoteApi.getInstance().getCurrentUser() != null && RemoteApi.getInstance().getCurrentUser().getMember_level()==5) {
                 holder.priceText.setText(packageB.getStandard_member_amount());
                 holder.levelImage.setImageResource(R.drawable.icon_stand);
 
@@ -216,7 +216,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
                     holder.nameText.setText(spannableString);
                 }
                 // member level 5 sees the standard member price
-                if (UserController.getInstance().getCurrentUser() != null && UserController.getInstance().getCurrentUser().getMember_level()==5) {
+                if (RemoteApi.getInstance().getCurrentUser() != null && RemoteApi.getInstance().getCurrentUser().getMember_level()==5) {
                     holder.priceText.setText(product.getStandard_member_amount());
                     holder.levelImage.setImageResource(R.drawable.icon_stand);
                 } else {
@@ -232,7 +232,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         // The product is looked up again at click time with the bound position, so
                         // the list must not change without a rebind.
-                        ControllerHub.getMainController().openProduct(products.get(position).getProduct_id());
+                        ControllerHub.getMainController().openProductDetail(products.get(position).getProduct_id());
                     }
                 });
             }

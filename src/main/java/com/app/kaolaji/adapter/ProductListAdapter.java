@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.form.SimpleForm;
 import com.app.model.protocol.bean.ProductB;
 import com.app.picasso.RoundCornerTransformation;
@@ -95,7 +95,7 @@ public class ProductListAdapter extends BaseAdapter {
         // Without an image URL the recycled cell keeps the previous product's picture.
         if (!TextUtils.isEmpty(product.getImage_url())) {
             imageLoader.displayRounded(product.getImage_url(), holder.productImage,
-                    CommonUtils.dip2px(context, 8), RoundCornerTransformation.CornerType.TOP, R.drawable.img_default2, null);
+                    CommonUtils.dpToPx(context, 8), RoundCornerTransformation.CornerType.TOP, R.drawable.img_default2, null);
         }
 
         holder.goldPriceText.setText(""+product.getGold_member_amount());

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.kaolaji.category.CategoryClickListener;
 import com.app.kaolaji.presenter.MerchantMarketPresenter;
 import com.app.model.protocol.bean.ProductB;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.kaolaji.presenter.MessagePresenter;
 import com.app.model.protocol.bean.SysNotifyChatB;
@@ -126,7 +126,7 @@ public class SysNotifyAdapter extends RecyclerView.Adapter {
                     // The item comes from the bind call, so a tap opens the URL of the notice last
                     // bound to this view.
                     if (!TextUtils.isEmpty(item.getUrl()))
-                        controller.getRouter().getNavigator().openUrl(item.getUrl());
+                        ControllerHub.getMainController().openUrl(item.getUrl());
                 }
             });
         }
@@ -209,7 +209,7 @@ public class SysNotifyAdapter extends RecyclerView.Adapter {
                             URLSpan[] url=buffer.getSpans(off, off, URLSpan.class);
                             if (url.length>0){
                                 String urlString=url[0].getURL();
-                                ControllerHub.getMainController().openLink(urlString);
+                                ControllerHub.getMainController().openUrl(urlString);
                             }else {
                                 Logger.warn("XX","SysnotifyAdapter:超链接为空");
                                 try {

@@ -169,9 +169,9 @@ public abstract class OrderActionBinder implements View.OnClickListener {
             // Cancel and pay use getOrder_id, while logistics, confirm and delete use getId.
             showConfirmDialog(cancelAction, (int) order.getOrder_id());
         } else if (id == R.id.txt_pay_money) { //去付款
-            ControllerHub.getMainController().payOrder(String.valueOf(order.getOrder_id()));
+            ControllerHub.getMainController().goToPay(String.valueOf(order.getOrder_id()));
         } else if (id == R.id.txt_look_logistics || id == R.id.txt_complete_logistics) {//查看物流
-            ControllerHub.getMainController().viewLogistics(orderId);
+            ControllerHub.getMainController().openLogistics(orderId);
         } else if (id == R.id.txt_sure_receive) { //确认
             sendOrderRequest(id, orderId);
         } else if (id == R.id.txt_delete) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.base2.ImageDisplayPresenter;
-import com.app.common.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.model.protocol.bean.OrderIndexB;
 import com.app.qzl.R;
@@ -46,7 +46,7 @@ public abstract class OrderItemBinder {
         }
         // A zero or negative amount leaves the price unchanged.
         if (order.getAmount() > 0) {
-            orderAmount.setText("¥"+CommonUtils.formatAmount(order.getAmount()));
+            orderAmount.setText("¥"+CommonUtils.formatMoney(order.getAmount()));
         }
         if (order.getNum() > 0) {
             orderNums.setText("x"+order.getNum());

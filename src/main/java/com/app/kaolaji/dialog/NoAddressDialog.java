@@ -30,7 +30,7 @@ public class NoAddressDialog extends BaseDialog {
 		// Both buttons drop the activity and dialog references after dismissing, so this instance
 		// cannot be shown again.
 		if (id == R.id.txt_confirm) {
-			ControllerHub.getMainController().openPage(1);
+			ControllerHub.getMainController().setTabIndex(1);
 			hostActivity = null;
 			dialog.dismiss();
 			dialog = null;

@@ -65,7 +65,7 @@ public class ProductsUnderReviewDialog extends BaseDialog {
         if (v.getId() == R.id.txt_confirm) {
 
             if (authStatus == 1) {
-                ControllerHub.getMainController().openPage(1);
+                ControllerHub.getMainController().setTabIndex(1);
                 activity = null;
             } else if(authStatus == 0 || authStatus == 2){
                 ControllerHub.getMainController().openAuth();

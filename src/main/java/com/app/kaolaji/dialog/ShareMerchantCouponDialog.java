@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.utils.BitmapUtils;
-import com.app.utils.FileUtils;
-import com.app.platform.AppInstallChecker;
+import com.app.util2.BitmapUtils;
+import com.app.util2.FileUtils;
+import com.app.wechat.AppInstallChecker;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.MerchantCouponP;
 import com.app.qzl.R;
@@ -103,11 +103,11 @@ public class ShareMerchantCouponDialog extends Dialog {
 
                 // 保存生成的图片
                 if (!picSaved || TextUtils.isEmpty(picPath)) {
-                    picPath = FileUtils.getSavePath(context, UUID.randomUUID().toString() + ".png");
+                    picPath = FileUtils.resolveAppFilePath(context, UUID.randomUUID().toString() + ".png");
                     picSaved = BitmapUtils.saveBitmap(couponBitmap, new File(picPath));
                 }
                 // 通知图库更新
-                FileUtils.notifyGallery(context, new File(picPath));
+                FileUtils.insertImageToGallery(context, new File(picPath));
             } else if (id == R.id.tv_merchant_wx_share_pic) {
                 platform = SHARE_MEDIA.WEIXIN;
             } else if (id == R.id.tv_cancel || id == R.id.iv_merchant_close) {
@@ -120,7 +120,7 @@ public class ShareMerchantCouponDialog extends Dialog {
                     if (view.getId() == R.id.tv_share_url_wechat) {
                         // 保存生成的图片
                         if (!picSaved || TextUtils.isEmpty(picPath)) {
-                            picPath = FileUtils.getSavePath(context, UUID.randomUUID().toString() + ".png");
+                            picPath = FileUtils.resolveAppFilePath(context, UUID.randomUUID().toString() + ".png");
                             picSaved = BitmapUtils.saveBitmap(couponBitmap, new File(picPath));
                         }
                         // 读取已保存的图片

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.utils.BitmapUtils;
-import com.app.utils.FileUtils;
-import com.app.platform.AppInstallChecker;
+import com.app.util2.BitmapUtils;
+import com.app.util2.FileUtils;
+import com.app.wechat.AppInstallChecker;
 import com.app.kaolaji.views.CardAdapter;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.FriendsInviteB;
@@ -188,12 +188,12 @@ public class SharePosterDialog extends Dialog {
                 // Guards the posters.get below, since the list is filled on another thread and the
                 // adapter is set only when ready.
                 if (!imagesReady) {
-                    ToastManager.getInstance().showToast(context, "正在加载海报中, 请稍后...");
+                    ToastManager.getInstance().show(context, "正在加载海报中, 请稍后...");
                     return;
                 }
-                String path = FileUtils.getSavePath(context, UUID.randomUUID().toString() + ".png");
+                String path = FileUtils.resolveAppFilePath(context, UUID.randomUUID().toString() + ".png");
                 BitmapUtils.saveBitmap(posters.get(posterPager.getCurrentItem()), new File(path));
-                FileUtils.notifyGallery(context, new File(path));
+                FileUtils.insertImageToGallery(context, new File(path));
                 Toast.makeText(context, "已保存到相册", Toast.LENGTH_SHORT).show();
             } else if (id == R.id.tv_share_wechat_pic) {
                 platform = SHARE_MEDIA.WEIXIN;
@@ -215,7 +215,7 @@ public class SharePosterDialog extends Dialog {
                     } else {
                         // 图片分享
                         if (!imagesReady) {
-                            ToastManager.getInstance().showToast(context, "正在加载海报中, 请稍后...");
+                            ToastManager.getInstance().show(context, "正在加载海报中, 请稍后...");
                             return;
                         }
                         int position = posterPager.getCurrentItem();

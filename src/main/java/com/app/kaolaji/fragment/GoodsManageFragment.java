@@ -192,7 +192,7 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
                     } else {
                         // 列表为空，重置管理状态
                         if (goodsManageActivity != null) {
-                            goodsManageActivity.resetManageState();
+                            goodsManageActivity.resetManage();
                         }
                     }
                 }
@@ -547,7 +547,7 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
             // is reset to match.
             GoodsManageActivity goodsManageActivity = (GoodsManageActivity) getActivity();
             if (goodsManageActivity != null) {
-                goodsManageActivity.resetManageState();
+                goodsManageActivity.resetManage();
             }
             resetSelection();
         }

@@ -299,7 +299,7 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
         // Without bootstrap data, the call only starts loading it and returns. The user has to tap
         // again to place the call.
         if (bootStrap == null) {
-            presenter.loadBootstrap();
+            presenter.fetchBootStrap();
             return;
         }
         CommonUtils.callPhone(context, bootStrap.getService_phone());
@@ -318,7 +318,7 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
      */
     @Override
     public void onViewLogistics(int id) {
-        ControllerHub.getMainController().goToLogistics(id);
+        ControllerHub.getMainController().openLogistics(id);
     }
 
     /**

@@ -137,7 +137,7 @@ public class ForgetPasswordActivity extends QiBaseActivity implements View.OnCli
 			else if (passwordEdit.getText().toString().trim().length() < 6
 					|| passwordEdit.getText().toString().trim().length() > 12)
 				showToast(R.string.txt_edt_hint_mobile_password);
-			else if (!CommonUtils.isPasswordValid(passwordEdit.getText().toString().trim())) {
+			else if (!CommonUtils.isValidPassword(passwordEdit.getText().toString().trim())) {
 				showToast(R.string.txt_edt_hint_password);
 			}
 			else if (TextUtils.isEmpty(confirmPasswordEdit.getText().toString().trim()))

@@ -119,11 +119,11 @@ public class InviteActivity extends QiBaseActivity implements View.OnClickListen
     private View.OnClickListener privacyLinkListener = v -> openPrivacyAgreement(v);
 
     private static void openRegisterAgreement(View widget) {
-        ControllerHub.getMainController().openWebPage("m/agreement/register");
+        ControllerHub.getMainController().openUrl("m/agreement/register");
     }
 
     private static void openPrivacyAgreement(View widget) {
-        ControllerHub.getMainController().openWebPage("m/agreement/privacy_policies");
+        ControllerHub.getMainController().openUrl("m/agreement/privacy_policies");
     }
 
     @Override

@@ -150,11 +150,11 @@ public class LoginActivity extends QiBaseActivity implements View.OnClickListene
     private View.OnClickListener privacyLinkListener = v -> openPrivacyAgreement(v);
 
     private static void openRegisterAgreement(View widget) {
-        ControllerHub.getMainController().openWebPage("m/agreement/register");
+        ControllerHub.getMainController().openUrl("m/agreement/register");
     }
 
     private static void openPrivacyAgreement(View widget) {
-        ControllerHub.getMainController().openWebPage("m/agreement/privacy_policies");
+        ControllerHub.getMainController().openUrl("m/agreement/privacy_policies");
     }
 
     /**

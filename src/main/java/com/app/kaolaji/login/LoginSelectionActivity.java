@@ -27,7 +27,7 @@ import com.app.model.BootStrap;
 import com.app.model.QiRuntimeData;
 import com.app.qzl.R;
 import com.app.session.WeexCallback;
-import com.app.helper.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.util.PreferenceHelper;
 
 /**
@@ -181,7 +181,7 @@ public class LoginSelectionActivity extends QiBaseActivity implements View.OnCli
                         return;
                     }
 
-                    if( !AppInstallChecker.getInstance(LoginSelectionActivity.this).isAppInstalled() ){
+                    if( !AppInstallChecker.getInstance(LoginSelectionActivity.this).isInstalled() ){
                         showToast("你还未安装微信");
                         return;
                     }
@@ -237,10 +237,10 @@ public class LoginSelectionActivity extends QiBaseActivity implements View.OnCli
             // "error" key.
             int error = response.getInteger("error");
             if( error == 0 ){
-                // Marks the user logged in before handing the sid to the user controller.
-                ControllerLocator.getInstance().getUserController().setLoggedIn(true);
+                // Marks the user logged in, then stores the sid.
+                ControllerLocator.getAppController().setLoginState(true);
                 String sid = response.getString("sid");
-                ControllerLocator.getInstance().getUserController().loginWithSid(sid,(WeexCallback) null);
+                ControllerHub.getMainController().setToken(sid);
 
                 // Closes the activities down to MainActivity before starting a new one, then
                 // finishes this screen.

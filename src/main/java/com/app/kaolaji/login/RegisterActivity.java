@@ -23,7 +23,7 @@ import com.app.kaolaji.activity.MainActivity;
 import com.app.model.protocol.UserSimpleP;
 import com.app.model.protocol.bean.RegisterB;
 import com.app.qzl.R;
-import com.app.helper.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.util.PreferenceHelper;
 
 /**
@@ -144,7 +144,7 @@ public class RegisterActivity extends QiBaseActivity implements View.OnClickList
                 return;
             }
 
-            if(!CommonUtils.checkPassword(passWord)){
+            if(!CommonUtils.isValidPassword(passWord)){
                 showToast(R.string.txt_edt_hint_password);
                 return;
             }
@@ -185,7 +185,7 @@ public class RegisterActivity extends QiBaseActivity implements View.OnClickList
             registerDo.setSms_token(smsToken);
             presenter.register(registerDo);
         } else if (view.getId() == R.id.tv_agreement) {
-            presenter.getController().getRouter().openUrl("m/agreement/register");
+            presenter.getController().openUrl("m/agreement/register");
         } else if (view.getId() == R.id.iv_password_del_again) {
             repeatPasswordEdit.setText("");
         }

@@ -23,7 +23,7 @@ public class ClearCartPresenter extends ProtocolPresenter {
 
 	public void clearCart() {
 		view.startRequestData();
-		apiClient.clearCart(new DataCallback<GeneralResultP>() {
+		apiClient.logout(new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onResult(object);

@@ -58,7 +58,7 @@ public class CustomerOrdersPresenter extends ProtocolPresenter {
 	}
 
 	private void requestOrders(OrdersListP orders) {
-		controller7.listCustomers(orders, new DataCallback<OrdersListP>() {
+		controller7.listMerchantOrders(orders, new DataCallback<OrdersListP>() {
 
 			@Override
 			public void dataCallback(OrdersListP object) {

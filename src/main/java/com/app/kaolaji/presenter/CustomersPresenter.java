@@ -72,7 +72,7 @@ public class CustomersPresenter extends ProtocolPresenter {
      */
     private void requestCustomers(CustomersP page) {
 
-        controller.getCustomers(page, new DataCallback<CustomersP>() {
+        controller.listCustomers(page, new DataCallback<CustomersP>() {
             @Override
             public void dataCallback(CustomersP object) {
                 super.dataCallback(object);

@@ -36,7 +36,7 @@ public class LoginPresenter extends ProtocolPresenter {
                             // The view is told first and the session saved after, so the view's
                             // handler runs before the sid is stored.
                             view.onRegisterStart();
-                            getController().getSessionManager().saveSession(p.getSid(), null);
+                            getController().setToken(p.getSid());
                         }
                         if (!TextUtils.isEmpty(p.getError_reason())) {
                             view.requestDataFail(p.getError_reason());
@@ -80,7 +80,7 @@ public class LoginPresenter extends ProtocolPresenter {
                     if (p.isErrorNone()) {
                         view.onRegisterSuccess();
                         // The sid is saved only on success.
-                        getController().getSessionManager().saveSession(p.getSid(), null);
+                        getController().setToken(p.getSid());
                     } else if (p.getError_code() == -111) {
                         view.showRegister(p);
                     }

@@ -46,7 +46,7 @@ public class MerchantMarketPresenter extends ProtocolPresenter {
 	 */
 	public void loadCategories() {
 		view.startRequestData();
-		apiClient.getCategories(new DataCallback<CategoryP>() {
+		apiClient.fetchCategories(new DataCallback<CategoryP>() {
 			@Override
 			public void dataCallback(CategoryP object) {
 				onResult(object);
@@ -68,7 +68,7 @@ public class MerchantMarketPresenter extends ProtocolPresenter {
 
 	public void loadKeywords() {
 		view.startRequestData();
-		apiClient.searchKeywords(keywords, new DataCallback<KeywordP>() {
+		apiClient.listSearchKeywords(keywords, new DataCallback<KeywordP>() {
 			@Override public void dataCallback(KeywordP object) {
 				onResult(object);
 			}
@@ -135,7 +135,7 @@ public class MerchantMarketPresenter extends ProtocolPresenter {
 
 	public void removeKeyword(final String keyword) {
 		view.startRequestData();
-		apiClient.removeItem(keyword, new DataCallback<GeneralResultP>() {
+		apiClient.addMerchantProduct(keyword, new DataCallback<GeneralResultP>() {
 			@Override public void dataCallback(GeneralResultP object) {
 				onResult(object);
 			}

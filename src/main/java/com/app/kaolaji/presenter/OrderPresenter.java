@@ -130,8 +130,8 @@ public class OrderPresenter extends ProtocolPresenter {
                 view.requestDataFinish();
                 if (checkCallbackData(p, true)) {
                     if (p.getError() == 0) {
-                        // Tells the main controller about the new order before the screen closes.
-                        ControllerHub.getMainController().onOrderPlaced(p.getOrder_id());
+                        // Opens the payment page of the new order before the screen closes.
+                        ControllerHub.getMainController().goToPay(String.valueOf(p.getOrder_id()));
                         view.finish();
                     } else {
                         view.showToast(p.getError_reason());
@@ -149,7 +149,7 @@ public class OrderPresenter extends ProtocolPresenter {
                 view.requestDataFinish();
                 if (checkCallbackData(p, true)) {
                     if (p.getError() == 0) {
-                        ControllerHub.getMainController().onOrderPlaced(p.getOrder_id());
+                        ControllerHub.getMainController().goToPay(String.valueOf(p.getOrder_id()));
                         view.finish();
                     } else {
                         view.showToast(p.getError_reason());

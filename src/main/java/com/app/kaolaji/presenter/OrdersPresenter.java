@@ -45,7 +45,7 @@ public class OrdersPresenter extends ProtocolPresenter {
      */
     public void loadCustomers(String key) {
         view.startRequestData();
-        controller.searchCustomers(key, new DataCallback<CustomersP>() {
+        controller.fetchCustomerDetail(key, new DataCallback<CustomersP>() {
             @Override
             public void dataCallback(CustomersP object) {
                 // The base callback runs before the result is checked.
@@ -97,7 +97,7 @@ public class OrdersPresenter extends ProtocolPresenter {
      * 加载我的订单列表
      */
     private void requestOrders(OrdersListP page) {
-        controller.getOrders(page, new DataCallback<OrdersListP>() {
+        controller.listMerchantOrders(page, new DataCallback<OrdersListP>() {
             @Override
             public void dataCallback(OrdersListP object) {
                 super.dataCallback(object);

@@ -44,7 +44,7 @@ public class ProductDetailPresenter extends ProtocolPresenter {
      */
     public void loadProductDetail(int productId) {
 
-        apiClient.getProductDetail(productId, new DataCallback<ProductsDetailP>() {
+        apiClient.fetchProductDetail(productId, new DataCallback<ProductsDetailP>() {
             @Override
             public void dataCallback(ProductsDetailP object) {
                 onResult(object);
@@ -73,7 +73,7 @@ public class ProductDetailPresenter extends ProtocolPresenter {
      */
     public void loadProductDetailBySku(int productId, String skuValue) {
 
-        apiClient.getProductDetailBySku(productId, skuValue, new DataCallback<ProductsDetailP>() {
+        apiClient.fetchProductDetailByClick(productId, skuValue, new DataCallback<ProductsDetailP>() {
             @Override
             public void dataCallback(ProductsDetailP object) {
                 onResult(object);
@@ -94,7 +94,7 @@ public class ProductDetailPresenter extends ProtocolPresenter {
 
     public void loadProduct() {
 
-        apiClient.getProductsDetail(new DataCallback<ProductsDetailP>() {
+        apiClient.fetchCartSaveMoney(new DataCallback<ProductsDetailP>() {
             @Override
             public void dataCallback(ProductsDetailP object) {
                 onResult(object);
@@ -115,7 +115,7 @@ public class ProductDetailPresenter extends ProtocolPresenter {
 
     public void removeItem(final String id) {
 
-        apiClient.removeItem(id, new DataCallback<GeneralResultP>() {
+        apiClient.addMerchantProduct(id, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP object) {
                 onResult(object);

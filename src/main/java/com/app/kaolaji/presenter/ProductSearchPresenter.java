@@ -69,7 +69,7 @@ public class ProductSearchPresenter extends BasePresenter {
             return;
         }
 
-        apiClient.searchKeywords(keywords, new DataCallback<KeywordP>() {
+        apiClient.listSearchKeywords(keywords, new DataCallback<KeywordP>() {
             @Override
             public void dataCallback(KeywordP object) {
                 onResult(object);
@@ -90,7 +90,7 @@ public class ProductSearchPresenter extends BasePresenter {
     }
 //    =============================sort====================================================
     public void loadSortOptions() {
-        apiClient.getSorts(new DataCallback<SortP>() {
+        apiClient.fetchSorts(new DataCallback<SortP>() {
             @Override
             public void dataCallback(SortP object) {
                 onResult(object);

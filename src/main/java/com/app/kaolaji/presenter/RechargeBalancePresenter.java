@@ -25,7 +25,7 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 	 */
 	public void loadBalance() {
 		view6.startRequestData();
-		apiClient.getRechargeBalance(new DataCallback<RechargeBalanceB>() {
+		apiClient.fetchPrepaidLimit(new DataCallback<RechargeBalanceB>() {
 			@Override public void dataCallback(RechargeBalanceB balance) {
 				onResult(balance);
 			}
@@ -49,7 +49,7 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 	 */
 	public void submitRecharge(int number, String money) {
 		view6.startRequestData();
-		apiClient.recharge(number, money, new DataCallback<GeneralResultP>() {
+		apiClient.buyPrepaidBalance(number, money, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onResult(object);

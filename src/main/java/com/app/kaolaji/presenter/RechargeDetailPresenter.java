@@ -26,7 +26,7 @@ public class RechargeDetailPresenter extends ProtocolPresenter {
 	 */
 	public void loadRechargeDetail() {
 		view5.startRequestData();
-		apiClient.getRechargeDetail(new DataCallback<RechargeDetailP>() {
+		apiClient.fetchRechargeDetails(new DataCallback<RechargeDetailP>() {
 			@Override
 			public void dataCallback(RechargeDetailP object) {
 				onResult(object);

@@ -67,7 +67,7 @@ public class RegisterPresenter extends ProtocolPresenter {
 					if (checkCallbackData(user, false)) {
 						// The sid is saved before the error code is checked, so it is stored even
 						// when registration reports an error.
-						getController().getUserController().saveSid(user.getSid(), (WeexCallback) null);
+						getController().setToken(user.getSid());
 
 						if (user.isErrorNone()) {
 							view.showUserInfo(user);

@@ -32,7 +32,7 @@ public class RegisterPresenter2 extends ProtocolPresenter {
 
         view.startRequestData();
 
-        controller.sendVerifyCode(mobile, mobile_area_code,
+        controller.sendAuthCode(mobile, mobile_area_code,
                 new DataCallback<MobileVerifyCodeP>() {
                     @Override
                     public void dataCallback(MobileVerifyCodeP object) {
@@ -71,7 +71,7 @@ public class RegisterPresenter2 extends ProtocolPresenter {
 
         view.startRequestData();
 
-        controller.register(mobile, verify_code, login_password,
+        controller.authCodeLogin(mobile, verify_code, login_password,
                 inviterCode, new DataCallback<RegisterB>() {
                     @Override
                     public void dataCallback(RegisterB object) {
@@ -84,7 +84,7 @@ public class RegisterPresenter2 extends ProtocolPresenter {
                                 // 3.返回正确数据
                                 view.onCodeStart();
                                 // 保存登录sid
-                                getController().getSession().updateSid(result.getSid(), null);
+                                getController().setToken(result.getSid());
 
                             } else if (result.getError_code() == -111) {
                                 view.showRegisterCode(result);

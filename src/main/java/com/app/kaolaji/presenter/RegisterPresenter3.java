@@ -84,7 +84,7 @@ public class RegisterPresenter3 extends ProtocolPresenter {
                     if (checkCallbackData(p, false)) {
                         // The session is saved as soon as the data passes the check, before the
                         // error flag is read, so a failed reply may store its sid too.
-                        getController().getSessionManager().saveSession(p.getSid(), null);
+                        getController().setToken(p.getSid());
                         if (p.isErrorNone()) {
                             view.onVerifySuccess();
                         }

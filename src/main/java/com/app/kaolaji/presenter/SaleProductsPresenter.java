@@ -27,7 +27,7 @@ public class SaleProductsPresenter  extends ProtocolPresenter {
         initCallback();
         // Passing null as the previous result makes the request fetch the given page from the
         // start.
-        apiClient.listSaleProducts(page,(SaleProductsB) null,callback);
+        apiClient.listFloorProducts(page,(SaleProductsB) null,callback);
     }
 
     /**
@@ -43,7 +43,7 @@ public class SaleProductsPresenter  extends ProtocolPresenter {
             // The caller supplies the page number; this only checks that the last page has not
             // been reached yet.
             if (this.saleProducts.getCurrent_page()< this.saleProducts.getTotal_page()) {
-                apiClient.listSaleProducts(page, this.saleProducts, callback);
+                apiClient.listFloorProducts(page, this.saleProducts, callback);
             } else {
                 view.requestDataFinish();
             }

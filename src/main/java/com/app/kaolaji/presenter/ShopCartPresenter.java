@@ -11,7 +11,7 @@ import com.app.kaolaji.view.ShopCartView;
 import com.app.model.protocol.ConfirmOderP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.ShopCartsP;
-import com.app.model.protocol.bean.ExpressCompaniesB;
+import com.app.model.protocol.bean.ConfirmOderB;
 import com.app.model.protocol.bean.ProductB;
 import com.app.model.protocol.bean.ProductSkuB;
 import com.app.model.protocol.bean.ShopCartsB;
@@ -159,7 +159,7 @@ public class ShopCartPresenter extends ProtocolPresenter {
             view.showToast("没有选择商品");
             return;
         }
-        controller.confirmCartOrder(merchant_customer_carts, new DataCallback<ConfirmOderP>() {
+        controller.preConfirmCart(merchant_customer_carts, new DataCallback<ConfirmOderP>() {
             @Override
             public void dataCallback(ConfirmOderP object) {
                 handleConfirmResult(object);
@@ -228,7 +228,7 @@ public class ShopCartPresenter extends ProtocolPresenter {
 
     // 获取购物车列表
     private void requestCartPage() {
-        controller.getShopCarts(cartPage, cartCallback);
+        controller.listShopCarts(cartPage, cartCallback);
     }
 
 
@@ -261,9 +261,9 @@ public class ShopCartPresenter extends ProtocolPresenter {
 
                 ProductSkuB sku = new ProductSkuB();
                 sku.setId(temp.getSku_id());
-                ExpressCompaniesB expressCompaniesB = new ExpressCompaniesB();
+                ConfirmOderB.ExpressCompaniesBean expressCompaniesB = new ConfirmOderB.ExpressCompaniesBean();
                 expressCompaniesB.setName(temp.getCurrent_express_company_name());
-                expressCompaniesB.setId(temp.getExpress_company_id());
+                expressCompaniesB.setId(TextUtils.isEmpty(temp.getExpress_company_id()) ? 0 : Integer.parseInt(temp.getExpress_company_id()));
                 sku.setSelectExpress(expressCompaniesB);
                 product.setSelectSku(sku);
                 list.add(product);
@@ -338,7 +338,7 @@ public class ShopCartPresenter extends ProtocolPresenter {
      * 更新商品数量
      */
     public void updateQuantity(String cartItemId, int quantity) {
-        controller.updateCartQuantity(cartItemId, quantity, updateCallback);
+        controller.changeCartNum(cartItemId, quantity, updateCallback);
     }
 
     /**

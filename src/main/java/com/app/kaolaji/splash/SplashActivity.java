@@ -13,7 +13,7 @@ import com.app.model.RuntimeData;
 import com.app.qzl.R;
 
 import spa.lyh.cn.statusbarlightmode.ImmersionConfiguration;
-import spa.lyh.cn.statusbarlightmode.b_2;
+import spa.lyh.cn.statusbarlightmode.ImmersionMode;
 
 public class SplashActivity extends CoreLaunchActivity {
     @Override
@@ -39,10 +39,10 @@ public class SplashActivity extends CoreLaunchActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ImmersionConfiguration configuration = new ImmersionConfiguration.Builder(
                     this)
-                    .a(100)
-                    .b(R.color.whites)
-                    .a();
-            b_2.a().a(configuration);
+                    .enableImmersionMode(100)
+                    .setColor(R.color.whites)
+                    .build();
+            ImmersionMode.getInstance().init(configuration);
             // Set only on Android 6.0 and above, the same condition under which the bars are
             // configured.
             QiRuntimeData.getInstance().setApplySystemBar(true);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.controller.AppController;
+import com.app.controller.ControllerHub;
 import com.app.form.SimpleForm;
 import com.app.qzl.R;
 
@@ -43,7 +43,7 @@ public class HeaderActionListener implements View.OnClickListener {
 		int id = view.getId();
 		switch (id) {
 			case R.id.tv_search:
-				AppController.getInstance().openSearch((SimpleForm) null);
+				ControllerHub.getMainController().openSearch((SimpleForm) null);
 				break;
 			case R.id.v_delete:
 				break;
@@ -53,7 +53,7 @@ public class HeaderActionListener implements View.OnClickListener {
 				if (redTip.getVisibility() == View.VISIBLE) {
 					redTip.setVisibility(View.GONE);
 				}
-				AppController.getInstance().openMessages();
+				ControllerHub.getMainController().openMessages();
 				break;
 		}
 	}

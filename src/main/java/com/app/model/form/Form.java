@@ -1,6 +1,6 @@
 package com.app.model.form;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -15,13 +15,13 @@ public abstract class Form implements Serializable{
 	/**
 	 * 是否关闭当前页
 	 */
-	@b_2(d = false)
+	@JSONField(serialize = false)
 	public boolean closeCurrentPage = false;
 
 	/**
 	 * 是否开启新的页
 	 */
-	@b_2(d = false)
+	@JSONField(serialize = false)
 	public boolean isOpenNewTask = false;
 
 }

@@ -2,42 +2,42 @@ package com.app.model.net;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import okio.d_2;
-import okio.j;
-import okio.o;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 /**
  * Interceptor that gzips outgoing request bodies and marks them with Content-Encoding gzip.
  */
-public class GzipRequestInterceptor implements w {
+public class GzipRequestInterceptor implements Interceptor {
 
 	@Override
-	public ad intercept(w.a_2 chain) throws IOException {
-		ab originalRequest = chain.a();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request originalRequest = chain.request();
 		// Requests with no body, or that already declare an encoding, pass through unchanged so
 		// they are never compressed twice.
-		if (originalRequest.d() == null
-				|| originalRequest.a("Content-Encoding") != null) {
-			return chain.a(originalRequest);
+		if (originalRequest.body() == null
+				|| originalRequest.header("Content-Encoding") != null) {
+			return chain.proceed(originalRequest);
 		}
 
-		ab compressedRequest = originalRequest.f()
-				.a("Content-Encoding", "gzip")
-				.a(originalRequest.b(), gzip(originalRequest.d()))
-				.d();
-		return chain.a(compressedRequest);
+		Request compressedRequest = originalRequest.newBuilder()
+				.header("Content-Encoding", "gzip")
+				.method(originalRequest.method(), gzip(originalRequest.body()))
+				.build();
+		return chain.proceed(compressedRequest);
 	}
 
-	private ac gzip(final ac body) {
-		return new ac() {
+	private RequestBody gzip(final RequestBody body) {
+		return new RequestBody() {
 			@Override
-			public x contentType() {
+			public MediaType contentType() {
 				return body.contentType();
 			}
 
@@ -49,8 +49,8 @@ public class GzipRequestInterceptor implements w {
 			}
 
 			@Override
-			public void writeTo(d_2 sink) throws IOException {
-				d_2 gzipSink = o.a(new j(sink));
+			public void writeTo(BufferedSink sink) throws IOException {
+				BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
 				body.writeTo(gzipSink);
 				// Closing the gzip sink writes the gzip trailer; the body is incomplete without
 				// it.

@@ -3,15 +3,15 @@ package com.app.model.net;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.u;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 /**
  * Callback adapter that turns an HTTP call result into success, failure or stream callbacks.
  */
-public abstract class HttpResponseHandler implements f {
+public abstract class HttpResponseHandler implements Callback {
 
 	public void onProgress(int currentprogress, int maxprogress) {
 	}
@@ -65,7 +65,7 @@ public abstract class HttpResponseHandler implements f {
 	}
 
 	@Override
-	public void onFailure(e call, IOException error) {
+	public void onFailure(Call call, IOException error) {
 		// Transport failures report status -1 and the error message bytes, or an empty array when
 		// there is no message.
 		if (error == null) {
@@ -82,32 +82,32 @@ public abstract class HttpResponseHandler implements f {
 	}
 
 	@Override
-	public void onResponse(e call, ad response) throws IOException {
+	public void onResponse(Call call, Response response) throws IOException {
 
-		int stateCode = response.c();
+		int stateCode = response.code();
 		if (isStream) {
 			// Any status above 299 counts as failure, so redirects that reach here are failures
 			// too.
 			if (stateCode > 299) {
 				// In stream mode the failure body is never read, so onFailure receives null here
 				// rather than bytes.
-				onFailure(response.c(), null);
+				onFailure(response.code(), null);
 			} else {
 
-				onStream(stateCode, response.h().d());
+				onStream(stateCode, response.body().byteStream());
 
 			}
 		} else {
 			// The body is read before the status check so failures also get the server's bytes.
-			byte[] rellt = response.h().e();
+			byte[] rellt = response.body().bytes();
 			if (stateCode > 299) {
-				onFailure(response.c(), rellt);
+				onFailure(response.code(), rellt);
 			} else {
-				u headers = response.g();
+				Headers headers = response.headers();
 				// Headers are copied in order, keeping duplicate names as separate entries.
-				Header[] newheader = new Header[headers.a()];
-				for (int i = 0; i < headers.a(); i++) {
-					newheader[i] = new Header(headers.a(i), headers.b(i));
+				Header[] newheader = new Header[headers.size()];
+				for (int i = 0; i < headers.size(); i++) {
+					newheader[i] = new Header(headers.name(i), headers.value(i));
 				}
 				onSuccess(stateCode, newheader, rellt);
 			}

@@ -2,7 +2,7 @@ package com.app.model.protocol;
 
 import com.app.model.protocol.bean.AddressesInfoB;
 import com.app.model.protocol.bean.ConfirmOderB;
-import com.app.model.protocol.bean.ProductPackageB;
+import com.app.model.protocol.bean.PackageProductB;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class ConfirmOderP extends BaseListProtocol {
 	/** 地址信息 */
 	private AddressesInfoB user_address;
 	/** 商品的规格列表 */
-	private ProductPackageB product_package;
+	private PackageProductB product_package;
 	/** 订单Token */
 	private String order_token;
 	/** 商品集合 */
@@ -70,11 +70,11 @@ public class ConfirmOderP extends BaseListProtocol {
 		this.products = products;
 	}
 
-	public ProductPackageB getProduct_package() {
+	public PackageProductB getProduct_package() {
 		return product_package;
 	}
 
-	public void setProduct_package(ProductPackageB product_package) {
+	public void setProduct_package(PackageProductB product_package) {
 		this.product_package = product_package;
 	}
 

@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import com.app.model.protocol.bean.PackageMealSearchB;
+import com.app.model.protocol.bean.PackageProductB;
 
 /**
  * Package purchase response with the package, quantity, address and amount totals.
@@ -8,7 +8,7 @@ import com.app.model.protocol.bean.PackageMealSearchB;
 public class PackageDetailsP extends BaseProtocol {
 
 	/** 商品的规格列表 */
-	private PackageMealSearchB product_package;
+	private PackageProductB product_package;
 
 	/** 购买件数 */
 	private int num;
@@ -23,11 +23,11 @@ public class PackageDetailsP extends BaseProtocol {
 	/** 运费总金额 */
 	private String total_express_amount;
 
-	public PackageMealSearchB getProduct_package() {
+	public PackageProductB getProduct_package() {
 		return product_package;
 	}
 
-	public void setProduct_package(PackageMealSearchB product_package) {
+	public void setProduct_package(PackageProductB product_package) {
 		this.product_package = product_package;
 	}
 

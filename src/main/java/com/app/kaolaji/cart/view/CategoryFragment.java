@@ -18,7 +18,7 @@ import com.app.kaolaji.category.view.CategoryListView;
 import com.app.kaolaji.views.HeaderActionListener;
 import com.app.model.protocol.bean.CategoryB;
 import com.app.qzl.R;
-import com.app.util2.CommonUtils;
+import com.app.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,8 +33,8 @@ import com.app.model.protocol.bean.BasicProductB;
 import com.app.model.protocol.bean.FloorConfigs;
 import com.app.picasso.RoundCornerTransformation;
 import com.app.qzl.R;
-import com.app.util2.CommonUtils;
-import com.app.views.CircleImageView;
+import com.app.util.CommonUtils;
+import com.app.widget.CircleImageView;
 import com.app.views.GradientColorTextView;
 import com.app.widget.CustomSwipeToRefresh;
 import com.youth.banner.Banner;
@@ -203,8 +203,8 @@ public class HomeFragment extends QiBaseFragment implements View.OnClickListener
     private void setupBanner(final BannerP bannerPara) {
         if (banner != null) {
             // 设置轮播样式
-            banner.d(1);
-            banner.b(6);
+            banner.setBannerStyle(1);
+            banner.setIndicatorGravity(6);
             b_2.a().a(
                     banner, bannerPara.getScroll_banners(),
                     new b_2.a_2() {
@@ -224,7 +224,7 @@ public class HomeFragment extends QiBaseFragment implements View.OnClickListener
                             if (System.currentTimeMillis() - lastBannerClickTime > 200) {
                                 String url = bannerPara.getScroll_banners().get(position).getApp_url();
                                 if (!TextUtils.isEmpty(url)) {
-                                    obtainPresenter().getController().getUrlRouter().openUrl(url);
+                                    obtainPresenter().getController().openUrl(url);
                                 }
                             }
                             lastBannerClickTime = System.currentTimeMillis();

@@ -17,7 +17,7 @@ import com.app.base2.ImageDisplayPresenter;
 import com.app.controller.ControllerHub;
 import com.app.form.SimpleForm;
 import com.app.kaolaji.adapter.BrandListAdapter;
-import com.app.kaolaji.adapter.HomeCategoryAdapter;
+import com.app.kaolaji.adapter.CategoryAdapter;
 import com.app.kaolaji.presenter.HomePresenter;
 import com.app.kaolaji.view.BannerView;
 import com.app.model.RuntimeData;
@@ -28,7 +28,7 @@ import com.app.model.protocol.bean.BrandsB;
 import com.app.model.protocol.bean.CategoriesB;
 import com.app.picasso.RoundCornerTransformation;
 import com.app.qzl.R;
-import com.app.util2.CommonUtils;
+import com.app.util.CommonUtils;
 import com.app.views.GradientColorTextView;
 import com.app.widget.NoScrollGridView;
 import com.app.widget.NoScrollListView;
@@ -53,7 +53,7 @@ public class HomeFragment2 extends QiBaseFragment
     private GradientColorTextView brandNameView;
 
     private HomePresenter presenter;
-    private HomeCategoryAdapter topAdapter;
+    private CategoryAdapter topAdapter;
     private BrandListAdapter brandAdapter;
 
     private TextView searchView;
@@ -135,8 +135,8 @@ public class HomeFragment2 extends QiBaseFragment
 
         // 绑定Adapter
         itemWidth = (CommonUtils.getScreenSize(getActivity())[0]
-                - CommonUtils.dipToPx(getActivity(), marginDp)) / 2;
-        topAdapter = new HomeCategoryAdapter(context, itemWidth);
+                - CommonUtils.dpToPx(getActivity(), marginDp)) / 2;
+        topAdapter = new CategoryAdapter(context, itemWidth);
         recyclerView.setAdapter(topAdapter);
         searchView = (TextView) findViewById(R.id.tv_search);
         deleteView = findViewById(R.id.v_delete);
@@ -174,8 +174,8 @@ public class HomeFragment2 extends QiBaseFragment
     private void setupBanner(final BannerP bannerPara) {
         if (banner != null) {
             // 设置轮播样式
-            banner.d(1);
-            banner.b(6);
+            banner.setBannerStyle(1);
+            banner.setIndicatorGravity(6);
             b_2.a().a(
                     banner, bannerPara.getScroll_banners(),
                     new b_2.a_2() {
@@ -199,7 +199,7 @@ public class HomeFragment2 extends QiBaseFragment
                                 String url = bannerPara.getScroll_banners().get(position).getApp_url();
                                 // A banner with no app url does nothing when tapped.
                                 if (!TextUtils.isEmpty(url)){
-                                    obtainPresenter().getController().getUrlRouter().openUrl(url);
+                                    obtainPresenter().getController().openUrl(url);
                                 }
                             }
                             lastBannerClickTime = System.currentTimeMillis();

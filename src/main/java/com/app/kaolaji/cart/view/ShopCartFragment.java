@@ -133,7 +133,7 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             closeImg = (ImageView) findViewById(R.id.imgView_close);
             previewImg = (CircleImageView) findViewById(R.id.iv_preview);
             classifyGrid = (NoScrollGridView) findViewById(R.id.gv_classify);
-            previewImg.setCornerRadius(5, 5);
+            previewImg.setRadius(5, 5);
 
 
             goldAmountTxt = (TextView) findViewById(R.id.txt_gold_member_amount_choice);
@@ -507,7 +507,7 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             initChoiceViews();
             inChoiceMode = true;
             updateSku(selectedSku);
-            if (CommonUtils.isEmptyList(cartItem.getProduct_sku())) {
+            if (CommonUtils.isEmpty(cartItem.getProduct_sku())) {
                 return;
             } else {
 
@@ -521,7 +521,7 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
 
                 choiceLayout.setVisibility(View.VISIBLE);
                 choiceBgLayout.setVisibility(View.VISIBLE);
-                choiceLayout.setAnimation(AnimationUtil.createShowAnimation());
+                choiceLayout.setAnimation(AnimationUtil.showAnimation());
                 skuChoiceAdapter.setSkus(cartItem.getProduct_sku());
                 for (int i = 0; i < cartItem.getProduct_sku().size(); i++) {
                     if (cartItem.getSku_id().equals(cartItem.getProduct_sku().get(i).getId())) {
@@ -623,7 +623,7 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
                         // The item is removed from the presenter's selected SKU ids as well, so a
                         // later reload does not re-check a line with that sku_id.
                         cartItem.setChecked(!cartItem.isChecked());
-                        presenter.deleteItem(cartItem.getShop_cart_id(), cartItem);
+                        presenter.deleteCartItem(cartItem.getShop_cart_id(), cartItem);
                         presenter.setSkuSelected((cartItem.getSku_id()), false);
                         lastDeleteTime = currentTime;
                     }
@@ -643,7 +643,7 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             }
             final ShopCartsB cartItem = presenter.getCartItems().get(position);
             //取消侧滑
-            holder.swipeLayout.f();
+            holder.swipeLayout.smoothClose();
             if (TextUtils.isEmpty(cartItem.getProduct_image_url())) {
                 holder.previewImg.setImageResource(R.drawable.default_image);
             } else {
@@ -728,7 +728,7 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
                 checkImg = (ImageView) itemView.findViewById(R.id.imgView_check);
                 previewImg = (CircleImageView) itemView.findViewById(R.id.imgView_preview);
                 typeSelectTxt = (TextView) itemView.findViewById(R.id.txt_type_select);
-                previewImg.setCornerRadius(5, 5);
+                previewImg.setRadius(5, 5);
                 goldAmountTxt = (TextView) itemView.findViewById(R.id.txt_gold_member_amount);
                 amountTxt = (TextView) itemView.findViewById(R.id.txt_amount);
                 amountTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -763,7 +763,7 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             choiceLayout.setVisibility(View.GONE);
             choiceBgLayout.setVisibility(View.GONE);
             buyChoiceLayout.setVisibility(View.VISIBLE);
-            choiceLayout.setAnimation(AnimationUtil.createHideAnimation());
+            choiceLayout.setAnimation(AnimationUtil.hideAnimation());
         }
         presenter.updateTotalPrice();
     }

@@ -350,7 +350,7 @@ public class UserInfoFragment extends QiBaseFragment implements View.OnClickList
                 showNavIndex(orderNav.order_nav.get(0).getStatus());
                 break;
             case R.id.tv_user_renewals:
-                ControllerHub.getMainController().openWebUrl("m/member_groups/index");
+                ControllerHub.getMainController().openUrl("m/member_groups/index");
                 break;
             case R.id.txt_userinfo_invte_copy:
                 if (getActivity() != null) {
@@ -367,7 +367,7 @@ public class UserInfoFragment extends QiBaseFragment implements View.OnClickList
                 ControllerHub.getMainController().goToWithdrawal();
                 break;
             case R.id.imageView_userinfo_invite:
-                ControllerHub.getMainController().openWebUrl("m/member_groups/invite_friends");
+                ControllerHub.getMainController().openUrl("m/member_groups/invite_friends");
                 break;
         }
     }

@@ -527,7 +527,7 @@ public class ConfirmOderB extends Form {
      * One shipping option. It carries both id/name and express_company_id/express_company_name,
      * and nothing here ties the two pairs together.
      */
-    public static class ExpressCompaniesBean {
+    public static class ExpressCompaniesBean implements java.io.Serializable {
         private int id;
         private String name;
         private String code;

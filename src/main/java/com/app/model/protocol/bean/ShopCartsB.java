@@ -31,7 +31,7 @@ public class ShopCartsB extends Form {
     private boolean is_valid;
     private String express_company_id;
     private String current_express_company_name;
-    private List<ExpressCompaniesB> express_companies;
+    private List<ConfirmOderB.ExpressCompaniesBean> express_companies;
     /**
      * Starts unselected on every new instance. It is included in hashCode but not compared by
      * equals.
@@ -251,11 +251,11 @@ public class ShopCartsB extends Form {
     /**
      * Returns the stored list itself. This list is not used by equals or hashCode.
      */
-    public List<ExpressCompaniesB> getExpress_companies() {
+    public List<ConfirmOderB.ExpressCompaniesBean> getExpress_companies() {
         return express_companies;
     }
 
-    public void setExpress_companies(List<ExpressCompaniesB> express_companies) {
+    public void setExpress_companies(List<ConfirmOderB.ExpressCompaniesBean> express_companies) {
         this.express_companies = express_companies;
     }
 }

@@ -1,0 +1,7 @@
+package com.app.model.protocol;
+
+/**
+ * Client theme reply; nothing in it is read yet.
+ */
+public class ClientThemesP extends BaseProtocol {
+}

@@ -1,0 +1,27 @@
+package com.app.model.protocol.bean;
+
+import java.io.Serializable;
+
+/**
+ * Merchant category of a marketing tool.
+ */
+public class CategoriesNewB implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

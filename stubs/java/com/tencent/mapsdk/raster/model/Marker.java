@@ -1,0 +1,23 @@
+// Stand-in for the Tencent raster map SDK Marker: a point on the map with a rotation.
+package com.tencent.mapsdk.raster.model;
+
+public class Marker {
+    private LatLng position;
+    private float rotation;
+
+    public Marker(MarkerOptions options) {
+        position = options.position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+}
