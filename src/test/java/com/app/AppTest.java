@@ -64,6 +64,8 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() throws IOException {
+        // runs what the last tap posted: butterknife re-arms its (static) click debounce that way
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
     }
 
@@ -103,11 +105,32 @@ public abstract class AppTest {
         return b.readUtf8();
     }
 
+    /** The text of the latest toast (plain or with the app's own toast layout), or null. */
+    protected static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        StringBuilder sb = new StringBuilder();
+        texts(t.getView(), sb);
+        return sb.toString().trim();
+    }
+
     /** The texts an activity shows, in view order. */
     protected static String texts(Activity a) {
         StringBuilder sb = new StringBuilder();
         texts(a.getWindow().getDecorView(), sb);
         return sb.toString();
+    }
+
+    /** The first visible view under root (in view order) that shows exactly this text, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void texts(View v, StringBuilder sb) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.app.model.RuntimeData;
 import com.app.model.protocol.MerchantCouponP;
 import com.app.model.protocol.SimpleResultP;
 import com.app.model.protocol.bean.FriendsInviteB;
@@ -94,7 +95,7 @@ public class ShareManager {
 	 * the scene value, e.g. id 42 gives pages/index/index?scene=42.
 	 */
 	public void shareCoupon(Activity activity, SHARE_MEDIA shareMedia, Bitmap bitmap, MerchantCouponP merchantCouponP) {
-		UMMin umMin = new UMMin("http://dev.app.example/m/users/register?code=demo");
+		UMMin umMin = new UMMin(RuntimeData.getInstance().getURL("m/users/register?code=demo"));
 		// 小程序封面图
 		umMin.setThumb(new UMImage(activity, bitmap));
 		// 小程序标题

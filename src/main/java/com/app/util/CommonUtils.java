@@ -130,9 +130,9 @@ public final class CommonUtils {
         c.startActivity(intent);
     }
 
-    /** Letters and digits only, with at least one of each (callers check the length). */
+    /** Letters and digits only (callers check the 6-12 length). */
     public static boolean isValidPassword(String s) {
-        return s != null && s.matches("(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]+");
+        return s != null && s.matches("[0-9A-Za-z]+");
     }
 
     /**

@@ -252,13 +252,14 @@ public class MainControllerImpl implements MainController {
         session = listener;
     }
 
-    /** Stores the session id (kept across restarts) and tells the session listener. */
+    /** Stores the session id (kept across restarts), tells the session listener and binds the push client id to it. */
     @Override
     public void setToken(String token) {
         RuntimeData.getInstance().setSid(token);
         if (session != null) {
             session.updateSid(token, null);
         }
+        reportCid();
     }
 
     @Override

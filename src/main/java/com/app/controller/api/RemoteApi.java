@@ -578,8 +578,7 @@ public class RemoteApi implements ApiController {
 	@Override
 	public void fetchShipInfo(int id,
 			DataCallback<LogisticsInfoP> callback) {
-		// The path contains a trailing space, which ends up in the request URL as written.
-		String url = RuntimeData.getInstance().getURL("/api/order_products/ship_info ");
+		String url = RuntimeData.getInstance().getURL("/api/order_products/ship_info");
 		List<NameValuePair> values=new ArrayList<NameValuePair>();
 		values.add(new NameValuePair("id", String.valueOf(id)));
 		HTTPCaller.Instance().post(LogisticsInfoP.class, url, values, callback);

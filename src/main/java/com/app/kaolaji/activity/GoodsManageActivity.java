@@ -131,6 +131,13 @@ public class GoodsManageActivity extends QiBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The manage and edit messages are sticky; the last one is dropped so the next visit starts clean.
+        EventBus.getDefault().removeStickyEvent(EventMessageB.class);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Manage mode is read from the button text, not from manageMode, so the "取消" label

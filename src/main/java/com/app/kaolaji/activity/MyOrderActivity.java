@@ -65,8 +65,8 @@ public class MyOrderActivity extends QiBaseActivity implements OrderNavView {
     @Override
     protected void onResume() {
         super.onResume();
-        // Refreshes only the visible tab; this assumes the fragments have already been built.
-        if (QiRuntimeData.isRefreshOrder) {
+        // Refreshes only the visible tab, once the tabs are built (a new tab loads when first shown).
+        if (QiRuntimeData.isRefreshOrder && !fragments.isEmpty()) {
             ((OrderListFragment) fragments.get(tabLayout.getCurrentTab())).refreshOrderList();
         }
     }

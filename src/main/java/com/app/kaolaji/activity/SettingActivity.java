@@ -10,6 +10,7 @@ import com.app.form.UserForm;
 import com.app.kaolaji.login.LoginSelectionActivity;
 import com.app.kaolaji.presenter.ClearCartPresenter;
 import com.app.kaolaji.view.ReloadView;
+import com.app.model.QiRuntimeData;
 import com.app.qzl.R;
 
 public class SettingActivity extends QiBaseActivity implements View.OnClickListener, ReloadView {
@@ -71,8 +72,8 @@ public class SettingActivity extends QiBaseActivity implements View.OnClickListe
 				break;
 			case R.id.tv_login_out://退出登录
 				showProgress("");
-				// Logging out first clears the cart; navigation to login happens in onReload after
-				// the presenter finishes.
+				// Logging out tells the server and drops the stored session; navigation to login
+				// happens in onReload after the presenter finishes.
 				presenter.clearCart();
 				break;
 			default:
@@ -83,8 +84,9 @@ public class SettingActivity extends QiBaseActivity implements View.OnClickListe
 	@Override
 	public void onReload() {
 		UserForm userForm = new UserForm();
-		// isOpenNewTask is set so the login page opens in a new task after logout.
+		// The signed-in screens are closed so the login page is all that is left after logout.
 		userForm.isOpenNewTask = true;
+		QiRuntimeData.getInstance().finishActivityTo(LoginSelectionActivity.class.getSimpleName());
 		goTo(LoginSelectionActivity.class, userForm);
 	}
 }

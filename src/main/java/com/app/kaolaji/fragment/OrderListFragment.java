@@ -88,7 +88,7 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
     public void refreshOrderList() {
         // Clears the global refresh flag before triggering the recycler view's refresh.
         QiRuntimeData.isRefreshOrder = false;
-        recyclerView.d();
+        if (recyclerView != null) recyclerView.d(); // without its view yet, the tab loads when first shown
     }
 
     /**

@@ -232,6 +232,7 @@ public class LoginSelectionActivity extends QiBaseActivity implements View.OnCli
 
 
     private void onLoginResult( String key ,JSONObject response){
+        hideProgress();
         if( response != null ){
             // getInteger returns an Integer; unboxing into int throws if the response has no
             // "error" key.
@@ -247,9 +248,9 @@ public class LoginSelectionActivity extends QiBaseActivity implements View.OnCli
                 QiRuntimeData.getInstance().finishActivityTo(MainActivity.class.getSimpleName());
                 goTo(MainActivity.class,new SimpleForm());
                 finish();
-            }else if( error == -111 ){
-                goTo(InviteActivity.class);
-            }else if( error == -112  ){
+            }else if( error == -111 || error == -112 ){
+                // An invite code is asked of a phone number (InviteActivity takes the phone's
+                // SMS sign-in), so both first bind a phone.
                 goTo(BindingPhoneActivity.class);
             }else if( error == -113 ){
                 ControllerHub.getMainController().openUrl("m/member_groups/index");

@@ -79,6 +79,7 @@ public class BalancePresenter extends ProtocolPresenter {
 				public void onHistory(BalanceHistoriesP response) {
 					if (checkCallbackData(response, false)) {
 						if (response.isErrorNone()) {
+							history = response;
 							view.showBalanceHistories(response);
 						} else if (!TextUtils.isEmpty(response.getError_reason()))
 							view.requestDataFail(response.getError_reason());
@@ -90,8 +91,7 @@ public class BalancePresenter extends ProtocolPresenter {
 	}
 
 	/**
-	 * Nothing ever assigns history, so this check compares the initial empty object's current and
-	 * total page, and the reply never advances it.
+	 * history is the last page received; past its total page nothing more is asked for.
 	 */
 	public void loadMoreBalance(BalanceSearchB searchOption) {
 		searching=false;

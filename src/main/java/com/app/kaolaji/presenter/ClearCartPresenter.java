@@ -8,7 +8,7 @@ import com.app.kaolaji.view.ReloadView;
 import com.app.model.protocol.GeneralResultP;
 
 /**
- * Clears the shopping cart and asks the view to reload when it succeeds.
+ * Signs out (the server, then the stored session) and asks the view to reload when it succeeds.
  */
 public class ClearCartPresenter extends ProtocolPresenter {
 
@@ -36,6 +36,7 @@ public class ClearCartPresenter extends ProtocolPresenter {
 				view.requestDataFinish();
 				if (checkCallbackData(obj, false)) {
 					if (obj.getError() == 0) {
+						ControllerHub.getAppController().clearSession();
 						view.onReload();
 					} else {
 						view.showToast(obj.getError_reason());

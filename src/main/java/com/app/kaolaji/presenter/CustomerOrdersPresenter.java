@@ -76,6 +76,10 @@ public class CustomerOrdersPresenter extends ProtocolPresenter {
 						if (ordersList.getMerchant_customer_orders() == null) {
 							customerOrders.clear();
 						}
+						// The reply does not carry the filters, so they are kept for the next page.
+						result.setStatus(ordersList.getStatus());
+						result.setStart_time(ordersList.getStart_time());
+						result.setEnd_time(ordersList.getEnd_time());
 						ordersList = result;
 
 						// The view is updated only when the reply has orders, so an empty page

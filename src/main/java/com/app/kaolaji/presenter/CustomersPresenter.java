@@ -93,6 +93,9 @@ public class CustomersPresenter extends ProtocolPresenter {
                 if (customersPage.getCustomers() == null) {
                     customers.clear();
                 }
+                // The reply does not carry the filters, so they are kept for the next page.
+                result.setMobile(customersPage.getMobile());
+                result.setNear_expire_days(customersPage.getNear_expire_days());
                 customersPage = result;
                 if (result.getCustomers() != null) {
                     customers.addAll(result.getCustomers());

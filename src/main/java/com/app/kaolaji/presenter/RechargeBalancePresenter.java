@@ -1,5 +1,7 @@
 package com.app.kaolaji.presenter;
 
+import android.text.TextUtils;
+
 import com.app.base2.ProtocolPresenter;
 import com.app.controller.ApiController;
 import com.app.controller.DataCallback;
@@ -62,8 +64,8 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 											  view6.showGeneralResult(obj);
 					}
 					// The reason is shown on success as well, so the server's message reaches the
-					// user in both cases.
-					view6.showToast(obj.getError_reason());
+					// user in both cases (a toast needs a text).
+					if (!TextUtils.isEmpty(obj.getError_reason())) view6.showToast(obj.getError_reason());
 				}
 				view6.requestDataFinish();
 			}

@@ -82,10 +82,9 @@ public class RegisterPresenter3 extends ProtocolPresenter {
                 @Override
                 public void dataCallback(UserSimpleP p) {
                     if (checkCallbackData(p, false)) {
-                        // The session is saved as soon as the data passes the check, before the
-                        // error flag is read, so a failed reply may store its sid too.
-                        getController().setToken(p.getSid());
+                        // Only a successful reply renews the session; a failed one keeps it.
                         if (p.isErrorNone()) {
+                            getController().setToken(p.getSid());
                             view.onVerifySuccess();
                         }
                         if (!TextUtils.isEmpty(p.getError_reason())) {

@@ -34,6 +34,7 @@ public class UserPresenter extends ProtocolPresenter {
                 view.requestDataFinish();
                 if(checkCallbackData(p,false)) {
                     if(p.getError()==0){
+                        getController().setToken(p.getSid());
                         view.onUserAction();
                     }else{
                         view.showToast(p.getError_reason());

@@ -58,6 +58,7 @@ public class WithdrawHistoryPresenter extends ProtocolPresenter {
                 public void handleWithdrawHistories(WithdrawHistoriesP result) {
                     if (checkCallbackData(result, false)) {
                         if (result.isErrorNone()) {
+                            historyPage = result;
                             view.showWithdrawHistories(result);
                         } else {
                             if (!TextUtils.isEmpty(result.getError_reason()))
@@ -72,8 +73,7 @@ public class WithdrawHistoryPresenter extends ProtocolPresenter {
 
     public void loadMoreHistory() {
         loading = false;
-        // historyPage is never replaced by responses in the shown code, so its page numbers stay
-        // at their initial values.
+        // historyPage is the last page received; past its total_page nothing more is asked for.
         if (historyPage != null && historyPage.getCurrent_page() >= historyPage.getTotal_page()) {
             view.requestDataFinish();
         } else {
