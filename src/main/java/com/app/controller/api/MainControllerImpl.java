@@ -252,10 +252,14 @@ public class MainControllerImpl implements MainController {
         session = listener;
     }
 
-    /** Stores the session id (kept across restarts), tells the session listener and binds the push client id to it. */
+    /**
+     * Stores the session id (kept across restarts), loads the signed-in user into the cache the screens read,
+     * tells the session listener and binds the push client id to it.
+     */
     @Override
     public void setToken(String token) {
         RuntimeData.getInstance().setSid(token);
+        refresh();
         if (session != null) {
             session.updateSid(token, null);
         }

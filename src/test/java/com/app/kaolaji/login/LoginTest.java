@@ -56,12 +56,16 @@ public class LoginTest extends AppTest {
     @Test
     public void passwordSignInOpensMainAndTheNextStartToo() throws Exception {
         reply("/api/users/password_login", "{\"error\":0,\"sid\":\"12s345\"}");
+        reply("/api/users/basic_info", "{\"error\":0,\"nickname\":\"Ann\"}");
         LoginActivity a = openLogin(R.id.txt_login_password);
         signIn(a, "13800000000", "abc123", R.id.edt_login_password);
         pump();
         assertTrue(body(request("/api/users/password_login")).startsWith("mobile=13800000000&password=abc123&"));
         nextIntent(a, MainActivity.class);
         assertEquals("12s345", PreferenceHelper.getInstance().getString("sid"));
+        // the signed-in user is fetched with the new sid and kept for the screens and the next start
+        assertEquals("12s345", request("/api/users/basic_info").getHeader("x-sid"));
+        assertTrue(PreferenceHelper.getInstance().getString("localuser").contains("\"nickname\":\"Ann\""));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         pump();
