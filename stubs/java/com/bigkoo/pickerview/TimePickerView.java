@@ -1,4 +1,4 @@
-// Stand-in for pickerview 3.x TimePickerView: a date picker in a bottom dialog, under an optional custom layout; returnData reports the date.
+// Stand-in for pickerview 3.x TimePickerView: a date picker in a bottom dialog, under the caller's custom layout; returnData reports the date.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -29,8 +29,6 @@ public class TimePickerView extends BasePickerView {
         private Calendar start;
         private Calendar end;
         private Calendar date;
-        private String cancelText = "取消";
-        private String submitText = "确定";
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -42,7 +40,7 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        /** The custom layout replaces the default cancel/submit bar; the date wheels go below it. */
+        /** The custom layout (with its own cancel/submit buttons) goes above the date wheels. */
         public Builder setLayoutRes(int res, CustomListener customListener) {
             this.layoutRes = res;
             this.customListener = customListener;
@@ -73,13 +71,12 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
+        /** The custom layout's buttons carry their own texts. */
         public Builder setCancelText(String text) {
-            cancelText = text;
             return this;
         }
 
         public Builder setSubmitText(String text) {
-            submitText = text;
             return this;
         }
 
@@ -107,19 +104,9 @@ public class TimePickerView extends BasePickerView {
         }
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        if (builder.layoutRes != 0) {
-            View custom = LayoutInflater.from(context).inflate(builder.layoutRes, root, false);
-            root.addView(custom);
-            if (builder.customListener != null) {
-                builder.customListener.customLayout(custom);
-            }
-        } else {
-            root.addView(topBar(builder.cancelText, "", builder.submitText, 0xFF057DFF, 0xFF000000,
-                    0xFF057DFF, 17, 18, v -> {
-                        returnData(v);
-                        dismiss();
-                    }));
-        }
+        View custom = LayoutInflater.from(context).inflate(builder.layoutRes, root, false);
+        root.addView(custom);
+        builder.customListener.customLayout(custom);
         root.addView(datePicker);
         setContentView(root);
     }

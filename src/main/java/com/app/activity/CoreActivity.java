@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -435,15 +434,7 @@ public abstract class CoreActivity extends FragmentActivity {
     }
 
     protected void openNetSetting() {
-        Intent intent;
-        if (Build.VERSION.SDK_INT > 10) {
-            intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        } else {
-            intent = new Intent();
-            intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.WirelessSettings"));
-            intent.setAction("android.intent.action.VIEW");
-        }
-        startActivity(intent);
+        startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 
     /* ****************** 标题栏 ****************** */

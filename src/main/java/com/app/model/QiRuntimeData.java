@@ -185,10 +185,8 @@ public class QiRuntimeData extends RuntimeData {
 
     @Override
     public void updataHeaderFiled(String name, String value) {
-        // Values change in place and no header is added when name is missing; before initHeaders
-        // there is nothing to change.
-        if (headers == null)
-            return;
+        // Walks every header, so this must not run before initHeaders has filled the array. Values
+        // change in place and no header is added when name is missing.
         for (int i = 0; i < headers.length; i++) {
             Header _new = headers[i];
             if (_new.getName().equals(name))

@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 
 /**
  * Image transformation (for the image library in use) that rounds the corners of a picture:
- * all four, or only the top two. The margin is left transparent around the picture.
+ * all four, or only the top two.
  */
 public class RoundCornerTransformation extends BitmapTransformation {
 
@@ -24,12 +24,10 @@ public class RoundCornerTransformation extends BitmapTransformation {
     }
 
     private final int radius;
-    private final int margin;
     private final CornerType cornerType;
 
-    public RoundCornerTransformation(int radius, int margin, CornerType cornerType) {
+    public RoundCornerTransformation(int radius, CornerType cornerType) {
         this.radius = radius;
-        this.margin = margin;
         this.cornerType = cornerType;
     }
 
@@ -42,18 +40,16 @@ public class RoundCornerTransformation extends BitmapTransformation {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         Canvas canvas = new Canvas(result);
-        float right = width - margin;
-        float bottom = height - margin;
-        canvas.drawRoundRect(new RectF(margin, margin, right, bottom), radius, radius, paint);
+        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
         if (cornerType == CornerType.TOP) {
             // square off the bottom corners
-            canvas.drawRect(new RectF(margin, Math.max(margin, bottom - radius), right, bottom), paint);
+            canvas.drawRect(new RectF(0, Math.max(0, height - radius), width, height), paint);
         }
         return result;
     }
 
     private String id() {
-        return "com.app.picasso.RoundCornerTransformation(" + radius + "," + margin + "," + cornerType + ")";
+        return "com.app.picasso.RoundCornerTransformation(" + radius + "," + cornerType + ")";
     }
 
     @Override

@@ -12,10 +12,6 @@ import com.app.base2.BasePresenter;
  */
 public abstract class CoreWidget extends FrameLayout {
 
-    public CoreWidget(Context context) {
-        super(context);
-    }
-
     public CoreWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

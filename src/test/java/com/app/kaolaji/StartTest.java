@@ -20,20 +20,17 @@ import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTest {
     @Test
-    public void newUserLandsOnLoginSelection() {
+    public void launchRoutesBySession() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         pump();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginSelectionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
 
-    @Test
-    public void signedInUserLandsOnMain() {
         signIn();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         pump();
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

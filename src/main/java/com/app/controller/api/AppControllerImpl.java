@@ -48,7 +48,6 @@ public class AppControllerImpl implements AppController {
     private final MainControllerImpl mainController = new MainControllerImpl();
     private final Map<String, Object> cache = new HashMap<>();
     private Activity currentActivity;
-    private boolean autoLogin;
     private DownloadNotifier downloadNotifier;
 
     public static synchronized AppControllerImpl getInstance() {
@@ -303,7 +302,7 @@ public class AppControllerImpl implements AppController {
 
     @Override
     public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
+        // nothing reads the flag back
     }
 
     @Override

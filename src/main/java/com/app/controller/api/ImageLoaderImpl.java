@@ -131,7 +131,7 @@ public class ImageLoaderImpl implements ImageLoader {
     @Override
     public void displayRounded(String url, ImageView view, int dp, RoundCornerTransformation.CornerType corners,
                                int strokeColor, DataCallback<Boolean> callback) {
-        load(url, view, placeholder(strokeColor).transform(new RoundCornerTransformation(dp, 0, corners)), callback);
+        load(url, view, placeholder(strokeColor).transform(new RoundCornerTransformation(dp, corners)), callback);
     }
 
     @Override

@@ -1,13 +1,10 @@
 package com.app.controller.api;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.app.controller.KeyValueStore;
-import com.app.model.RuntimeData;
+import com.app.util.PreferenceHelper;
 
 /**
- * Small key-value strings kept in the app's preferences.
+ * Small key-value strings kept in the app's preferences (PreferenceHelper).
  */
 public class KeyValueStoreImpl implements KeyValueStore {
     private static KeyValueStoreImpl instance;
@@ -19,17 +16,14 @@ public class KeyValueStoreImpl implements KeyValueStore {
         return instance;
     }
 
-    private SharedPreferences prefs() {
-        return RuntimeData.getInstance().getContext().getSharedPreferences("key_value", Context.MODE_PRIVATE);
-    }
-
+    /** A null value removes the key. */
     @Override
     public void remove(String name) {
-        prefs().edit().remove(name).apply();
+        PreferenceHelper.getInstance().putString(name, null);
     }
 
     @Override
     public void put(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        PreferenceHelper.getInstance().putString(key, value);
     }
 }

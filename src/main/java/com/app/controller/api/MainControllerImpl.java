@@ -74,13 +74,8 @@ import java.util.Set;
  */
 public class MainControllerImpl implements MainController {
     private SessionListener session;
-    private final Map<String, String> info = new HashMap<>();
-    private final Map<String, Boolean> flags = new HashMap<>();
     private final Set<String> requestTags = new HashSet<>();
-    private Object payload;
-    private Form savedForm;
     private String clientUrl;
-    private boolean autoRefresh;
 
     private AppController app() {
         return ControllerLocator.getAppController();
@@ -348,64 +343,50 @@ public class MainControllerImpl implements MainController {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    //======= user info =========
+    //======= user info and state (the empty ones: declared by MainController, nothing calls them) =========
 
     @Override
     public void setAvatar(String url) {
-        info.put("avatar", url);
     }
 
     @Override
     public void setGender(String gender) {
-        info.put("gender", gender);
     }
 
     @Override
     public void setBirthday(String birthday) {
-        info.put("birthday", birthday);
     }
 
     @Override
     public void setNickname(String nickname) {
-        info.put("nickname", nickname);
     }
 
     @Override
     public void setPhone(String phone) {
-        info.put("phone", phone);
     }
 
     @Override
     public void setAddress(String address) {
-        info.put("address", address);
     }
 
     @Override
     public void setCity(String city) {
-        info.put("city", city);
     }
 
     @Override
     public void clearAll() {
-        info.clear();
     }
-
-    //======= state =========
 
     @Override
     public void setPayload(Object obj) {
-        payload = obj;
     }
 
     @Override
     public void resetState() {
-        payload = null;
-        flags.clear();
     }
 
     @Override
     public void setFlag(String type, boolean val) {
-        flags.put(type, val);
     }
 
     @Override
@@ -425,7 +406,6 @@ public class MainControllerImpl implements MainController {
 
     @Override
     public void saveForm(Form form) {
-        savedForm = form;
     }
 
     @Override
@@ -435,7 +415,6 @@ public class MainControllerImpl implements MainController {
 
     @Override
     public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
     }
 
     @Override

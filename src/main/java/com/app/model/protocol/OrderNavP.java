@@ -9,14 +9,6 @@ import java.util.List;
 public class OrderNavP extends BaseProtocol {
     public List<OrderNavItem> order_nav;
 
-    public List<OrderNavItem> getOrder_nav() {
-        return order_nav;
-    }
-
-    public void setOrder_nav(List<OrderNavItem> order_nav) {
-        this.order_nav = order_nav;
-    }
-
     public static class OrderNavItem implements Serializable {
         private int status;
         private String name;

@@ -40,11 +40,6 @@ public class WebWidget extends CoreWidget {
     private String url = null;
     private boolean destroyed = false;
 
-    public WebWidget(Context context) {
-        super(context);
-        createWebView();
-    }
-
     public WebWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         createWebView();

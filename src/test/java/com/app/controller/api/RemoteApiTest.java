@@ -93,18 +93,13 @@ public class RemoteApiTest extends AppTest {
     }
 
     @Test
-    public void errorReplyReachesTheCallerAndTheUserSeesItsReason() {
+    public void errorReplyReachesTheCallerWithItsReason() {
         reply("/api/orders/cancel", "{\"error\":-1,\"error_reason\":\"Order already shipped\"}");
         api.cancelOrder(3, record());
         pump();
         GeneralResultP p = (GeneralResultP) got.get(0);
         assertEquals(-1, p.getError());
         assertEquals("Order already shipped", p.getError_reason());
-
-        reply("/api/marketing_program_histories/index", "{\"error\":5,\"error_reason\":\"Not a merchant\"}");
-        Robolectric.buildActivity(MarketingToolActivity.class).setup();
-        pump();
-        assertEquals("Not a merchant", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

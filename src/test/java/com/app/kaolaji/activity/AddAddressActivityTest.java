@@ -32,19 +32,7 @@ public class AddAddressActivityTest extends AppTest {
     private void pick(int row) {
         pump();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ListView list = findList(picker.getWindow().getDecorView());
-        list.performItemClick(null, row, 0);
-    }
-
-    private static ListView findList(android.view.View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
+        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, row, 0);
     }
 
     private static void type(Activity a, int id, String text) {

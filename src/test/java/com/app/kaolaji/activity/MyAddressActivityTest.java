@@ -47,10 +47,13 @@ public class MyAddressActivityTest extends AppTest {
     }
 
     @Test
-    public void settingAnotherDefaultAsksThenMovesTheBadge() throws Exception {
+    public void onlyAnotherDefaultAsksThenMovesTheBadge() throws Exception {
         reply("/api/user_addresses", addresses(5));
         Activity a = openFromSettings();
         assertTrue(isDefault(a, 0));
+        list(a).performItemClick(null, 0, 0); // the default itself: nothing to ask
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(a.isFinishing());
 
         list(a).performItemClick(null, 1, 0);
         reply("/api/user_addresses", addresses(6));
@@ -59,15 +62,6 @@ public class MyAddressActivityTest extends AppTest {
         assertTrue(body(request("/api/user_addresses/set_default")).startsWith("id=6&"));
         assertFalse(isDefault(a, 0));
         assertTrue(isDefault(a, 1));
-    }
-
-    @Test
-    public void tappingTheDefaultAsksNothing() {
-        reply("/api/user_addresses", addresses(5));
-        Activity a = openFromSettings();
-        list(a).performItemClick(null, 0, 0);
-        assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyOrderActivityTest extends AppTest {
     private static final String UNPAID = "{\"id\":501,\"order_id\":88,\"order_no\":\"NO88\",\"product_name\":\"Green tea\","
             + "\"num\":2,\"pay_amount\":\"7.00\",\"express_amount\":\"0\",\"status\":20,\"status_text\":\"待付款\"}";
+    private static final String ONE_UNPAID = "{\"error\":0,\"current_page\":1,\"total_page\":1,\"order_products\":[" + UNPAID + "]}";
 
     /** Opens the order list on the unpaid tab as the account page does, with tabs from the backend. */
     private ActivityController<MyOrderActivity> openUnpaid(String orders) {
@@ -74,7 +75,7 @@ public class MyOrderActivityTest extends AppTest {
 
     @Test
     public void cancellingAnUnpaidOrderAsksFirstThenReloads() throws Exception {
-        Activity list = openUnpaid("{\"error\":0,\"current_page\":1,\"total_page\":1,\"order_products\":[" + UNPAID + "]}").get();
+        Activity list = openUnpaid(ONE_UNPAID).get();
         row(list, 0).findViewById(R.id.txt_order_canceled).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         reply("/api/order_products?status=20", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"order_products\":[]}");
@@ -86,7 +87,7 @@ public class MyOrderActivityTest extends AppTest {
 
     @Test
     public void payNowOpensThePaymentPageOfThatOrder() {
-        Activity list = openUnpaid("{\"error\":0,\"current_page\":1,\"total_page\":1,\"order_products\":[" + UNPAID + "]}").get();
+        Activity list = openUnpaid(ONE_UNPAID).get();
         row(list, 0).findViewById(R.id.txt_order_wait_pay).performClick();
         Intent pay = shadowOf(list).getNextStartedActivity();
         assertEquals(WebActivityOriginal.class.getName(), pay.getComponent().getClassName());
@@ -96,7 +97,7 @@ public class MyOrderActivityTest extends AppTest {
     @Test
     public void anOrderChangedElsewhereReloadsTheShownTabOnReturn() {
         QiRuntimeData.isRefreshOrder = true; // an order was cancelled on its detail screen before
-        ActivityController<MyOrderActivity> list = openUnpaid("{\"error\":0,\"current_page\":1,\"total_page\":1,\"order_products\":[" + UNPAID + "]}");
+        ActivityController<MyOrderActivity> list = openUnpaid(ONE_UNPAID);
         assertTrue(texts(list.get()).contains("订单号：NO88\n"));
         requests.clear();
         list.pause().resume();

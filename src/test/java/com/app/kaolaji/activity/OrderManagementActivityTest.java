@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.app.AppTest;
@@ -23,28 +21,24 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class OrderManagementActivityTest extends AppTest {
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+    private OrderManagementActivity open() {
+        reply("/api/orders/get_merchant_customer_orders", "{\"error\":0,\"current_page\":1,\"total_page\":1,"
+                + "\"merchant_customer_orders\":[{\"id\":\"77\",\"product_name\":\"Green tea\"}]}");
+        OrderManagementActivity a = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+        pump();
+        return a;
     }
 
     @Test
     public void filterByStatusAndDatesAlsoOnTheNextPage() {
-        reply("/api/orders/get_merchant_customer_orders", "{\"error\":0,\"current_page\":1,\"total_page\":1,"
-                + "\"merchant_customer_orders\":[{\"id\":\"77\",\"product_name\":\"Green tea\",\"score\":\"12\"}]}");
-        OrderManagementActivity a = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
-        pump();
+        OrderManagementActivity a = open();
         assertTrue(request("/api/orders/get_merchant_customer_orders").getPath()
                 .startsWith("/api/orders/get_merchant_customer_orders?page=1&per_page=10&type=ticket&"));
         assertTrue(texts(a).contains("Green tea\n"));
 
         a.findViewById(R.id.txt_order_management_status).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        wheel(picker.getWindow().getDecorView()).setValue(1);
+        first(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
         withText(picker.getWindow().getDecorView(), "确定").performClick();
         assertTrue(texts(a).contains("待收货\n"));
 
@@ -70,10 +64,7 @@ public class OrderManagementActivityTest extends AppTest {
 
     @Test
     public void lookOpensTheOrderDetails() {
-        reply("/api/orders/get_merchant_customer_orders", "{\"error\":0,\"current_page\":1,\"total_page\":1,"
-                + "\"merchant_customer_orders\":[{\"id\":\"77\",\"product_name\":\"Green tea\"}]}");
-        OrderManagementActivity a = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
-        pump();
+        OrderManagementActivity a = open();
         a.findViewById(R.id.txt_order_management_look).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.app.AppTest;
@@ -73,8 +72,7 @@ public class PackageMealActivityTest extends AppTest {
         withText(detail.getWindow().getDecorView(), "SF").performClick(); // the express picker
         Dialog picker = ShadowDialog.getLatestDialog();
         View root = picker.getWindow().getDecorView();
-        ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        ((NumberPicker) wheels.getChildAt(0)).setValue(1); // "EMS"
+        first(root, NumberPicker.class).setValue(1); // "EMS"
         withText(root, "确定").performClick();
         pump();
         assertTrue(body(request("/api/product_packages/edit_express_company")).startsWith("package_sku_id=31&express_company_id=2&"));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,20 +21,16 @@ public class UserManagementActivityTest extends AppTest {
     private static final String PAGE_ONE_OF_TWO = "{\"error\":0,\"current_page\":1,\"total_page\":2,\"total_customer_count\":\"12\","
             + "\"customers\":[{\"customer_id\":\"21\",\"nickname\":\"Ann\",\"mobile\":\"13800000000\"},{\"customer_id\":\"22\"},{\"customer_id\":\"23\"}]}";
 
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+    private UserManagementActivity open() {
+        reply("/api/users/get_customers", PAGE_ONE_OF_TWO);
+        UserManagementActivity a = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
+        pump();
+        return a;
     }
 
     @Test
     public void filterByPhoneAndExpiryAlsoOnTheNextPage() {
-        reply("/api/users/get_customers", PAGE_ONE_OF_TWO);
-        UserManagementActivity a = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
-        pump();
+        UserManagementActivity a = open();
         assertNotNull(request("/api/users/get_customers?page=1&per_page=10&versionCode"));
         assertTrue(texts(a).contains("昵称：Ann\n") && texts(a).contains("13800000000\n"));
         assertEquals("12", ((TextView) a.findViewById(R.id.txt_num)).getText().toString());
@@ -44,7 +38,7 @@ public class UserManagementActivityTest extends AppTest {
         ((TextView) a.findViewById(R.id.txt_user_management_phone)).setText("138");
         a.findViewById(R.id.txt_user_management_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        wheel(picker.getWindow().getDecorView()).setValue(2);
+        first(picker.getWindow().getDecorView(), NumberPicker.class).setValue(2);
         withText(picker.getWindow().getDecorView(), "确定").performClick();
         pump();
         a.findViewById(R.id.txt_user_management_search).performClick();
@@ -60,9 +54,7 @@ public class UserManagementActivityTest extends AppTest {
 
     @Test
     public void aCustomersDetailsShowItsOrders() {
-        reply("/api/users/get_customers", PAGE_ONE_OF_TWO);
-        UserManagementActivity a = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
-        pump();
+        UserManagementActivity a = open();
         a.findViewById(R.id.txt_user_management_details).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
 

@@ -1,10 +1,5 @@
-// Stand-in for the Tencent raster map SDK BitmapDescriptor: a marker icon by drawable resource.
+// Stand-in for the Tencent raster map SDK BitmapDescriptor: a marker icon (the stand-in map draws no icons).
 package com.tencent.mapsdk.raster.model;
 
 public class BitmapDescriptor {
-    final int resId;
-
-    BitmapDescriptor(int resId) {
-        this.resId = resId;
-    }
 }

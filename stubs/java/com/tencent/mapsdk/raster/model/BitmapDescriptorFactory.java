@@ -3,6 +3,6 @@ package com.tencent.mapsdk.raster.model;
 
 public class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resId) {
-        return new BitmapDescriptor(resId);
+        return new BitmapDescriptor();
     }
 }

@@ -1,20 +1,11 @@
-// Stand-in for the Tencent raster map SDK Circle: a circle of a radius in metres around a point.
+// Stand-in for the Tencent raster map SDK Circle: a circle of a radius in metres around a point (the stand-in map draws no circles).
 package com.tencent.mapsdk.raster.model;
 
 public class Circle {
-    private LatLng center;
-    private double radius;
-
-    public Circle(CircleOptions options) {
-        center = options.center;
-        radius = options.radius;
-    }
 
     public void setCenter(LatLng center) {
-        this.center = center;
     }
 
     public void setRadius(double radius) {
-        this.radius = radius;
     }
 }

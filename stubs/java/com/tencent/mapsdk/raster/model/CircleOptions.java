@@ -1,17 +1,13 @@
-// Stand-in for the Tencent raster map SDK CircleOptions: centre and radius of a new circle (colours are not drawn).
+// Stand-in for the Tencent raster map SDK CircleOptions: centre, radius and colours of a new circle (the stand-in map draws no circles).
 package com.tencent.mapsdk.raster.model;
 
 public class CircleOptions {
-    LatLng center;
-    double radius;
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
     public CircleOptions radius(double radius) {
-        this.radius = radius;
         return this;
     }
 

@@ -1,9 +1,8 @@
-// Stand-in for the Tencent raster map SDK Marker: a point on the map with a rotation.
+// Stand-in for the Tencent raster map SDK Marker: a point on the map (rotation is not drawn).
 package com.tencent.mapsdk.raster.model;
 
 public class Marker {
     private LatLng position;
-    private float rotation;
 
     public Marker(MarkerOptions options) {
         position = options.position;
@@ -18,6 +17,5 @@ public class Marker {
     }
 
     public void setRotation(float rotation) {
-        this.rotation = rotation;
     }
 }

@@ -31,7 +31,7 @@ public class TencentMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        return new Circle(options);
+        return new Circle();
     }
 
     public void moveCamera(CameraUpdate update) {
