@@ -74,15 +74,25 @@ public abstract class AppTest {
         replies.put(pathPrefix, json);
     }
 
-    /** Runs the main looper until the backend's replies have come back and been handled. */
+    /**
+     * Runs the main looper until the backend's replies have come back and been handled: at least 0.6 s, and
+     * on until no new request has reached the backend for 0.6 s (a slow machine gets more time), 6 s at most.
+     */
     protected void pump() {
-        for (int i = 0; i < 20; i++) {
+        int seen = -1;
+        for (int i = 0, quiet = 0; i < 200 && (i < 20 || quiet < 20); i++, quiet++) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            synchronized (requests) {
+                if (requests.size() != seen) {
+                    seen = requests.size();
+                    quiet = 0;
+                }
+            }
         }
     }
 
