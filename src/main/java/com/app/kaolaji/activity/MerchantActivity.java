@@ -1,5 +1,6 @@
 package com.app.kaolaji.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -96,6 +97,12 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
         // headerAdded.
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_merchant_top, null);
         totalText = (TextView) headerView.findViewById(R.id.txt_merchant_top_num);
+        // The chosen level goes to the new account's screen as the loaded user's choose_type.
+        dialog = new AlertDialog.Builder(this).setTitle(R.string.app_choose_type).setItems(new String[]{getString(R.string.app_stand_merchant),
+                getString(R.string.app_gold_merchant), getString(R.string.app_diamond_merchant)}, (d, which) -> {
+            user.setChoose_type(new int[]{PAGE_SIZE_5, PAGE_SIZE_10, PAGE_SIZE_15}[which]);
+            goTo(NewMerchantActivity.class, user);
+        }).create();
         initLoadMore();
         getMerchantPresenter().loadUserInfo();
     }
@@ -140,6 +147,8 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
             return;
         }
         this.user = user;
+        // Offered once the user is loaded, as the dialog hands it on.
+        setRightText(R.string.app_new_accompany_account, v -> dialog.show());
         // The user may be loaded again on auth_refresh; the flag stops the header being added
         // twice.
         if (!headerAdded) {

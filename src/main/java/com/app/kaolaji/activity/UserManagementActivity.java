@@ -184,12 +184,8 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
                 break;
             case R.id.txt_user_management_search:
                 showProgress(false);
-                // An empty phone box leaves the earlier mobile filter on the page object as it
-                // was, so it is not cleared.
-                if (!CommonUtils.isStringEmpty(phoneText.getText().toString())) {
-                    presenter.getCustomersPage().setMobile(phoneText.getText().toString());
-                }
-                // The expiry filter is always written, including "" for all, before the refresh.
+                // Both filters are always written, "" clearing them, before the refresh.
+                presenter.getCustomersPage().setMobile(phoneText.getText().toString());
                 presenter.getCustomersPage().setNear_expire_days(nearExpireDays);
                 presenter.refreshCustomers();
                 if (adapter != null) {

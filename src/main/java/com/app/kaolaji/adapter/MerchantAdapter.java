@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.util.CommonUtils;
+import com.app.controller.ControllerHub;
 import com.app.controller.api.RemoteApi;
 import com.app.model.protocol.UserSimpleP;
+import com.app.kaolaji.activity.MerchantDetailActivity;
 import com.app.model.protocol.bean.MerchantsB;
 import com.app.qzl.R;
 
@@ -52,6 +54,7 @@ public class MerchantAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(merchant.getNickname());
         holder.mobileText.setText(merchant.getMobile());
         holder.lastTimeText.setText(merchant.getLast_at_text());
+        holder.itemView.setOnClickListener(v -> ControllerHub.getMainController().openActivity(MerchantDetailActivity.class, merchant));
 
         // 会员等级：10 金卡，15 钻石，5 标准
         if (merchant.getMember_level() == 10) {

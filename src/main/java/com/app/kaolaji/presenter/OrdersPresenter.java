@@ -117,6 +117,8 @@ public class OrdersPresenter extends ProtocolPresenter {
                 if (ordersPage.getMerchant_customer_orders() == null) {
                     orders.clear();
                 }
+                // The reply does not carry the customer, so it is kept for the next page.
+                result.setCustomer_id(ordersPage.getCustomer_id());
                 ordersPage = result;
                 if (result.getMerchant_customer_orders() != null) {
                     orders.addAll(result.getMerchant_customer_orders());

@@ -1,12 +1,23 @@
 package com.app.kaolaji.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.app.AppTest;
+import com.app.qzl.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 public class MerchantActivityTest extends AppTest {
     @Test
@@ -28,5 +39,41 @@ public class MerchantActivityTest extends AppTest {
         assertNotNull(request("/api/users/basic_info"));
         assertTrue(texts(a).contains("2\n"));
         assertTrue(texts(a).contains("Bob\n"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNewAccountIsCreatedFromTheListAndARowTogglesItsPermission() throws IOException {
+        reply("/api/users/basic_info", "{\"error\":0,\"nickname\":\"Boss\",\"surplus_gold_member_num\":\"7\"}");
+        reply("/api/users/merchants", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"total_entries\":2,"
+                + "\"merchants\":[{\"id\":4,\"nickname\":\"Ann\",\"register_auth\":1},{\"id\":5,\"nickname\":\"Bob\"}]}");
+        reply("/api/merchant_categories/index", "{\"error\":0,\"categories\":[]}");
+        reply("/api/users/auth_member", "{\"error\":0,\"member\":{\"register_auth\":1}}");
+        MerchantActivity a = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        pump();
+
+        a.findViewById(R.id.btn_top_right).performClick(); // the new-account action
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // the gold level
+        NewMerchantActivity n = Robolectric.buildActivity(NewMerchantActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        pump();
+        assertEquals("7", ((TextView) n.findViewById(R.id.tv_app_rest_count)).getText().toString());
+        for (int id : new int[]{R.id.et_account, R.id.et_phone, R.id.et_pass, R.id.et_sure_pass, R.id.et_merchant_name,
+                R.id.et_responsibility, R.id.et_type, R.id.et_open_time, R.id.et_person_money, R.id.et_location,
+                R.id.et_details_location}) {
+            ((TextView) n.findViewById(id)).setText("123456");
+        }
+        requests.clear();
+        n.findViewById(R.id.v_sure).performClick();
+        pump();
+        assertTrue(body(request("/api/users/create_member")).contains("member_level=10"));
+        assertNotNull(request("/api/users/merchants")); // the list reloads
+
+        ((RecyclerView) a.findViewById(R.id.rv_goods)).getChildAt(2).performClick(); // Bob's row, below the header
+        MerchantDetailActivity d = Robolectric.buildActivity(MerchantDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        d.findViewById(R.id.iv_member_authority).performClick();
+        pump();
+        assertTrue(body(request("/api/users/auth_member")).contains("id=5&status=1"));
     }
 }

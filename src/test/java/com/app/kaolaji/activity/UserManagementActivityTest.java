@@ -15,6 +15,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserManagementActivityTest extends AppTest {
@@ -29,7 +30,8 @@ public class UserManagementActivityTest extends AppTest {
     }
 
     @Test
-    public void filterByPhoneAndExpiryAlsoOnTheNextPage() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void filterByPhoneAndExpiryAlsoOnTheNextPageUntilTheBoxIsCleared() {
         UserManagementActivity a = open();
         assertNotNull(request("/api/users/get_customers?page=1&per_page=10&versionCode"));
         assertTrue(texts(a).contains("昵称：Ann\n") && texts(a).contains("13800000000\n"));
@@ -50,10 +52,16 @@ public class UserManagementActivityTest extends AppTest {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         pump();
         assertNotNull(request("/api/users/get_customers?page=2&per_page=10&mobile=138&near_expire_days=15&"));
+
+        ((TextView) a.findViewById(R.id.txt_user_management_phone)).setText("");
+        a.findViewById(R.id.txt_user_management_search).performClick();
+        pump();
+        assertNotNull(request("/api/users/get_customers?page=1&per_page=10&near_expire_days=15&"));
     }
 
     @Test
-    public void aCustomersDetailsShowItsOrders() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCustomersDetailsShowItsOrdersAlsoAfterARefresh() {
         UserManagementActivity a = open();
         a.findViewById(R.id.txt_user_management_details).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -69,5 +77,10 @@ public class UserManagementActivityTest extends AppTest {
         assertTrue(texts(d).contains("Ann\n13800000000\n"));
         assertTrue(texts(d).contains("30.00\n2030-01-01\n"));
         assertTrue(texts(d).contains("Green tea\n"));
+
+        requests.clear();
+        ((XRecyclerView) d.findViewById(R.id.xrv_user_management_details)).refresh(); // the user pulls the list down
+        pump();
+        assertNotNull(request("/api/orders/get_merchant_customer_orders?page=1&per_page=10&type=ticket&customer_id=21"));
     }
 }
