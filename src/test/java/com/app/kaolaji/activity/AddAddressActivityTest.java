@@ -48,7 +48,7 @@ public class AddAddressActivityTest extends AppTest {
         reply("/api/user_addresses/create", "{\"error\":0,\"user_address\":{\"id\":9,\"receiver_name\":\"Li Lei\"}}");
         Activity a = open(null);
         a.findViewById(R.id.tv_login).performClick();
-        assertEquals("Please enter the receiver's name", toast());
+        assertEquals("请输入收货人姓名", toast());
         assertNull(request("/api/user_addresses/create"));
 
         type(a, R.id.edt_receiver_name, "Li Lei");

@@ -66,7 +66,7 @@ public class BankCardsActivityTest extends AppTest {
         reply("/api/banks/index", "{\"error\":0,\"banks\":[]}");
         BankCardsActivity cards = Robolectric.buildActivity(BankCardsActivity.class).setup().get();
         pump();
-        assertTrue(texts(cards).contains("Nothing here yet"));
+        assertTrue(texts(cards).contains("暂无数据"));
         cards.findViewById(R.id.btn_bind_card).performClick();
         Intent add = shadowOf(cards).getNextStartedActivityForResult().intent;
         BindBankActivity bind = Robolectric.buildActivity(BindBankActivity.class, add).setup().get();

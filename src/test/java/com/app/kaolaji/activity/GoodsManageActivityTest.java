@@ -92,7 +92,7 @@ public class GoodsManageActivityTest extends AppTest {
 
     @Test
     public void editedScoreShowsInTheList() throws Exception {
-        withText(tab(1), "Edit").performClick();
+        withText(tab(1), "编辑").performClick();
         Intent edit = shadowOf(manage.get()).getNextStartedActivity();
         reply("/api/merchant_product_skus/detail", "{\"error\":0,\"merchant_product_sku\":{\"id\":5,\"member_amount\":\"45\",\"score\":\"50\"}}");
         GoodsEditActivity editor = Robolectric.buildActivity(GoodsEditActivity.class, edit).setup().get();

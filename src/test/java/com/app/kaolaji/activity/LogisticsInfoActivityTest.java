@@ -35,6 +35,6 @@ public class LogisticsInfoActivityTest extends AppTest {
         logistics.findViewById(com.app.qzl.R.id.txt_copy_order_no).performClick();
         ClipboardManager clip = (ClipboardManager) logistics.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1234567890123456789X", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Copied", toast());
+        assertEquals("复制成功", toast());
     }
 }

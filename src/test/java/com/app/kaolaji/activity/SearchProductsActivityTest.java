@@ -91,6 +91,6 @@ public class SearchProductsActivityTest extends AppTest {
         requests.clear();
         search(a, "milk");
         assertTrue(body(request("/api/products/search")).startsWith("keyword=milk&page=1&"));
-        assertTrue(texts(a).contains("No records yet\n")); // nothing found
+        assertTrue(texts(a).contains("暂无记录\n")); // nothing found
     }
 }

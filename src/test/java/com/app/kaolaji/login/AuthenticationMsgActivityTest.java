@@ -49,7 +49,7 @@ public class AuthenticationMsgActivityTest extends AppTest {
         ((EditText) a.findViewById(R.id.edt_corporate_name)).setText("Tea Co");
         ((EditText) a.findViewById(R.id.edt_institution_code)).setText("91X");
         a.findViewById(R.id.tv_authentication).performClick();
-        assertEquals("Please add a photo of the business licence", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传营业执照照片！", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.iv_business_license).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_pop_album).performClick();

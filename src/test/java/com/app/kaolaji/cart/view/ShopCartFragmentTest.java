@@ -78,7 +78,7 @@ public class ShopCartFragmentTest extends AppTest {
         assertTrue(body(request("/api/shop_carts/del")).startsWith("ids=3%2C7&"));
         assertEquals("删除成功", toast());
         assertEquals(0, ((RecyclerView) cart.findViewById(R.id.pullToRefreshListView)).getAdapter().getItemCount());
-        assertTrue(texts(cart).contains("Your cart is empty"));
+        assertTrue(texts(cart).contains("购物车是空的"));
     }
 
     @Test

@@ -93,6 +93,6 @@ public class CategoryGoodsActivityTest extends AppTest {
         pump();
         assertTrue(body(request("/api/products/search")).startsWith("first_cid=2&page=1&"));
         assertTrue(texts(all).startsWith("Food\n"));
-        assertTrue(texts(all).endsWith("No products found\n"));
+        assertTrue(texts(all).endsWith("暂无商品\n"));
     }
 }

@@ -1,0 +1,5 @@
+package com.huawei.updatesdk.service.config;
+
+enum ServerEnvironment {
+    ONLINE
+}
