@@ -140,10 +140,20 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_IDLE && loadingMoreEnabled && listener != null && !loadingMore
-                && !refreshing && !canScrollVertically(1) && canScrollVertically(-1)) {
+                && !refreshing && atEnd() && canScrollVertically(-1)) {
             loadingMore = true;
             listener.onLoadMore();
         }
+    }
+
+    /**
+     * The last row is laid out inside the bottom edge (canScrollVertically(1) only estimates this from
+     * the rows' mean height, so a last row of no height would never count as reached).
+     */
+    private boolean atEnd() {
+        View last = getChildAt(getChildCount() - 1);
+        return last != null && getChildAdapterPosition(last) == getAdapter().getItemCount() - 1
+                && last.getBottom() <= getHeight() - getPaddingBottom();
     }
 
     /** Puts the header views before the wrapped adapter's items. */

@@ -221,6 +221,11 @@ public class BankCardsActivity extends QiBaseActivity  implements View.OnClickLi
 
 			public void handleCards(BankCardsP obj) {
 				if (obj != null && obj.isErrorNone()) {
+					// A later page follows the cards shown, in place of their trailing item.
+					if (obj.getCurrent_page() > 1 && obj.getBanks() != null) {
+						cardsData.getBanks().remove(cardsData.getBanks().size() - 1);
+						obj.getBanks().addAll(0, cardsData.getBanks());
+					}
 					// Kept so that loadNextPage can read the page counters and onCardClick can
 					// look up cards.
 					cardsData = obj;

@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order confirmation screen. Type 1 arrives with a ready order result. Type 2 starts a package
- * order from the selected product, and other types start a normal one.
+ * Order confirmation screen. Type 1 arrives with a ready order result. Type 2 loads the package
+ * order, and other types start a normal one from the selected product.
  */
 public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClickListener, ConfirmOrderResultView {
 
@@ -151,8 +151,8 @@ public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClick
     }
 
     /**
-     * Type 1 uses the result in the form directly. Other types need at least one product and load
-     * the result from its selected SKU and quantity.
+     * Type 1 uses the result in the form directly and type 2 loads the package order. Other types
+     * need at least one product and load the result from its selected SKU and quantity.
      */
     @Override
     protected void addViewAction() {
@@ -161,6 +161,8 @@ public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClick
         setLeftPic(R.drawable.icon_back_finish, this);
         if (form.getType() == 1){
             showConfirmResult(form.getOderPS());
+        }else if (form.getType() == 2){
+            this.presenter.loadCartConfirmOrder();
         }else{
             List<ProductB> productBList = form.getProducts();
             if (productBList == null || productBList.size() <= 0) {

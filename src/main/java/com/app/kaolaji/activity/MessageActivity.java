@@ -37,6 +37,7 @@ public class MessageActivity extends QiBaseActivity implements View.OnClickListe
     private TextView unreadCountView;//未读消息
     private StartupPresenter presenter;
     private BootStrap bootStrap;
+    private boolean callOnLoad;//加载到启动参数后拨打客服电话
 
     @Override
     public BasePresenter getPresenter() {
@@ -107,9 +108,10 @@ public class MessageActivity extends QiBaseActivity implements View.OnClickListe
                 goTo(OfficialMessageActivity.class);
                 break;
             case R.id.v_online://在线客服布局
-                // Without startup data there is no phone number, so this click only starts a load
-                // and the user has to tap again.
+                // Without startup data there is no phone number, so it is loaded and
+                // showUnReadBootStrap makes the call.
                 if (bootStrap == null) {
+                    callOnLoad = true;
                     presenter.loadBootStrap();
                     return;
                 }
@@ -163,6 +165,10 @@ public class MessageActivity extends QiBaseActivity implements View.OnClickListe
             // Stored in the shared runtime data too, so other screens don't need to load it again.
             QiRuntimeData.getInstance().setBootStrap(bootStrap);
             this.bootStrap = bootStrap;
+            if (callOnLoad) {
+                callOnLoad = false;
+                CommonUtils.callPhone(this, bootStrap.getService_phone());
+            }
             if (!TextUtils.isEmpty(bootStrap.getWeixin_no())) {
                 String html = "关注公众号：<font color='#FF4767'>" + QiRuntimeData.getInstance().getBootStrap().getWeixin_no() + "</font>";
                 weixinMsgView.setText(Html.fromHtml(html));

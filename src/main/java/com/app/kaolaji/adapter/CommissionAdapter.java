@@ -123,14 +123,8 @@ public class CommissionAdapter extends RecyclerView.Adapter {
             commissionHolder.timeText.setText(commission.getCreated_at_text());
         }
 
-        // Without a product image URL the recycled row keeps the previous picture.
-        if (!TextUtils.isEmpty(commission.getProduct_image())) {
-            imageLoader.displayImage(commission.getProduct_image(), commissionHolder.productImage, R.drawable.img_default);
-        }
-
-        if (!TextUtils.isEmpty(commission.getProduct_name())) {
-            commissionHolder.shopNameText.setText(commission.getProduct_name());
-        }
+        imageLoader.displayImage(commission.getProduct_image(), commissionHolder.productImage, R.drawable.img_default);
+        commissionHolder.shopNameText.setText(commission.getProduct_name());
 
         // The listener is bound even when the upgrade text is hidden; a hidden view gets no
         // clicks.

@@ -296,8 +296,7 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
     @Override
     public void onRemind() {
         BootStrap bootStrap = QiRuntimeData.getInstance().getBootStrap();
-        // Without bootstrap data, the call only starts loading it and returns. The user has to tap
-        // again to place the call.
+        // Without bootstrap data, it is loaded and the call is made from the reply.
         if (bootStrap == null) {
             presenter.fetchBootStrap();
             return;

@@ -7,8 +7,10 @@ import com.app.controller.DataCallback;
 import com.app.controller.api.RemoteApi;
 import com.app.kaolaji.view.OrderNavUserView;
 import com.app.model.BootStrap;
+import com.app.model.RuntimeData;
 import com.app.model.protocol.OrderNavP;
 import com.app.model.protocol.UserSimpleP;
+import com.app.util.CommonUtils;
 
 /**
  * 导航页Presenter
@@ -122,10 +124,15 @@ public class AccountPresenter extends ProtocolPresenter {
         view.showNavIndex(countIndex);
     }
 
+    /**
+     * Loads the bootstrap and dials its service phone once it has arrived.
+     */
     public void loadBootStrap() {
-        // The empty callback overrides nothing, so any result is handled only by the DataCallback
-        // defaults.
         controller.fetchBootStrap(new DataCallback<BootStrap>() {
+            @Override
+            public void dataCallback(BootStrap bootStrap) {
+                CommonUtils.callPhone(RuntimeData.getInstance().getContext(), bootStrap.getService_phone());
+            }
         });
     }
 

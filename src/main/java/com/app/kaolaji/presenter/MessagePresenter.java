@@ -57,8 +57,8 @@ public class MessagePresenter extends BasePresenter {
 						view.requestDataFinish();
 						if (checkCallbackData(page, false)) {
 							if (page.isErrorNone()) {
-								// skip a page that was already delivered
-								if (lastPage == page.getCurrent_page()) {
+								// skip a page that load-more already delivered
+								if (!refresh && lastPage == page.getCurrent_page()) {
 									return; 
 								}
 								lastChat = page; 

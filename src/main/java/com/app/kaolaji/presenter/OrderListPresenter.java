@@ -8,10 +8,12 @@ import com.app.controller.ControllerHub;
 import com.app.controller.DataCallback;
 import com.app.kaolaji.view.OrderIndexStatusView;
 import com.app.model.BootStrap;
+import com.app.model.RuntimeData;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.OrderIndexP;
 import com.app.model.protocol.bean.OrderIndexB;
 import com.app.qzl.R;
+import com.app.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +83,13 @@ public class OrderListPresenter extends ProtocolPresenter {
 	}
 	
 	public void fetchBootStrap(){
-		controller2.fetchBootStrap(new DataCallback<BootStrap>(){});
+		// Dials the service phone once the bootstrap has arrived.
+		controller2.fetchBootStrap(new DataCallback<BootStrap>(){
+			@Override
+			public void dataCallback(BootStrap bootStrap) {
+				CommonUtils.callPhone(RuntimeData.getInstance().getContext(), bootStrap.getService_phone());
+			}
+		});
 	}
 
 	public void cancelOrder(int id) {

@@ -62,13 +62,11 @@ public class ShopCartPresenter extends ProtocolPresenter {
                     view.showToast(result.getError_reason());
                     return;
                 }
-                // The total is recomputed before item is removed from cartItems, so if item is
-                // still checked its price is still counted in the figure shown.
-                updateTotalPrice();
-                view.onCartReload();
                 // List.remove uses equals, so an equal but different ShopCartsB instance is
                 // removed if it comes first.
                 cartItems.remove(item);
+                updateTotalPrice();
+                view.onCartReload();
                 if (TextUtils.isEmpty(result.getError_reason()))
                     view.showToast("删除成功");
                 else
@@ -452,8 +450,6 @@ public class ShopCartPresenter extends ProtocolPresenter {
             // list) the matching branch below may keep the old data.
             if (cartPage.getProducts() != null) {
                 reload = true;
-                // Clears the items before adding the next page's products.
-                cartItems.clear();
             } else {
                 // 刷新时若返回的商品与现有列表完全相同，则沿用现有数据
                 if (result.getProducts() != null

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.AppTest;
@@ -58,6 +59,26 @@ public class BankCardsActivityTest extends AppTest {
         assertTrue(cards.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
         assertEquals(4, ((BankCardsB) shadowOf(cards).getResultIntent().getSerializableExtra("param")).getId());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void pullingUpAddsTheNextPageAndATappedCardOfItGoesBack() {
+        reply("/api/banks/index?page=1", TWO.replace("{\"error\":0,", "{\"error\":0,\"current_page\":1,\"total_page\":2,"));
+        reply("/api/banks/index?page=2", "{\"error\":0,\"current_page\":2,\"total_page\":2,\"banks\":["
+                + "{\"id\":5,\"name\":\"CCB\",\"account\":\"6217\"},{\"id\":6,\"name\":\"ABC\",\"account\":\"6228\"}]}");
+        BankCardsActivity cards = Robolectric.buildActivity(BankCardsActivity.class).setup().get();
+        pump();
+        RecyclerView list = cards.findViewById(R.id.xrecy_view);
+        list.smoothScrollBy(0, 2000); // the user scrolls to the end
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pump();
+        assertNotNull(request("/api/banks/index?page=2"));
+        assertEquals(5, list.getAdapter().getItemCount()); // both pages' cards and the trailing item
+        list.smoothScrollBy(0, 2000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((View) withText(list, "CCB").getParent()).performClick();
+        assertEquals(5, ((BankCardsB) shadowOf(cards).getResultIntent().getSerializableExtra("param")).getId());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.app.AppTest;
+import com.app.controller.ControllerHub;
 import com.app.form.ConfirmOrderForm;
 import com.app.activity.WebActivityOriginal;
 import com.app.form.UserForm;
@@ -18,11 +19,14 @@ import com.app.qzl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 
-/** J17 confirm order and set its address, J18 place the order and go to payment (buy now from a product). */
+/** J17 confirm order and set its address, J18 place the order and go to payment (buy now from a product, a package). */
 public class ConfirmOrderActivityTest extends AppTest {
     private static final String GROUPS = "\"groups\":[{\"product_amount\":\"7\",\"express_amount\":\"5\","
             + "\"skus\":[{\"product_name\":\"Green tea\",\"num\":2}]}]";
@@ -93,6 +97,34 @@ public class ConfirmOrderActivityTest extends AppTest {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(WebActivityOriginal.class.getName(), pay.getComponent().getClassName());
         assertEquals(server.url("/m/payments/index?order_id=88").toString(), ((WebForm) pay.getSerializableExtra("param")).getUrl());
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSubmittedPackageIsConfirmedOrderedAndPaid() throws Exception {
+        reply("/api/product_packages/confirm", "{\"error\":0,\"num\":2,\"order_product_groups\":{\"total_amount\":\"198.00\","
+                + "\"user_address_id\":\"5\",\"receiver_name\":\"Li Lei\",\"groups\":[{\"product_amount\":\"198\",\"express_amount\":\"0\","
+                + "\"skus\":[{\"product_name\":\"Green tea\",\"num\":2},{\"product_name\":\"Black tea\",\"num\":2}]}]}}");
+        reply("/api/orders/package_order_create", "{\"error\":0,\"order_id\":90}");
+        reply("/api/product_packages/detail", "{\"error\":0,\"num\":2,\"product_package\":{\"id\":21,\"products\":["
+                + "{\"id\":31,\"name\":\"Green tea\",\"num\":2},{\"id\":32,\"name\":\"Black tea\",\"num\":2}]}}");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ControllerHub.getMainController().showPackageMealDetail(21); // as the package list does
+        Activity detail = Robolectric.buildActivity(PackageDetailsActivity.class, app.getNextStartedActivity()).setup().get();
+        pump();
+        detail.findViewById(R.id.txt_submit).performClick(); // "提交"
+        Activity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, app.getNextStartedActivity()).setup().get();
+        pump();
+        assertNotNull(request("/api/product_packages/confirm"));
+        String shown = texts(confirm);
+        assertTrue(shown, shown.contains("共 2 件套餐\n") && shown.contains("Black tea\n") && shown.contains("198.00\n"));
+
+        confirm.findViewById(R.id.txt_submit).performClick();
+        pump();
+        assertNotNull(request("/api/orders/package_order_create"));
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(server.url("/m/payments/index?order_id=90").toString(), ((WebForm) pay.getSerializableExtra("param")).getUrl());
         assertTrue(confirm.isFinishing());
     }
 }

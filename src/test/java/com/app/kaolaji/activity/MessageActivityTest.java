@@ -11,12 +11,15 @@ import android.view.View;
 import com.app.AppTest;
 import com.app.model.QiRuntimeData;
 import com.app.qzl.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class MessageActivityTest extends AppTest {
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsOfficialAccountAndLatestMessageThenTheOfficialList() {
         QiRuntimeData.getInstance().setBootStrap(null);
         reply("/api/bootstrap/index", "{\"error\":0,\"weixin_no\":\"shopwx\",\"service_phone\":\"4000\"}");
@@ -35,6 +38,29 @@ public class MessageActivityTest extends AppTest {
         pump();
         assertTrue(texts(list).contains("Hello here\n官方通知\nNews A\n"));
         assertTrue(request("/api/messages/index").getPath().startsWith("/api/messages/index?page=1&per_page=10&type=5"));
+
+        reply("/api/messages/index", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"messages\":["
+                + "{\"type\":-1,\"title\":\"News B\"},{\"type\":-1,\"title\":\"News C\"}]}");
+        ((XRecyclerView) list.findViewById(R.id.rv_messages)).refresh(); // pull down
+        pump();
+        String refreshed = texts(list);
+        assertTrue(refreshed, refreshed.contains("News B\n") && !refreshed.contains("News A"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onlineServiceDialsOnTheFirstTap() {
+        QiRuntimeData.getInstance().setBootStrap(null);
+        reply("/api/bootstrap/index", "{\"error\":1}"); // the number does not come on opening
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        pump();
+        reply("/api/bootstrap/index", "{\"error\":0,\"weixin_no\":\"shopwx\",\"service_phone\":\"4000\"}");
+        a.findViewById(R.id.v_online).performClick();
+        pump();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000", dial.getDataString());
+        assertNull(shadowOf(a).getNextStartedActivity()); // dialled once
     }
 
     @Test

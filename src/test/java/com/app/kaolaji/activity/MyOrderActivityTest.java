@@ -20,6 +20,7 @@ import com.app.qzl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,11 +32,15 @@ public class MyOrderActivityTest extends AppTest {
 
     /** Opens the order list on the unpaid tab as the account page does, with tabs from the backend. */
     private ActivityController<MyOrderActivity> openUnpaid(String orders) {
+        return openTab(20, orders);
+    }
+
+    private ActivityController<MyOrderActivity> openTab(int status, String orders) {
         reply("/api/order_products/get_nav", "{\"error\":0,\"order_nav\":[{\"status\":0,\"name\":\"全部\"},"
                 + "{\"status\":20,\"name\":\"待付款\"},{\"status\":30,\"name\":\"待发货\"},{\"status\":40,\"name\":\"待收货\"}]}");
-        reply("/api/order_products?status=20", orders);
+        reply("/api/order_products?status=" + status, orders);
         Intent open = new Intent().setClassName("com.app.qzl", MyOrderActivity.class.getName())
-                .putExtra("param", new SimpleForm(20));
+                .putExtra("param", new SimpleForm(status));
         ActivityController<MyOrderActivity> list = Robolectric.buildActivity(MyOrderActivity.class, open).setup();
         pump(); // the tabs, then the tab's list
         pump();
@@ -109,5 +114,20 @@ public class MyOrderActivityTest extends AppTest {
         list.pause().resume();
         pump();
         assertNull(request("/api/order_products"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void remindingAnUnsentOrderDialsTheServiceOnOneTap() {
+        QiRuntimeData.getInstance().setBootStrap(null); // not loaded yet
+        reply("/api/bootstrap/index", "{\"error\":0,\"service_phone\":\"400-800\"}");
+        String unsent = UNPAID.replace("\"status\":20", "\"status\":30");
+        Activity list = openTab(30, "{\"error\":0,\"current_page\":1,\"total_page\":1,\"order_products\":["
+                + unsent + "," + unsent + "]}").get();
+        row(list, 1).findViewById(R.id.txt_order_send).performClick();
+        pump();
+        Intent dial = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800", dial.getDataString());
     }
 }

@@ -36,7 +36,7 @@ public class NewMyWalletActivityTest extends UserCenterTest {
         pump();
         shown = texts(wallet);
         assertTrue(shown, shown.contains("购买者：Cat\n") && shown.contains("24小时内升级可得返利\n"));
-        assertFalse(shown.contains("Bob"));
+        assertFalse(shown, shown.contains("Bob") || shown.contains("Tea")); // the row shows its own product
 
         requests.clear();
         wallet.findViewById(R.id.linear_head_wallet_can_list).performClick(); // shown again from the cache

@@ -13,6 +13,7 @@ import com.app.qzl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class SettingActivityTest extends UserCenterTest {
     @Test
@@ -34,15 +35,14 @@ public class SettingActivityTest extends UserCenterTest {
     }
 
     @Test
-    public void serviceCallLoadsTheNumberFirstThenDialsIt() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void serviceCallLoadsTheNumberThenDialsItOnOneTap() {
         QiRuntimeData.getInstance().setBootStrap(null); // not loaded yet
         reply("/api/bootstrap/index", "{\"error\":0,\"service_phone\":\"400-800\"}");
         MainActivity main = userCenter();
         tapBackstage(main, 1);
         pump();
         assertNotNull(request("/api/bootstrap/index"));
-        assertNull(shadowOf(main).getNextStartedActivity());
-        tapBackstage(main, 1);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800", dial.getDataString());

@@ -622,7 +622,6 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
                         showProgress("");
                         // The item is removed from the presenter's selected SKU ids as well, so a
                         // later reload does not re-check a line with that sku_id.
-                        cartItem.setChecked(!cartItem.isChecked());
                         presenter.deleteCartItem(cartItem.getShop_cart_id(), cartItem);
                         presenter.setSkuSelected((cartItem.getSku_id()), false);
                         lastDeleteTime = currentTime;
@@ -649,13 +648,15 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             } else {
                 imageLoader.displayImage(cartItem.getProduct_image_url(), holder.previewImg);
             }
-            // Price fields are written only when present. A recycled row can therefore keep text
-            // from an earlier item when the new item's value is empty.
+            // The member price is written only when present. A recycled row can therefore keep
+            // text from an earlier item when the new item's value is empty.
             if (!CommonUtils.isEmptyText(cartItem.getMember_amount())) {
                 holder.goldAmountTxt.setText("¥ " + cartItem.getMember_amount());
             }
             if (!CommonUtils.isEmptyText(cartItem.getAmount())) {
                 holder.amountTxt.setText("市场价¥" + cartItem.getAmount());
+            } else {
+                holder.amountTxt.setText("");
             }
             holder.amountTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.numTxt.setText(String.valueOf(cartItem.getNum()));

@@ -200,8 +200,7 @@ public class UserInfoFragment extends QiBaseFragment implements View.OnClickList
                     ControllerHub.getMainController().openBackstageManage();
                 } else if (position == 1) {
                     BootStrap bootStrap = QiRuntimeData.getInstance().getBootStrap();
-                    // With no bootstrap cached, this tap only starts loading it and makes no call.
-                    // The user has to tap again once it has loaded.
+                    // With no bootstrap cached, it is loaded and the call is made from the reply.
                     if (bootStrap == null) {
                         presenter.loadBootStrap();
                         return;

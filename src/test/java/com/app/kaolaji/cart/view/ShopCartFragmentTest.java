@@ -15,9 +15,11 @@ import com.app.AppTest;
 import com.app.kaolaji.activity.ConfirmOrderActivity;
 import com.app.kaolaji.activity.ShoppingCartActivity;
 import com.app.qzl.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -32,7 +34,11 @@ public class ShopCartFragmentTest extends AppTest {
             + "\"product_name\":\"Black tea\",\"member_amount\":\"10\",\"is_valid\":true}]}";
 
     private Activity openCart() {
-        reply("/api/shop_carts/detail", CART);
+        return openCart(CART);
+    }
+
+    private Activity openCart(String json) {
+        reply("/api/shop_carts/detail", json);
         Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         pump();
         return cart;
@@ -82,6 +88,7 @@ public class ShopCartFragmentTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void swipeDeleteRemovesOnlyThatLine() throws Exception {
         Activity cart = openCart();
         row(cart, 1).findViewById(R.id.txt_delete).performClick();
@@ -89,6 +96,36 @@ public class ShopCartFragmentTest extends AppTest {
         assertTrue(body(request("/api/shop_carts/del")).startsWith("ids=7&"));
         assertFalse(texts(cart).contains("Black tea"));
         assertTrue(texts(cart).contains("Green tea"));
+        assertTrue(texts(cart).contains("购物车（1）"));
+        assertEquals("0", total(cart)); // nothing is checked
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void pullingUpAddsTheNextPageAfterTheFirst() {
+        String page1 = CART.replace("\"total_page\":1", "\"total_page\":2");
+        Activity cart = openCart(page1);
+        reply("/api/shop_carts/detail?page=2", page1.replace("\"current_page\":1", "\"current_page\":2")
+                .replace("Green tea", "White tea").replace("Black tea", "Oolong"));
+        RecyclerView list = cart.findViewById(R.id.pullToRefreshListView);
+        list.smoothScrollToPosition(1); // the user scrolls to the end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pump();
+        assertNotNull(request("/api/shop_carts/detail?page=2"));
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(texts(cart).contains("购物车（4）"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRefreshedLineShowsOnlyItsOwnMarketPrice() {
+        Activity cart = openCart(CART.replace("\"product_name\"", "\"amount\":\"4\",\"product_name\""));
+        assertTrue(texts(cart).contains("市场价¥4\n"));
+        reply("/api/shop_carts/detail", CART.replace("tea", "coffee")); // the lines no longer have a market price
+        ((XRecyclerView) cart.findViewById(R.id.pullToRefreshListView)).refresh(); // pull down
+        pump();
+        assertTrue(texts(cart).contains("Green coffee\n"));
+        assertFalse(texts(cart).contains("市场价"));
     }
 
     @Test
