@@ -14,6 +14,7 @@ import com.app.baseproduct.R;
 import com.app.controller.DataCallback;
 import com.app.form.ProductsSearchForm;
 import com.app.form.SimpleForm;
+import com.app.model.AppWebConstant;
 import com.app.model.QiRuntimeData;
 import com.app.model.RuntimeData;
 import com.app.model.ShareB;
@@ -42,6 +43,7 @@ import com.app.controller.ControllerHub;
 import com.app.kaolaji.activity.MainActivity;
 import com.app.kaolaji.activity.MyOrderActivity;
 import com.app.kaolaji.activity.OrderDetailsActivity;
+import com.app.kaolaji.activity.PackageMealActivity;
 import com.app.kaolaji.activity.SaleProductsActivity;
 import com.app.kaolaji.dialog.SharePosterDialog;
 import com.app.kaolaji.login.LoginSelectionActivity;
@@ -378,6 +380,14 @@ public class UrlHandler extends BaseUrlHandler {
             }
         } else if (link.startsWith("app://messages")) {
             openMessages();
+        } else if (link.startsWith(AppWebConstant.APP_PRODUCT_PACKAGES_INDEX)) {
+            //跳转到套餐列表，按type筛选
+            SimpleForm form = new SimpleForm();
+            String type = uri.getQueryParameter("type");
+            if (!TextUtils.isEmpty(type)) {
+                form.setType(Integer.parseInt(type));
+            }
+            ControllerHub.getMainController().openActivity(PackageMealActivity.class, form);
         }
         // Every link returns true, including links that match no prefix and links whose branch
         // does nothing.

@@ -18,7 +18,11 @@ import com.app.kaolaji.cart.view.CategoryFragment;
 import com.app.kaolaji.cart.view.HomeFragment;
 import com.app.kaolaji.cart.view.ShopCartFragment;
 import com.app.kaolaji.cart.view.UserInfoFragment;
+import com.app.kaolaji.presenter.MinePresenter;
+import com.app.kaolaji.view.UserCountView;
+import com.app.kaolaji.views.HeaderActionListener;
 import com.app.model.BaseBrodcastAction;
+import com.app.model.protocol.UserSimpleP;
 import com.app.qzl.R;
 
 /**
@@ -27,7 +31,7 @@ import com.app.qzl.R;
  * 标签由参数中的SimpleForm.index选择（启动或onNewIntent时），
  * 也可由广播 BaseBrodcastAction.ACTION_SET_CURRENT_TAB（"param"中带SimpleForm）切换。
  */
-public class MainActivity extends QiBaseActivity implements View.OnClickListener {
+public class MainActivity extends QiBaseActivity implements View.OnClickListener, UserCountView {
 
     private static final int TAB_HOME = 0;
     private static final int TAB_CATEGORY = 1;
@@ -41,6 +45,8 @@ public class MainActivity extends QiBaseActivity implements View.OnClickListener
             R.id.txt_main_cart, R.id.txt_main_user};
     private final View[] tabViews = new View[tabIds.length];
     private View headerView;
+    private HeaderActionListener header;
+    private final MinePresenter minePresenter = new MinePresenter(this);
     private int currentIndex = -1;
     private long lastBackTime;
 
@@ -55,6 +61,16 @@ public class MainActivity extends QiBaseActivity implements View.OnClickListener
     protected void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         headerView = findViewById(R.id.layout_main_header);
+        header = new HeaderActionListener(this) {
+            @Override
+            public void onClick(View view) {
+                // 从顶部消息入口打开消息时标记已读
+                if (view.getId() == R.id.v_message) {
+                    minePresenter.markMessagesRead();
+                }
+                super.onClick(view);
+            }
+        };
         for (int i = 0; i < tabIds.length; i++) {
             tabViews[i] = findViewById(tabIds[i]);
             tabViews[i].setOnClickListener(this);
@@ -132,8 +148,22 @@ public class MainActivity extends QiBaseActivity implements View.OnClickListener
                 && ((UserInfoFragment) shown).isViewReady()) {
             ((UserInfoFragment) shown).loadData();
         }
-        headerView.setVisibility(index == TAB_CATEGORY ? View.VISIBLE : View.GONE);
+        // 顶部搜索栏在首页和分类显示，显示时加载未读消息数
+        boolean showHeader = index == TAB_HOME || index == TAB_CATEGORY;
+        if (showHeader && headerView.getVisibility() != View.VISIBLE) {
+            minePresenter.loadUnreadCount();
+        }
+        headerView.setVisibility(showHeader ? View.VISIBLE : View.GONE);
         currentIndex = index;
+    }
+
+    @Override
+    public void showUserCount(int num) {
+        header.showRedTip(num);
+    }
+
+    @Override
+    public void showUserCountInfo(UserSimpleP userSimpleP) {
     }
 
     private static String tag(int index) {

@@ -16,6 +16,7 @@ import com.app.base2.BasePresenter;
 import com.app.util.CommonUtils;
 import com.app.controller.ControllerHub;
 import com.app.controller.api.RemoteApi;
+import com.app.form.SimpleForm;
 import com.app.kaolaji.adapter.PackageAdapter;
 import com.app.kaolaji.category.CategoryClickListener;
 import com.app.kaolaji.dialog.NoAddressDialog;
@@ -125,6 +126,11 @@ public class PackageMealActivity extends QiBaseActivity implements PackageSearch
                 mealPresenter.loadMore();
             }
         });
+        // 从链接打开时按它的类型筛选
+        SimpleForm form = getParam();
+        if (form != null) {
+            getMealPresenter().getSearchParams().setType(form.getType());
+        }
         // The filters load separately from the list; the refresh below triggers the first page
         // through onRefresh.
         getMealPresenter().loadFilters();

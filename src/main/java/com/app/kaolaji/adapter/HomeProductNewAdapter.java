@@ -124,9 +124,9 @@ public class HomeProductNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.standardPriceView.setText(String.format("标准会员价: ¥%s", product.getStandard_member_amount()));
             }
             viewHolder.nameView.setText(product.getName());
-            viewHolder.salesPriceView.setText(context.getString(R.string.order_money_sign) + product.getSale_num());
+            viewHolder.salesPriceView.setText(context.getString(R.string.order_money_sign) + product.getAmount());
             viewHolder.salesPriceView.getPaint().setFlags(Paint.HINTING_ON | Paint.STRIKE_THRU_TEXT_FLAG);
-            viewHolder.salesVolumeView.setText(context.getString(R.string.order_sale_num) + product.getAmount());
+            viewHolder.salesVolumeView.setText(context.getString(R.string.order_sale_num) + product.getSale_num());
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -32,8 +32,9 @@ public class HeaderActionListener implements View.OnClickListener {
 	}
 
 	public void showRedTip(int count) {
-		// The count is not shown, only the tip's visibility.
+		// The tip shows the unread count.
 		if (redTip != null) {
+			redTip.setText(String.valueOf(count));
 			redTip.setVisibility(View.VISIBLE);
 		}
 	}

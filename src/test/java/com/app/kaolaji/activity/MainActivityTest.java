@@ -2,20 +2,123 @@ package com.app.kaolaji.activity;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.AppTest;
+import com.app.controller.api.RemoteApi;
 import com.app.form.SimpleForm;
 import com.app.model.BaseBrodcastAction;
+import com.app.model.protocol.UserSimpleP;
 import com.app.qzl.R;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+@Config(qualifiers = "w360dp-h640dp")
 public class MainActivityTest extends AppTest {
+    private static final String PRODUCTS = "[{\"id\":7,\"name\":\"Green tea\",\"amount\":\"9\",\"sale_num\":31,"
+            + "\"standard_member_amount\":\"6\"},{\"id\":8,\"name\":\"Black tea\",\"amount\":\"12\",\"sale_num\":5,"
+            + "\"standard_member_amount\":\"8\"}]";
+
+    /** The home tab with two sale images and two floors of two products each. */
+    private MainActivity home() {
+        RemoteApi.getInstance().saveUser(new Gson().fromJson("{\"member_level\":1}", UserSimpleP.class));
+        reply("/api/home/index_v2", "{\"error\":0,\"floors\":{\"operate_menu\":{\"floor_v2_configs\":[]},"
+                + "\"slogan\":{\"floor_v2_configs\":[]},\"sale\":{\"floor_v2_configs\":[{\"id\":3,\"name\":\"Spring\"},"
+                + "{\"id\":4,\"name\":\"Autumn\"}]},\"discount_area\":{\"floor_v2_configs\":[{\"id\":1,\"name\":\"Floor A\","
+                + "\"discount_level_key\":2,\"product_list\":" + PRODUCTS + "},{\"id\":2,\"name\":\"Floor B\",\"product_list\":"
+                + PRODUCTS + "}]}}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pump();
+        return main;
+    }
+
+    private static Intent next(Class<?> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private <T extends android.app.Activity> T follow(Class<T> type) {
+        T a = Robolectric.buildActivity(type, next(type)).setup().get();
+        pump();
+        return a;
+    }
+
+    @Test
+    public void floorSaleAndMoreGridsDrawTheirProducts() {
+        MainActivity main = home();
+        RecyclerView floor = main.findViewById(R.id.recycler_view);
+        assertTrue(texts(main).contains("Green tea\n"));
+
+        reply("/api/home/floor_products", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"floor_products\":" + PRODUCTS + "}");
+        main.findViewById(R.id.iv_sale_first).performClick();
+        assertTrue(texts(follow(SaleProductsActivity.class)).contains("Black tea\n"));
+
+        reply("/api/products/search", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"products\":" + PRODUCTS + "}");
+        floor.getChildAt(floor.getChildCount() - 1).performClick(); // the floor's footer: more
+        assertTrue(texts(follow(MoreProductsActivity.class)).contains("Black tea\n"));
+    }
+
+    @Test
+    public void floorsGetRoomAndBackToTopWorks() {
+        MainActivity main = home();
+        assertTrue(main.findViewById(R.id.tab_layout_product).getHeight() > 0);
+        assertTrue(main.findViewById(R.id.view_pager_product).getHeight() > 0);
+        main.findViewById(R.id.img_placed_top).performClick();
+    }
+
+    @Test
+    public void floorRowsShowThePriceStruckAndTheSales() {
+        MainActivity main = home();
+        RecyclerView floor = main.findViewById(R.id.recycler_view);
+        View row = floor.getChildAt(0);
+        assertEquals(main.getString(R.string.order_money_sign) + "9",
+                ((TextView) row.findViewById(R.id.tv_sales_price)).getText().toString());
+        assertEquals(main.getString(R.string.order_sale_num) + "31",
+                ((TextView) row.findViewById(R.id.tv_sales_volume)).getText().toString());
+    }
+
+    @Test
+    public void brandsMoreOpensTheBrandList() {
+        home().findViewById(R.id.tv_brand_more).performClick();
+        next(BrandsListActivity.class);
+    }
+
+    @Test
+    public void homeHeaderOpensSearchAndMessages() {
+        MainActivity main = home();
+        assertTrue(main.findViewById(R.id.tv_search).isShown());
+        main.findViewById(R.id.tv_search).performClick();
+        next(SearchProductsActivity.class);
+        main.findViewById(R.id.v_message).performClick();
+        next(MessageActivity.class);
+    }
+
+    @Test
+    public void unreadBadgeShowsTheCountAndOpeningMessagesMarksThemRead() throws Exception {
+        reply("/api/messages/unread_num", "{\"error\":0,\"unread_num\":3}");
+        MainActivity main = home();
+        TextView tip = main.findViewById(R.id.txt_red_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("3", tip.getText().toString());
+
+        main.findViewById(R.id.v_message).performClick();
+        pump();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertTrue(body(request("/api/users/open_dialog")).startsWith("dialog_type=5&"));
+    }
+
     @Test
     public void eachTabShowsWhatTheBackendAnswers() {
         reply("/api/banners", "{\"error\":0,\"scroll_banners\":[{\"image_url\":\"\"},{\"image_url\":\"\"}]}");

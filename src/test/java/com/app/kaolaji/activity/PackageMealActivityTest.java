@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.app.AppTest;
+import com.app.controller.ControllerHub;
 import com.app.controller.api.RemoteApi;
 import com.app.form.SimpleForm;
 import com.app.model.protocol.UserSimpleP;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PackageMealActivityTest extends AppTest {
@@ -80,6 +82,16 @@ public class PackageMealActivityTest extends AppTest {
         detail.findViewById(R.id.txt_submit).performClick();
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePackagesLinkOpensTheListOfItsType() {
+        ControllerHub.getMainController().openUrl("app://product_packages/index?type=2");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(PackageMealActivity.class, open).setup();
+        pump();
+        assertTrue(request("/api/product_packages/index").getPath().startsWith("/api/product_packages/index?type=2&"));
     }
 
     @Test

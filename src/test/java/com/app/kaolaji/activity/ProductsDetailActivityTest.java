@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class ProductsDetailActivityTest extends AppTest {
     /** Starts at 2, steps by 2; the first SKU is sold out, so the second is preselected. */
@@ -81,6 +83,19 @@ public class ProductsDetailActivityTest extends AppTest {
         assertEquals("加入购物车成功", toast());
         assertEquals(View.GONE, a.findViewById(R.id.layout_choice).getVisibility());
         assertTrue(texts(a).contains("4\nGreen tea\n")); // the cart count is reloaded
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void choicePanelAndDescriptionGetRoomOnAPhone() {
+        ProductsDetailActivity a = open(PRODUCT.replace("\"id\":9,", "\"id\":9,\"description\":\"<p>Fresh leaves</p>\","));
+        a.findViewById(R.id.layout_customchoice).performClick(); // 选择规格
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = a.findViewById(R.id.layout_choice);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertTrue(panel.getHeight() > 0 && at[1] + panel.getHeight() <= a.getWindow().getDecorView().getHeight());
+        assertTrue(a.findViewById(R.id.webview).getMeasuredHeight() > 0); // a WebView's frame is its engine's
     }
 
     @Test

@@ -15,14 +15,12 @@ import com.app.kaolaji.category.adapter.CategoryAdapter;
 import com.app.kaolaji.category.adapter.TabAdapter;
 import com.app.kaolaji.category.presenter.CategoryListPresenter;
 import com.app.kaolaji.category.view.CategoryListView;
-import com.app.kaolaji.views.HeaderActionListener;
 import com.app.model.protocol.bean.CategoryB;
 import com.app.qzl.R;
 import com.app.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Two linked vertical lists share one category list. Scrolling the content list moves the tab
@@ -114,7 +112,6 @@ public class CategoryFragment extends QiBaseFragment implements View.OnClickList
     private void bindViews(View view) {
         tabRecyclerView = (RecyclerView) view.findViewById(R.id.rv_tab);
         contentRecyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
-        new HeaderActionListener(Objects.requireNonNull(getActivity()));
     }
 
     @Override

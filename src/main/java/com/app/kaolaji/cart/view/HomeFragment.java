@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.app.activity.QiBaseFragment;
 import com.app.base2.BasePresenter;
 import com.app.base2.ImageDisplayPresenter;
+import com.app.controller.ControllerHub;
 import com.app.form.SimpleForm;
 import com.app.kaolaji.activity.SaleProductsActivity;
 import com.app.kaolaji.adapter.CategoryPagerAdapter;
@@ -350,6 +351,9 @@ public class HomeFragment extends QiBaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_brand_more:
+                ControllerHub.getMainController().openBrands();
+                break;
             case R.id.img_placed_top:
                 // Back-to-top scrolls the current floor to its start and then expands the app bar.
                 if (floorFragments != null && floorFragments.size() > 0) {
