@@ -204,11 +204,13 @@ public class CometMessageChannel extends MsgBase {
                         while (state == STATE_CONNECTED) {
                             Logger.info(logTag, "CoreMessage:开始读取消息");
                             String line = reader.readLine();
-                            // A null line at end of stream is skipped. The loop runs on while the
-                            // state stays CONNECTED.
+                            // A null line is the end of the stream: the server ended it, so the
+                            // channel connects again by its retry rule (which also ends this loop).
                             if (line != null) {
                                 Logger.info(logTag, "CoreMessage:收到消息行:" + line);
                                 enqueueLine(line);
+                            } else {
+                                reconnect();
                             }
                         }
                     } catch (Exception ex) {

@@ -10,6 +10,8 @@ import com.app.controller.ControllerLocator;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.MsgP;
 import com.app.model.protocol.bean.ClientUrl;
+import com.app.model.protocol.bean.NotifiesItemB;
+import com.app.service.NotificationBarManager;
 import com.app.util.Logger;
 
 import java.util.HashSet;
@@ -69,15 +71,20 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 	}
 	
 	/**
-	 * The payload is decoded with the platform default charset and then parsed as MsgP. Only a
-	 * non-"notification" message whose client_url has module "users" and detail "logout" leads to
-	 * any action; all others are dropped.
+	 * The payload is decoded with the platform default charset and then parsed as MsgP. A
+	 * "notification" message is shown in the notification bar (a tap opens its client_url). Of the
+	 * others, only one whose client_url has module "users" and detail "logout" leads to any action;
+	 * the rest are dropped.
 	 */
 	public void handleData(byte[] data){
 		String str=new String(data);
 		MsgP msgPp = com.alibaba.fastjson.JSON.parseObject(str, MsgP.class);
 		if (msgPp.getPush_type().equals("notification")) {
-
+			if (notificationBarManager == null) {
+				notificationBarManager = new NotificationBarManager(RuntimeData.getInstance().getContext(), 0,
+						RuntimeData.getInstance().getAppConfig().notificationImg);
+			}
+			notificationBarManager.addMessage(com.alibaba.fastjson.JSON.parseObject(str, NotifiesItemB.class), true);
 		}else {
 			if (TextUtils.isEmpty(msgPp.getClient_url())) {
 				
@@ -101,6 +108,8 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 	}
 
 	private boolean online=false;
+
+	private NotificationBarManager notificationBarManager = null;
 	
 	private long lastMsgTime=-1;
 	

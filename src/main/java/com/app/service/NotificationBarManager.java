@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -28,7 +27,6 @@ import com.app.controller.DataCallback;
 import com.app.model.RuntimeData;
 import com.app.model.form.NotificationForm;
 import com.app.model.protocol.bean.NotifiesItemB;
-import com.app.receiver.NoticeMessageReceiver;
 import com.app.util.Logger;
 
 import java.util.HashMap;
@@ -138,16 +136,11 @@ public class NotificationBarManager {
     }
 
     /**
-     * Each call registers a new NoticeMessageReceiver for the package's notification action and
-     * creates a high-importance channel under the given id.
+     * Creates a high-importance channel under the given id. A tap reaches the NoticeMessageReceiver
+     * of the manifest.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void createNotificationChannel(String id, CharSequence name) {
-
-        NoticeMessageReceiver receiver = new NoticeMessageReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(context.getPackageName()+".action.notification");
-        context.registerReceiver(receiver,filter);
 
         NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
         notificationManager.createNotificationChannel(channel);
@@ -155,7 +148,8 @@ public class NotificationBarManager {
 
     /**
      * The broadcast carries the NotificationForm as "param". Using the id as the request code
-     * gives each message its own PendingIntent.
+     * gives each message its own PendingIntent. It names the app's package, since from O on a
+     * manifest receiver gets no implicit broadcast.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public Notification.Builder getChannelNotification(NotifiesItemB msgP, Bitmap obj
@@ -163,6 +157,7 @@ public class NotificationBarManager {
 
         int i = notificationForm.getId();
         Intent intent = new Intent(context.getPackageName()+".action.notification");
+        intent.setPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
         if (null != notificationForm){

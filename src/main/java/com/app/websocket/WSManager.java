@@ -46,6 +46,8 @@ public class WSManager implements XYClient.XYSocketListener {
 
 	private XYClient client = null;
 	private SocketP socketP = new SocketP();
+	/** 最近一次获取Websocket地址时的sid */
+	private String addressSid = null;
 
 	public static WSManager instance() {
 		if (_instance == null) {
@@ -124,6 +126,7 @@ public class WSManager implements XYClient.XYSocketListener {
 
 	/** 获取Websocket地址 */
 	public void getWebsocketAddress() {
+		addressSid = RuntimeData.getInstance().getSid();
 		DataCallback<SocketP> callback = new DataCallback<SocketP>() {
 			@Override
 			public void dataCallback(SocketP socketP) {
@@ -224,6 +227,10 @@ public class WSManager implements XYClient.XYSocketListener {
 					e.printStackTrace();
 				}
 				
+				// 启动后才登录：获取这个sid的Websocket地址，之后的循环再连接
+				if (isInit && isLogin() && !RuntimeData.getInstance().getSid().equals(addressSid)) {
+					getWebsocketAddress();
+				}
 				if (isInit && isLogin() && socketP != null && !TextUtils.isEmpty(socketP.getEnd_point())) {
 					if (!DeviceInfo.isNetworkAvailable(RuntimeData.getInstance().getContext())) {
 						Logger.warn("XX", "Websocket循环:网络不可用");

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -19,6 +19,7 @@ import com.app.download.DownloadTask;
 import com.app.util.DeviceInfo;
 import com.app.util.Logger;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -164,12 +165,12 @@ public class DownloadNotifier {
             n.contentView = views;
             n.tickerText = processDownloadFileName;
 
-            // 点击通知栏打开下载的安装包
+            // 点击通知栏打开下载的安装包（经应用的FileProvider，安装器可读）
             Intent notIntent = new Intent();
-            notIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            notIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             notIntent.setAction(android.content.Intent.ACTION_VIEW);
-            notIntent.setDataAndType(Uri.parse("file://" + info.getDownloadSavePath()),
-                    "application/vnd.android.package-archive");
+            notIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                    new File(info.getDownloadSavePath())), "application/vnd.android.package-archive");
             // Using the flag as the request code keeps each task's PendingIntent separate.
             // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
             n.contentIntent = PendingIntent.getActivity(context, info.getFlag(), notIntent, PendingIntent.FLAG_UPDATE_CURRENT);

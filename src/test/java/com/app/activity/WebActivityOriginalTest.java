@@ -66,6 +66,18 @@ public class WebActivityOriginalTest extends AppTest {
     }
 
     @Test
+    public void thePagesOwnCloseFinishesTheScreen() {
+        WebActivityOriginal a = open("m/member_groups/index");
+        WebView web = web(a);
+        web.loadUrl(server.url("/m/member_groups/index?open_mobile_event=1").toString());
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        a.findViewById(R.id.view_top_right).performClick();
+        // the page's appCloseWebView() ends in window.close()
+        shadowOf(web).getWebChromeClient().onCloseWindow(web);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void networkErrorShowsRetryWhichReloads() {
         WebActivityOriginal a = open("m/agreement/privacy_policies");
         WebView web = web(a);

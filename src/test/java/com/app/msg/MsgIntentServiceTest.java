@@ -4,10 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.app.AppTest;
 import com.app.controller.ControllerHub;
+import com.app.kaolaji.activity.OrderDetailsActivity;
 import com.app.kaolaji.login.LoginSelectionActivity;
 import com.app.kaolaji.service.QiMsgService;
 import com.app.kaolaji.service.QiService;
@@ -64,5 +69,27 @@ public class MsgIntentServiceTest extends AppTest {
         for (int i = 0; i < 25 && request("/api/notifies/arrived") == null; i++) pump();
         String body = body(request("/api/notifies/arrived"));
         assertTrue(body, body.contains("6%2C7&") && body.contains("p6%2Cp7&"));
+    }
+
+    @Test
+    public void notificationPushIsShownAndOneTapOpensItsLinkOnce() throws Exception {
+        deliver("{\"push_type\":\"notification\",\"id\":8,\"created_at\":1001,\"title\":\"订单已发货\",\"body\":\"b\","
+                + "\"client_url\":\"app://orders/detail?id=8\"}");
+        deliver("{\"push_type\":\"notification\",\"id\":9,\"created_at\":1002,\"title\":\"订单已签收\",\"body\":\"b\","
+                + "\"client_url\":\"app://orders/detail?id=9\"}");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = null;
+        for (int i = 0; i < 10 && (n == null || !"订单已签收".equals(shadowOf(n).getContentTitle())); i++) {
+            pump();
+            n = shadowOf(nm).getNotification(1);
+        }
+        assertEquals("订单已签收", shadowOf(n).getContentTitle());
+
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.app.websocket;
 import static org.junit.Assert.*;
 
 import com.app.AppTest;
+import com.app.controller.ControllerHub;
 import com.app.kaolaji.service.QiService;
 import com.app.model.RuntimeData;
 
@@ -26,14 +27,18 @@ import javax.net.ssl.SSLContext;
 
 public class WSManagerTest extends AppTest {
     private final List<String> got = new CopyOnWriteArrayList<>();
+    /** One key for the run: the client's trust store is read once. */
+    private static File store;
 
     /** The app's socket server: TLS (as a release build connects), answers a connection with its online token. */
     private WebSocketServer socketServer() throws Exception {
-        File store = File.createTempFile("wskey", ".p12");
-        store.delete();
-        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "ws", "-keyalg", "RSA",
-                "-dname", "CN=localhost", "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(),
-                "-storepass", "secret").inheritIO().start().waitFor();
+        if (store == null) {
+            store = File.createTempFile("wskey", ".p12");
+            store.delete();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "ws", "-keyalg", "RSA",
+                    "-dname", "CN=localhost", "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                    "-storepass", "secret").inheritIO().start().waitFor();
+        }
         System.setProperty("javax.net.ssl.trustStore", store.getPath()); // the client trusts this server
         System.setProperty("javax.net.ssl.trustStorePassword", "secret");
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -98,6 +103,22 @@ public class WSManagerTest extends AppTest {
             ws.broadcast("{\"action\":\"notify\",\"push_type\":\"transmission\",\"client_url\":\"app://users/logout\",\"sid\":\"s1\"}");
             for (int i = 0; i < 10 && !RuntimeData.getInstance().getSid().isEmpty(); i++) pump();
             assertEquals("", RuntimeData.getInstance().getSid());
+        } finally {
+            service.destroy();
+            ws.stop();
+        }
+    }
+
+    @Test
+    public void signingInAfterTheStartConnectsWithTheNewSid() throws Exception {
+        WebSocketServer ws = socketServer();
+        reply("/?", "{\"error\":0,\"end_point\":\"ws://localhost:" + ws.getPort() + "/im\",\"ping_interval\":1}");
+        RuntimeData.getInstance().setSid("");
+        ServiceController<QiService> service = Robolectric.buildService(QiService.class).create();
+        try {
+            pump();
+            ControllerHub.getMainController().setToken("s2");
+            waitFor("open /im?sid=s2");
         } finally {
             service.destroy();
             ws.stop();

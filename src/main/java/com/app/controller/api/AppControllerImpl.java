@@ -308,6 +308,7 @@ public class AppControllerImpl implements AppController {
     @Override
     public void clearSession() {
         RuntimeData.getInstance().setSid("");
+        RemoteApi.getInstance().saveUser(null);
         cache.clear();
     }
 

@@ -114,8 +114,11 @@ public class UrlHandler extends BaseUrlHandler {
         pairs.add(new NameValuePair("resolution", DeviceInfo.getScreenWidth(context) + "x" + DeviceInfo.getScreenHeight(context)));
         pairs.add(new NameValuePair("ua", Build.MODEL));
         pairs.add(new NameValuePair("isWifi", "true"));
-        String api = RuntimeData.getInstance().getURL("/api/soft_versions/upgrade");
-        HTTPCaller.Instance().get(UpdateP.class, api, callback);
+        Uri.Builder api = Uri.parse(RuntimeData.getInstance().getURL("/api/soft_versions/upgrade")).buildUpon();
+        for (NameValuePair pair : pairs) {
+            api.appendQueryParameter(pair.getName(), pair.getValue());
+        }
+        HTTPCaller.Instance().get(UpdateP.class, api.toString(), callback);
     }
 
     @Override

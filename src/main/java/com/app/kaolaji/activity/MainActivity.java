@@ -2,6 +2,7 @@ package com.app.kaolaji.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -13,13 +14,22 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.app.activity.QiBaseActivity;
+import com.app.controller.ControllerHub;
+import com.app.controller.ControllerLocator;
+import com.app.controller.DataCallback;
+import com.app.dialog.AlertCustomDialog;
+import com.app.download.DownloadTask;
 import com.app.form.SimpleForm;
 import com.app.kaolaji.cart.view.CategoryFragment;
 import com.app.kaolaji.cart.view.HomeFragment;
 import com.app.kaolaji.cart.view.ShopCartFragment;
 import com.app.kaolaji.cart.view.UserInfoFragment;
 import com.app.model.BaseBrodcastAction;
+import com.app.model.protocol.UpdateP;
 import com.app.qzl.R;
+import com.app.util.DeviceInfo;
+
+import java.io.File;
 
 /**
  * 主页面：首页、分类、购物车、我的 四个标签
@@ -76,7 +86,31 @@ public class MainActivity extends QiBaseActivity implements View.OnClickListener
         if (currentIndex < 0) {
             setTabIndex(TAB_HOME);
         }
+        ControllerHub.getMainController().checkUpdate(false, new DataCallback<UpdateP>() {
+            @Override
+            public void dataCallback(UpdateP update) {
+                if (update != null && update.getVersion_code() > DeviceInfo.getVersionCode(MainActivity.this)) {
+                    showUpdate(update);
+                }
+            }
+        });
         super.onCreateContent(savedInstanceState);
+    }
+
+    /** 有新版本时询问，立即更新则下载（通知栏显示进度，点击安装） */
+    private void showUpdate(final UpdateP update) {
+        new AlertCustomDialog.Builders(this)
+                .setMessage(getString(R.string.update_found, update.getVersion_name()))
+                .setPositiveButton(getString(R.string.update_now), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String path = new File(getCacheDir(), "update/" + update.getVersion_name() + ".apk").getPath();
+                        ControllerLocator.getAppController().startDownload(
+                                new DownloadTask(update.getDownload_url(), path, getString(R.string.app_name)));
+                    }
+                })
+                .setNegativeButton(getString(R.string.cancel), null)
+                .show();
     }
 
     @Override

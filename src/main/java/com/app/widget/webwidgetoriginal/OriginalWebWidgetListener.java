@@ -12,7 +12,7 @@ public interface OriginalWebWidgetListener {
     /** 要打开的页面 */
     WebForm getForm();
 
-    /** 页面要求关闭，且onWebViewStatus未处理 */
+    /** 页面要求关闭 */
     void onFinish();
 
     /** 主页面加载失败 */
@@ -20,7 +20,7 @@ public interface OriginalWebWidgetListener {
 
     void title(String title);
 
-    /** 页面状态（如WebWidget.STATUS_CLOSE），返回true表示已处理 */
+    /** 页面状态（如4：关闭请求），返回true表示已处理 */
     boolean onWebViewStatus(int status);
 
     /** 页面选择图片，回调图片文件路径（取消为null） */

@@ -31,9 +31,6 @@ import java.util.Map;
  */
 public class WebWidget extends CoreWidget {
 
-    /** onWebViewStatus：页面请求关闭 */
-    public static final int STATUS_CLOSE = 4;
-
     private WebView webView;
     private View customView = null;
     private OriginalWebWidgetListener listener = null;
@@ -184,7 +181,8 @@ public class WebWidget extends CoreWidget {
 
         @Override
         public void onCloseWindow(WebView window) {
-            if (listener != null && !listener.onWebViewStatus(STATUS_CLOSE)) {
+            // the page closes itself (e.g. its appCloseWebView()): the screen finishes
+            if (listener != null) {
                 listener.onFinish();
             }
         }

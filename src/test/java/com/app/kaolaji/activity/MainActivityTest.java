@@ -2,9 +2,14 @@ package com.app.kaolaji.activity;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 
 import com.app.AppTest;
 import com.app.form.SimpleForm;
@@ -14,6 +19,12 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class MainActivityTest extends AppTest {
     @Test
@@ -48,5 +59,33 @@ public class MainActivityTest extends AppTest {
         pump();
         assertThat(texts(main), containsString("Alice\n"));
         assertThat(texts(main), containsString("12.50\n"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNewerVersionIsOfferedAtStartAndItsDownloadOpensTheInstaller() throws Exception {
+        // FileProvider keeps the roots it read first, in an earlier test's data directory
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        reply("/api/soft_versions/upgrade", "{\"error\":0,\"version_code\":4,\"version_name\":\"1.3.0\","
+                + "\"download_url\":\"" + server.url("/files/qzl-1.3.0.apk") + "\"}");
+        reply("/files/", "APK");
+        reply("/api/home/index_v2", "{\"error\":0,\"floors\":{\"operate_menu\":{\"floor_v2_configs\":[]},"
+                + "\"slogan\":{\"floor_v2_configs\":[]},\"sale\":{\"floor_v2_configs\":[]},"
+                + "\"discount_area\":{\"floor_v2_configs\":[]}}}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        pump();
+        String check = request("/api/soft_versions/upgrade").getPath();
+        assertTrue(check, check.contains("versionCode=3&versionName=1.2.0&") && check.contains("isWifi=true"));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 10 && shadowOf(nm).size() == 0; i++) pump();
+        assertNotNull(request("/files/qzl-1.3.0.apk"));
+        Intent install = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
