@@ -75,7 +75,7 @@ public class WSManagerTest extends AppTest {
         };
         ws.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
         ws.start();
-        while (ws.getPort() == 0) Thread.sleep(20);
+        while (ws.getPort() <= 0) Thread.sleep(20); // -1 until the server is bound
         return ws;
     }
 
