@@ -87,9 +87,11 @@ public class RemoteApiTest extends AppTest {
         first.setCurrent_page(2);
         api.listOrders(2, first, record());
         pump();
-        assertTrue(requests.get(0).getPath().startsWith("/api/order_products?status=2&page=1&per_page=10&"));
-        assertTrue(requests.get(1).getPath().startsWith("/api/order_products?status=2&page=2&"));
-        assertTrue(requests.get(2).getPath().startsWith("/api/order_products?status=2&page=1&"));
+        List<String> paths = new ArrayList<>(); // a push report of an earlier test may come in between
+        for (RecordedRequest r : requests) if (r.getPath().startsWith("/api/order_products")) paths.add(r.getPath());
+        assertTrue(paths.get(0).startsWith("/api/order_products?status=2&page=1&per_page=10&"));
+        assertTrue(paths.get(1).startsWith("/api/order_products?status=2&page=2&"));
+        assertTrue(paths.get(2).startsWith("/api/order_products?status=2&page=1&"));
     }
 
     @Test
