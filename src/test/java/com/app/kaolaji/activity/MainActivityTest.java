@@ -162,7 +162,6 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void aNewerVersionIsOfferedAtStartAndItsDownloadOpensTheInstaller() throws Exception {
         // FileProvider keeps the roots it read first, in an earlier test's data directory
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -171,11 +170,7 @@ public class MainActivityTest extends AppTest {
         reply("/api/soft_versions/upgrade", "{\"error\":0,\"version_code\":4,\"version_name\":\"1.3.0\","
                 + "\"download_url\":\"" + server.url("/files/qzl-1.3.0.apk") + "\"}");
         reply("/files/", "APK");
-        reply("/api/home/index_v2", "{\"error\":0,\"floors\":{\"operate_menu\":{\"floor_v2_configs\":[]},"
-                + "\"slogan\":{\"floor_v2_configs\":[]},\"sale\":{\"floor_v2_configs\":[]},"
-                + "\"discount_area\":{\"floor_v2_configs\":[]}}}");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        pump();
+        home();
         String check = request("/api/soft_versions/upgrade").getPath();
         assertTrue(check, check.contains("versionCode=3&versionName=1.2.0&") && check.contains("isWifi=true"));
 
