@@ -62,6 +62,7 @@ public class WSManagerTest extends AppTest {
 
             @Override
             public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+                got.add("close " + conn.getResourceDescriptor());
             }
 
             @Override
@@ -110,7 +111,7 @@ public class WSManagerTest extends AppTest {
     }
 
     @Test
-    public void signingInAfterTheStartConnectsWithTheNewSid() throws Exception {
+    public void signingInAfterTheStartConnectsWithTheNewSidAndClosesTheOldConnection() throws Exception {
         WebSocketServer ws = socketServer();
         reply("/?", "{\"error\":0,\"end_point\":\"ws://localhost:" + ws.getPort() + "/im\",\"ping_interval\":1}");
         RuntimeData.getInstance().setSid("");
@@ -119,6 +120,9 @@ public class WSManagerTest extends AppTest {
             pump();
             ControllerHub.getMainController().setToken("s2");
             waitFor("open /im?sid=s2");
+            ControllerHub.getMainController().setToken("s3"); // signed in as another user
+            waitFor("open /im?sid=s3");
+            waitFor("close /im?sid=s2");
         } finally {
             service.destroy();
             ws.stop();

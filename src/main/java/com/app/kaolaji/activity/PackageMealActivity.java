@@ -298,6 +298,8 @@ public class PackageMealActivity extends QiBaseActivity implements PackageSearch
         for (int i = 0; i < optionList.size(); i++) {
             typeNames.add(String.valueOf(optionList.get(i)));
         }
+        SimpleForm form = getParam(); // 从链接打开时高亮它的类型
+        if (form != null) selectedPrice = Math.max(0, typeNames.indexOf(String.valueOf(form.getType())));
         addTypeOptions(priceFlow, typeNames);
     }
 }

@@ -91,12 +91,10 @@ public class MoreProductsAdapter extends RecyclerView.Adapter {
         // Gold text is filled for every row, including rows where the gold view is hidden.
         holder.goldPriceView.setText(String.format("黄金会员价: ¥%s", product.getGold_member_amount()));
         holder.nameView.setText(product.getName());
-        // The labels here are swapped compared with the home adapter: the sale-count label goes
-        // with getSale_num and the money sign with getAmount.
-        holder.salesPriceView.setText(context.getString(R.string.order_sale_num) + product.getSale_num());
+        holder.salesPriceView.setText(context.getString(R.string.order_money_sign) + product.getAmount());
         // setFlags replaces all existing paint flags with only hinting and strike-through.
         holder.salesPriceView.getPaint().setFlags(Paint.HINTING_ON | Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.salesVolumeView.setText(context.getString(R.string.order_money_sign) + product.getAmount());
+        holder.salesVolumeView.setText(context.getString(R.string.order_sale_num) + product.getSale_num());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

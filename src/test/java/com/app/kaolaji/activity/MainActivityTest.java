@@ -87,14 +87,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void floorRowsShowThePriceStruckAndTheSales() {
+    public void floorAndMoreRowsShowThePriceStruckAndTheSales() {
         MainActivity main = home();
         RecyclerView floor = main.findViewById(R.id.recycler_view);
-        View row = floor.getChildAt(0);
-        assertEquals(main.getString(R.string.order_money_sign) + "9",
-                ((TextView) row.findViewById(R.id.tv_sales_price)).getText().toString());
-        assertEquals(main.getString(R.string.order_sale_num) + "31",
-                ((TextView) row.findViewById(R.id.tv_sales_volume)).getText().toString());
+        reply("/api/products/search", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"products\":" + PRODUCTS + "}");
+        floor.getChildAt(floor.getChildCount() - 1).performClick(); // the floor's footer: more
+        View more = follow(MoreProductsActivity.class).findViewById(R.id.rv_more_products);
+        for (View row : new View[] {floor.getChildAt(0), more}) { // the first row of each
+            assertEquals(main.getString(R.string.order_money_sign) + "9",
+                    ((TextView) row.findViewById(R.id.tv_sales_price)).getText().toString());
+            assertEquals(main.getString(R.string.order_sale_num) + "31",
+                    ((TextView) row.findViewById(R.id.tv_sales_volume)).getText().toString());
+        }
     }
 
     @Test

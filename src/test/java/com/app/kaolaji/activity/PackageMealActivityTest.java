@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -86,12 +87,15 @@ public class PackageMealActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void thePackagesLinkOpensTheListOfItsType() {
+    public void thePackagesLinkOpensTheListOfItsTypeWithItsChipHighlighted() {
+        reply("/api/product_packages/filters", "{\"error\":0,\"types\":[1,2]}");
         ControllerHub.getMainController().openUrl("app://product_packages/index?type=2");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(PackageMealActivity.class, open).setup();
+        View shown = Robolectric.buildActivity(PackageMealActivity.class, open).setup().get().getWindow().getDecorView();
         pump();
         assertTrue(request("/api/product_packages/index").getPath().startsWith("/api/product_packages/index?type=2&"));
+        assertEquals(Color.parseColor("#FF4464"), withText(shown, "2").getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), withText(shown, "全部").getCurrentTextColor());
     }
 
     @Test

@@ -648,10 +648,10 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             } else {
                 imageLoader.displayImage(cartItem.getProduct_image_url(), holder.previewImg);
             }
-            // The member price is written only when present. A recycled row can therefore keep
-            // text from an earlier item when the new item's value is empty.
             if (!CommonUtils.isEmptyText(cartItem.getMember_amount())) {
                 holder.goldAmountTxt.setText("¥ " + cartItem.getMember_amount());
+            } else {
+                holder.goldAmountTxt.setText("");
             }
             if (!CommonUtils.isEmptyText(cartItem.getAmount())) {
                 holder.amountTxt.setText("市场价¥" + cartItem.getAmount());
@@ -662,9 +662,13 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             holder.numTxt.setText(String.valueOf(cartItem.getNum()));
             if (!TextUtils.isEmpty(cartItem.getProduct_name())) {
                 holder.nameTxt.setText(String.valueOf(cartItem.getProduct_name()));
+            } else {
+                holder.nameTxt.setText("");
             }
             if(!TextUtils.isEmpty(cartItem.getAttribute_items_text())){
                 holder.typeSelectTxt.setText(String.valueOf(cartItem.getAttribute_items_text()));
+            } else {
+                holder.typeSelectTxt.setText("");
             }
 
             // Invalid lines hide the check box (INVISIBLE keeps the layout space) and show the

@@ -118,14 +118,17 @@ public class ShopCartFragmentTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void aRefreshedLineShowsOnlyItsOwnMarketPrice() {
-        Activity cart = openCart(CART.replace("\"product_name\"", "\"amount\":\"4\",\"product_name\""));
-        assertTrue(texts(cart).contains("市场价¥4\n"));
-        reply("/api/shop_carts/detail", CART.replace("tea", "coffee")); // the lines no longer have a market price
+    public void aRefreshedLineShowsOnlyItsOwnValues() {
+        Activity cart = openCart(CART.replace("\"product_name\"", "\"amount\":\"4\",\"attribute_items_text\":\"250g\",\"product_name\""));
+        assertTrue(texts(cart).contains("市场价¥4\n") && texts(cart).contains("250g\n"));
+        // the lines no longer have a market price or spec; the first, now 5, has no name or member price either
+        reply("/api/shop_carts/detail", CART.replace("\"product_name\":\"Green tea\",\"member_amount\":\"3.50\",", "")
+                .replace("\"num\":2", "\"num\":5"));
         ((XRecyclerView) cart.findViewById(R.id.pullToRefreshListView)).refresh(); // pull down
         pump();
-        assertTrue(texts(cart).contains("Green coffee\n"));
-        assertFalse(texts(cart).contains("市场价"));
+        String shown = texts(cart);
+        assertTrue(shown, shown.contains("\n5\n"));
+        assertFalse(shown, shown.contains("市场价") || shown.contains("250g") || shown.contains("Green tea") || shown.contains("3.50"));
     }
 
     @Test
