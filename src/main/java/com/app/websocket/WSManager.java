@@ -136,7 +136,7 @@ public class WSManager implements XYClient.XYSocketListener {
 					// The end point ends in "?sid=" so connect(sid) can append the sid directly to
 					// build the URL.
 					WSManager.this.socketP.setEnd_point(socketP.getEnd_point() + "?sid=");
-					if (client != null) client.close(); // 换了sid：关掉旧连接，之后的循环按新sid连接
+					if (client != null) client.close(); // a new sid: close the old connection; the loop reconnects under the new one
 				} else {
 					if (socketP != null) {
 						Logger.error("XX", "获取Websocket地址错误:" + socketP.getError_reason());
