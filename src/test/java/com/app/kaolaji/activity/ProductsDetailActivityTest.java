@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.app.AppTest;
 import com.app.controller.ControllerHub;
@@ -96,6 +97,16 @@ public class ProductsDetailActivityTest extends AppTest {
         panel.getLocationInWindow(at);
         assertTrue(panel.getHeight() > 0 && at[1] + panel.getHeight() <= a.getWindow().getDecorView().getHeight());
         assertTrue(a.findViewById(R.id.webview).getMeasuredHeight() > 0); // a WebView's frame is its engine's
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cartCloseMinusAndPlusShowAnIcon() {
+        ProductsDetailActivity a = open(PRODUCT);
+        a.findViewById(R.id.layout_customchoice).performClick(); // 选择规格
+        for (int id : new int[]{R.id.imgView_cart, R.id.imgView_close, R.id.imgView_minus, R.id.imgView_plus}) {
+            assertNotNull(a.getResources().getResourceEntryName(id), ((ImageView) a.findViewById(id)).getDrawable());
+        }
     }
 
     @Test

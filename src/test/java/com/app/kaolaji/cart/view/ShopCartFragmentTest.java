@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.AppTest;
@@ -139,6 +140,18 @@ public class ShopCartFragmentTest extends AppTest {
         cart.findViewById(R.id.txt_confim_choice).performClick();
         pump();
         assertTrue(body(request("/api/shop_carts/update_cart")).startsWith("cart_id=3&sku_id=32&num=2&"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aLineAndTheSpecPopupShowTheirMinusPlusAndClose() {
+        Activity cart = openCart();
+        View line = row(cart, 0);
+        line.findViewById(R.id.txt_type_select).performClick(); // the spec popup
+        for (View v : new View[]{line.findViewById(R.id.iv_minus), line.findViewById(R.id.iv_plus),
+                cart.findViewById(R.id.imgView_close), cart.findViewById(R.id.imgView_minus), cart.findViewById(R.id.imgView_plus)}) {
+            assertNotNull(cart.getResources().getResourceEntryName(v.getId()), ((ImageView) v).getDrawable());
+        }
     }
 
     @Test
