@@ -49,6 +49,20 @@ public class MessageActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void anOfficialNoticeRowSpansTheList() {
+        reply("/api/messages/index", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"messages\":["
+                + "{\"type\":5,\"content\":\"Order #31 shipped\",\"created_at_text\":\"03-01 10:00\"},{\"type\":5,\"content\":\"Hi\"}]}");
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        a.findViewById(R.id.v_official).performClick();
+        OfficialMessageActivity list = Robolectric.buildActivity(OfficialMessageActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        pump();
+        View rows = list.findViewById(R.id.rv_messages);
+        assertEquals(rows.getWidth(), ((View) withText(rows, "Order #31 shipped").getParent()).getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void onlineServiceDialsOnTheFirstTap() {
         QiRuntimeData.getInstance().setBootStrap(null);
         reply("/api/bootstrap/index", "{\"error\":1}"); // the number does not come on opening
