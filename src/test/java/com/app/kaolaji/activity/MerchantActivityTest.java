@@ -46,17 +46,14 @@ public class MerchantActivityTest extends AppTest {
     public void aNewAccountIsCreatedFromTheListAndARowTogglesItsPermission() throws IOException {
         reply("/api/users/basic_info", "{\"error\":0,\"nickname\":\"Boss\",\"surplus_gold_member_num\":\"7\"}");
         reply("/api/users/merchants", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"total_entries\":2,"
-                + "\"merchants\":[{\"id\":4,\"nickname\":\"Ann\",\"register_auth\":1},{\"id\":5,\"nickname\":\"Bob\"}]}");
-        reply("/api/merchant_categories/index", "{\"error\":0,\"categories\":[]}");
+                + "\"merchants\":[{\"id\":4,\"nickname\":\"Ann\",\"mobile\":\"13800000000\",\"member_level\":10,"
+                + "\"register_auth\":1},{\"id\":5,\"nickname\":\"Bob\"}]}");
         reply("/api/users/auth_member", "{\"error\":0,\"member\":{\"register_auth\":1}}");
         MerchantActivity a = Robolectric.buildActivity(MerchantActivity.class).setup().get();
         pump();
+        assertEquals(a.findViewById(R.id.rv_goods).getWidth(), withText(a.getWindow().getDecorView(), "Ann").getWidth());
 
-        a.findViewById(R.id.btn_top_right).performClick(); // the new-account action
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // the gold level
-        NewMerchantActivity n = Robolectric.buildActivity(NewMerchantActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        pump();
+        NewMerchantActivity n = openNewAccount(a);
         assertEquals("7", ((TextView) n.findViewById(R.id.tv_app_rest_count)).getText().toString());
         for (int id : new int[]{R.id.et_account, R.id.et_phone, R.id.et_pass, R.id.et_sure_pass, R.id.et_merchant_name,
                 R.id.et_responsibility, R.id.et_type, R.id.et_open_time, R.id.et_person_money, R.id.et_location,
@@ -75,5 +72,36 @@ public class MerchantActivityTest extends AppTest {
         d.findViewById(R.id.iv_member_authority).performClick();
         pump();
         assertTrue(body(request("/api/users/auth_member")).contains("id=5&status=1"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theNewAccountFormScrollsAndNamesEachPickerLeftUnpicked() {
+        MerchantActivity a = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        pump();
+        NewMerchantActivity n = openNewAccount(a);
+        TextView sure = n.findViewById(R.id.v_sure); // 创建
+        assertTrue(sure.getHeight() >= sure.getLineHeight() + sure.getPaddingTop() + sure.getPaddingBottom());
+        for (int id : new int[]{R.id.et_account, R.id.et_phone, R.id.et_pass, R.id.et_sure_pass, R.id.et_merchant_name,
+                R.id.et_responsibility, R.id.et_person_money, R.id.et_details_location}) {
+            ((TextView) n.findViewById(id)).setText("123456");
+        }
+        String[] hints = {"选择类型", "选择营业时间", "选择地区"};
+        int[] rows = {R.id.et_type, R.id.et_open_time, R.id.et_location};
+        for (int i = 0; i < rows.length; i++) {
+            sure.performClick();
+            assertEquals(hints[i], toast());
+            ((TextView) n.findViewById(rows[i])).setText("x"); // as if picked
+        }
+    }
+
+    private NewMerchantActivity openNewAccount(MerchantActivity a) {
+        reply("/api/merchant_categories/index", "{\"error\":0,\"categories\":[]}");
+        a.findViewById(R.id.btn_top_right).performClick(); // the new-account action
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // the gold level
+        NewMerchantActivity n = Robolectric.buildActivity(NewMerchantActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        pump();
+        return n;
     }
 }
