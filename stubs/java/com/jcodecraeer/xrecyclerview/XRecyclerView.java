@@ -122,8 +122,9 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
     }
 
+    /** Sees every event of a gesture, also the down that a row takes. */
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             downY = canScrollVertically(-1) ? -1 : e.getY();
         } else if (e.getAction() == MotionEvent.ACTION_UP && downY >= 0) {
@@ -133,7 +134,7 @@ public class XRecyclerView extends RecyclerView {
             }
             downY = -1;
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -130,6 +131,35 @@ public class ShopCartFragmentTest extends AppTest {
         String shown = texts(cart);
         assertTrue(shown, shown.contains("\n5\n"));
         assertFalse(shown, shown.contains("市场价") || shown.contains("250g") || shown.contains("Green tea") || shown.contains("3.50"));
+    }
+
+    private static void touch(View v, int action, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, 100, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPullDownThatStartsOnARowRefreshesTheCartAndATapDoesNot() {
+        Activity cart = openCart();
+        RecyclerView list = cart.findViewById(R.id.pullToRefreshListView);
+        int[] at = new int[2], name = new int[2];
+        list.getLocationInWindow(at);
+        list.getChildAt(0).findViewById(R.id.txt_name).getLocationInWindow(name);
+        float y = name[1] - at[1] + 10; // on the first row's name
+        requests.clear();
+        touch(list, MotionEvent.ACTION_DOWN, y);
+        touch(list, MotionEvent.ACTION_UP, y);
+        pump();
+        assertNotNull(shadowOf(cart).getNextStartedActivity()); // the product's page
+        assertNull(request("/api/shop_carts/detail"));
+
+        touch(list, MotionEvent.ACTION_DOWN, y);
+        for (int d = 100; d <= 800; d += 100) touch(list, MotionEvent.ACTION_MOVE, y + d);
+        touch(list, MotionEvent.ACTION_UP, y + 800);
+        pump();
+        assertNotNull(request("/api/shop_carts/detail?page=1"));
     }
 
     @Test
