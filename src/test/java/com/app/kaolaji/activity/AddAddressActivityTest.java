@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.app.qzl.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J24 add or edit an address: required fields, the region picker, the map pick's result, saving. */
@@ -101,5 +103,22 @@ public class AddAddressActivityTest extends AppTest {
         shadowOf(a).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("parm", place));
         assertTrue(((TextView) a.findViewById(R.id.edt_receiver_city)).getText().toString().startsWith("Guangdong,Shenzhen,Nanshan"));
         assertEquals("Keji Road 8Tower A", ((EditText) a.findViewById(R.id.edt_address_detail)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theMapsPlaceRowsSpanTheList() {
+        Activity a = open(null);
+        shadowOf(a).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        a.findViewById(R.id.imageView_address_gps).performClick();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(a).getNextStartedActivityForResult().intent)
+                .setup().get();
+        // the places search answers two places
+        map.showSubAddresses(true, new java.util.ArrayList<>(com.alibaba.fastjson.JSON.parseArray(
+                "[{\"title\":\"Tower A\",\"address\":\"Keji Road 8\"},{\"title\":\"Park B\",\"address\":\"Keji Road 9\"}]",
+                SubAddressB.class)));
+        pump();
+        View rows = map.findViewById(R.id.articleRv);
+        assertEquals(rows.getWidth(), ((View) withText(rows, "Tower A(Keji Road 8)").getParent()).getWidth());
     }
 }

@@ -93,7 +93,9 @@ public class MarketingToolActivityTest extends AppTest {
         pump();
         assertNotNull(request("/api/marketing_program_histories/list?page=1&per_page=10&store_name=Tea&"));
 
-        ((View) withText(history.getWindow().getDecorView(), "Tea House").getParent()).performClick();
+        View row = (View) withText(history.getWindow().getDecorView(), "Tea House").getParent();
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth()); // a tap anywhere on the row opens it
+        row.performClick();
         Intent details = shadowOf(history).getNextStartedActivity();
         assertEquals("55", ((UserForm) details.getSerializableExtra("param")).getMarketing_id());
     }

@@ -49,9 +49,10 @@ public class MessageActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void anOfficialNoticeRowSpansTheList() {
+    public void officialNoticeAndNewsRowsSpanTheList() {
         reply("/api/messages/index", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"messages\":["
-                + "{\"type\":5,\"content\":\"Order #31 shipped\",\"created_at_text\":\"03-01 10:00\"},{\"type\":5,\"content\":\"Hi\"}]}");
+                + "{\"type\":5,\"content\":\"Order #31 shipped\",\"created_at_text\":\"03-01 10:00\"},{\"type\":5,\"content\":\"Hi\"},"
+                + "{\"type\":-1,\"title\":\"Spring sale\",\"content\":\"Teas at half price\"}]}");
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         a.findViewById(R.id.v_official).performClick();
         OfficialMessageActivity list = Robolectric.buildActivity(OfficialMessageActivity.class,
@@ -59,6 +60,7 @@ public class MessageActivityTest extends AppTest {
         pump();
         View rows = list.findViewById(R.id.rv_messages);
         assertEquals(rows.getWidth(), ((View) withText(rows, "Order #31 shipped").getParent()).getWidth());
+        assertEquals(rows.getWidth(), ((View) withText(rows, "Spring sale").getParent()).getWidth());
     }
 
     @Test
