@@ -101,12 +101,18 @@ public class ProductsDetailActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void cartCloseMinusAndPlusShowAnIcon() {
+    public void cartCloseMinusAndPlusShowAnIconCloseAsACross() {
         ProductsDetailActivity a = open(PRODUCT);
         a.findViewById(R.id.layout_customchoice).performClick(); // 选择规格
         for (int id : new int[]{R.id.imgView_cart, R.id.imgView_close, R.id.imgView_minus, R.id.imgView_plus}) {
             assertNotNull(a.getResources().getResourceEntryName(id), ((ImageView) a.findViewById(id)).getDrawable());
         }
+        android.graphics.Bitmap close = ((android.graphics.drawable.BitmapDrawable)
+                ((ImageView) a.findViewById(R.id.imgView_close)).getDrawable()).getBitmap();
+        int w = close.getWidth(), h = close.getHeight();
+        assertNotEquals(0, close.getPixel(w / 2, h / 2) >>> 24); // the strokes cross in the middle
+        assertNotEquals(0, close.getPixel(w / 6, h / 6) >>> 24); // and reach the corners
+        assertEquals(0, close.getPixel(w / 2, h / 6) >>> 24); // between them it is clear
     }
 
     @Test
