@@ -124,7 +124,7 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Photo
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == PERMS_REQUEST_CODE) {
-            boolean isGrantedPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean isGrantedPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (isGrantedPermission) {
                 cameraPresenter.takePhoto();
             } else {
