@@ -243,6 +243,12 @@ public abstract class BaseView extends BaseFragment {
             handler = new Handler();
     }
 
+    @Override
+    public void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
+
     /**
      * This variant does no isFinishing check and passes a null dialog to the listener, which is
      * why the caller null-checks it.
