@@ -1,6 +1,7 @@
 package com.app.controller.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.app.util.CommonUtils;
@@ -1687,7 +1688,7 @@ public class RemoteApi implements ApiController {
 		// The page argument is not used.
 		url += String.format("boundary=nearby(%s,1000)&page_size=10&page_index=%d&orderby=_distance", loc, index);
 		if(!TextUtils.isEmpty(keyword)){
-			url += "&keyword=" + keyword;
+			url += "&keyword=" + Uri.encode(keyword);
 		}
 		if(!TextUtils.isEmpty(key)){
 			url += "&key=" + key;
