@@ -99,10 +99,16 @@ public class DisCountEditActivity extends QiBaseActivity implements LoadView {
         }
 
         if (!TextUtils.isEmpty(etDiscountMin.getText().toString())&&!TextUtils.isEmpty(etDiscountMax.getText().toString())){
-            // Float.valueOf throws NumberFormatException on input that is not a number, such as
-            // "." or "1.2.3".
-            float minValue = Float.valueOf(etDiscountMin.getText().toString());
-            float maxValue = Float.valueOf(etDiscountMax.getText().toString());
+            // Input that is not a number, such as "." or "1.2.3", gets the format toast.
+            float minValue;
+            float maxValue;
+            try {
+                minValue = Float.valueOf(etDiscountMin.getText().toString());
+                maxValue = Float.valueOf(etDiscountMax.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("折扣区间格式错误");
+                return;
+            }
             // Equal bounds pass this check, so a single-value range like 8~8 is allowed.
             if (minValue > maxValue) {
                 showToast("折扣区间前位数值应小于等于后位数值");
