@@ -120,11 +120,15 @@ public class GoodsEditActivity extends QiBaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 // Discount in tenths: member amount divided by score, times 10. For example, 80 /
                 // 100 * 10 = 8.00 is shown as "8.00折".
-                if (!CommonUtils.isEmpty(s.toString())) {
+                if (!CommonUtils.isEmpty(s.toString()) && confirmOrder != null && !CommonUtils.isEmpty(confirmOrder.getMember_amount())) {
                     // confirmOrder is null until showProductSpec runs, so typing before the detail
-                    // loads throws. Input that is not a number also throws, and an input of "0"
+                    // loads computes nothing. Input that is not a number is skipped, and an input of "0"
                     // gives Infinity.
-                    discountRate = (Double.parseDouble(confirmOrder.getMember_amount())/Double.parseDouble(s.toString()))*10;
+                    try {
+                        discountRate = (Double.parseDouble(confirmOrder.getMember_amount())/Double.parseDouble(s.toString()))*10;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     DecimalFormat df = new DecimalFormat("0.00");
                     tvDiscount.setText("折扣：" + df.format(discountRate) + "折（折扣区间" + minDiscountText + "~" + maxDiscountText + ")");
                 }
