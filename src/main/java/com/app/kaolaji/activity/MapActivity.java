@@ -374,8 +374,10 @@ public class MapActivity
      */
     private void searchNearby(double lat, double lng) {
         searching = false;
-        targetMarker.setPosition(new LatLng(lat, lng));
-        bounceMarkerToCenter(targetMarker);
+        if (targetMarker != null) {
+            targetMarker.setPosition(new LatLng(lat, lng));
+            bounceMarkerToCenter(targetMarker);
+        }
         presenter.search(lat + "," + lng, "YOUR_TENCENT_MAP_KEY", null);
     }
 
@@ -410,11 +412,12 @@ public class MapActivity
     @Override
     public void showSubAddresses(boolean reset, List<SubAddressB> addresses) {
         // An empty page after a list is shown is ignored, so load-more reaching the end keeps the
-        // list; only an empty first result shows the no-data view.
+        // list; only an empty first or reset result shows the no-data view.
         if (addresses.size() == 0) {
-            if (listShown) {
+            if (listShown && !reset) {
                 return;
             }
+            selectedAddress = null;
             noDataView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             return;
