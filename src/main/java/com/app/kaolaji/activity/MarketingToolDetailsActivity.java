@@ -39,6 +39,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Shows one marketing plan's head image, store name, phone and image list, and saves the whole
@@ -67,7 +69,7 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
     private boolean allImagesLoaded = false;
     private boolean faceLoaded = false;
     /**
-     * Counts successful image loads across getView calls; a list row drawn again adds to it again.
+     * Counts distinct list positions whose image has loaded; a row drawn again is not counted twice.
      */
     private int loadedCount = 0;
 
@@ -108,18 +110,20 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
         generateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The capture runs on a worker thread, and the result is posted back through the
-                // handler with code 100.
+                // The capture runs on the UI thread through the handler, and the result is posted
+                // back with code 100.
                 showProgress(false);
-                new Thread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         Bitmap bitmap = captureScrollView(scrollView);
                         if (bitmap != null) {
                             handler.sendEmptyMessage(100);
+                        } else {
+                            requestDataFinish();
                         }
                     }
-                }).start();
+                });
             }
         });
     }
@@ -135,8 +139,7 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
     @Override
     public void showMarketingDetail(MarketingDetailB marketingDetailB) {
 
-        // With no face image URL the callback never fires, faceLoaded stays false and the generate
-        // button never appears.
+        // With no face image URL there is nothing to wait for, so faceLoaded is set at once.
         if (!TextUtils.isEmpty(marketingDetailB.getFace_image_url())) {
             imageLoader.displayRounded(marketingDetailB.getFace_image_url(), headImage, 10, RoundCornerTransformation.CornerType.ALL,
                     R.drawable.img_banner_default, new DataCallback() {
@@ -153,6 +156,8 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
                             }
                         }
                     });
+        } else {
+            faceLoaded = true;
         }
 
         if (!TextUtils.isEmpty(marketingDetailB.getStore_name())) {
@@ -161,6 +166,10 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
         // A null image array would fail in getCount when the list asks for its size.
         imageAdapter = new MarketingImageAdapter(this, marketingDetailB.getImage_data());
         detailList.setAdapter(imageAdapter);
+        if (marketingDetailB.getImage_data().length == 0) {
+            allImagesLoaded = true;
+        }
+        handler.sendEmptyMessage(101);
 
         // The phone comes from the current user, not from the marketing detail.
         UserSimpleP usp = RemoteApi.getInstance().getCurrentUser();
@@ -171,6 +180,7 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
 
         private String[] imageUrls;
         private Context context;
+        private Set<Integer> loadedPositions = new HashSet<Integer>();
 
         MarketingImageAdapter(Context context, String[] imageUrls) {
             this.context = context;
@@ -193,7 +203,7 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             View view = null;
             ImageViewHolder holder;
             if (convertView == null) {
@@ -213,7 +223,7 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
 
                 public void handleLoaded(Boolean isSuccess) {
                     super.dataCallback(isSuccess);
-                    if (isSuccess) {
+                    if (isSuccess && loadedPositions.add(position)) {
                         loadedCount++;
                         // Equality, not greater-or-equal, so the 101 message is sent once, when
                         // the count first reaches the URL count.
@@ -306,8 +316,10 @@ public class MarketingToolDetailsActivity extends QiBaseActivity implements Mark
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
