@@ -169,7 +169,7 @@ public class MyAddressActivity extends QiBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_revise_address) {
-            ControllerHub.getMainController().goToAddressEdit((AddressesInfoB) null);
+            ControllerHub.getMainController().goToAddressEdit(addressesInfo.getUser_addresses().get(0));
         } else if (v.getId() == R.id.tv_add_address) {
             ControllerHub.getMainController().goToAddressEdit((AddressesInfoB) null);
         }
