@@ -160,13 +160,17 @@ public class MyWalletActivity extends QiBaseActivity implements View.OnClickList
                 ControllerHub.getMainController().goToWithdrawal();
             }
         } else if (v.getId() == R.id.tv_search) {//查询
-            // Only non-empty, trimmed inputs are written into the filters; blank fields leave
-            // whatever value was set before.
+            // Only non-empty, trimmed inputs are written into the filters; blank fields clear
+            // the matching filter.
             if (!TextUtils.isEmpty(orderNoEdit.getText().toString().trim())) {
                 searchParams.setOrder_id(orderNoEdit.getText().toString().trim());
+            } else {
+                searchParams.setOrder_id("");
             }
             if (!TextUtils.isEmpty(buyerAccountEdit.getText().toString().trim())) {
                 searchParams.setMobile(buyerAccountEdit.getText().toString().trim());
+            } else {
+                searchParams.setMobile("");
             }
             presenter.searchBalance(searchParams);
 
