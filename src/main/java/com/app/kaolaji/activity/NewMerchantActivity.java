@@ -204,8 +204,13 @@ public class NewMerchantActivity extends QiBaseActivity implements View.OnClickL
         merchant.setMember_level(userInfo.getChoose_type());
         merchant.setMerchant_name(merchantNameEdit.getText().toString());
         merchant.setLeader_name(responsibilityEdit.getText().toString());
-        // Parses the average spend as an int; text that is not a whole number throws here.
-        merchant.setAverage_consume(Integer.parseInt(averageConsumeEdit.getText().toString()));
+        // Parses the average spend as an int; text that is not a whole number stops submission.
+        try {
+            merchant.setAverage_consume(Integer.parseInt(averageConsumeEdit.getText().toString()));
+        } catch (NumberFormatException e) {
+            showToast(averageConsumeEdit.getHint().toString());
+            return;
+        }
         merchant.setAddress_detail(addressDetailEdit.getText().toString());
         getMerchantPresenter().saveMerchant(merchant);
     }
