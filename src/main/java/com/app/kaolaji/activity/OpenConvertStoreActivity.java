@@ -73,6 +73,9 @@ public class OpenConvertStoreActivity extends QiBaseActivity implements OpenStor
         } else if (TextUtils.isEmpty(etDiscountMin.getText().toString()) || TextUtils.isEmpty(etDiscountMax.getText().toString())) {
             showToast("折扣区间格式错误");
             return;
+        } else if (!isFloat(etDiscountMin.getText().toString()) || !isFloat(etDiscountMax.getText().toString())) {
+            showToast("折扣区间格式错误");
+            return;
         } else if (Float.valueOf(etDiscountMin.getText().toString()) > Float.valueOf(etDiscountMax.getText().toString())) {
             showToast("折扣区间前位数值应小于等于后位数值");
             return;
@@ -116,6 +119,15 @@ public class OpenConvertStoreActivity extends QiBaseActivity implements OpenStor
     public float roundToTwoDecimals(float f) {
         BigDecimal b = new BigDecimal(f);
         return b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+    }
+
+    private boolean isFloat(String s) {
+        try {
+            Float.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
