@@ -167,6 +167,8 @@ public class PackageDetailsActivity extends QiBaseActivity implements View.OnCli
             final ConfirmOderB item = (ConfirmOderB) items.get(position);
             if(!CommonUtils.isEmptyText(item.getImage_url()))
                 imageLoader.displayImage(item.getImage_url(),holder.preview, R.drawable.img_default);
+            else
+                holder.preview.setImageResource(R.drawable.img_default);
             holder.nameText.setText(""+item.getName());
             holder.goldPriceText.setText(""+item.getGold_member_amount());
             holder.standardPriceText.setText(""+item.getStandard_member_amount());
@@ -174,6 +176,8 @@ public class PackageDetailsActivity extends QiBaseActivity implements View.OnCli
             holder.upperNumText.setText("x"+item.getNum());
             if(item.getProduct_sku() != null)
                 holder.skuText.setText("规格:"+item.getProduct_sku());
+            else
+                holder.skuText.setText("");
             holder.expressText.setText(item.getExpress_company_name());
             holder.expressText.setOnClickListener(new View.OnClickListener() {
                 @Override
