@@ -87,13 +87,14 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
         public void run() {
             try {
                 // 获取链接图片
+                Bitmap bitmap = qrBitmap;
                 if (!(TextUtils.isEmpty(qrCodeUrl)) && qrBitmap == null) {
                     InputStream is = BitmapUtils.openStream(qrCodeUrl);
-                    qrBitmap = BitmapFactory.decodeStream(is);
+                    bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                 }
                 // 保存图片
-                File file = BitmapUtils.saveBitmap(QrCodeActivity.this, qrBitmap);
+                File file = BitmapUtils.saveBitmap(QrCodeActivity.this, bitmap);
                 if (file == null) {
                     ToastManager.getInstance().show(QrCodeActivity.this, getResString(R.string.string_save_fail));
                     return;
@@ -104,6 +105,7 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
                     Uri uri = Uri.fromFile(file);
                     intent.setData(uri);
                     sendBroadcast(intent);
+                    qrBitmap = bitmap;
                     saveHandler.sendEmptyMessage(0);
                 }
             } catch (IOException e) {
