@@ -47,10 +47,9 @@ public class SelectionMallActivity extends QiBaseActivity implements View.OnClic
 	private MerchantMarketPresenter presenter;
 
 	/**
-	 * Static field: the EditText reference outlives this activity instance until the next
-	 * bindViews replaces it.
+	 * Search box of this activity instance, set in bindViews.
 	 */
-	private static EditText searchEdit;
+	private EditText searchEdit;
 	private View showLayout, hotLayout;
 
 	private List<SortB> sortList;// 排序属性数组
