@@ -70,17 +70,22 @@ public class AddressListAdapter extends BaseAdapter {
         }
 
         final AddressesInfoB addressInfo = addressList.get(position);
-        // Empty fields leave the recycled row's earlier text in place rather than clearing it.
+        // Empty fields clear the recycled row's earlier text.
         if (!TextUtils.isEmpty(addressInfo.getReceiver_name())) {
             viewHolder.receiverNameView.setText(addressInfo.getReceiver_name());
+        } else {
+            viewHolder.receiverNameView.setText("");
         }
 
         if (!TextUtils.isEmpty(addressInfo.getMobile())) {
             viewHolder.mobileView.setText(addressInfo.getMobile());
+        } else {
+            viewHolder.mobileView.setText("");
         }
 
-        // The text is set only when detail, province and city are all non-empty, yet the shown
+        // The address is shown only when detail, province and city are all non-empty, yet the shown
         // string uses getAddress(), not those fields.
+        viewHolder.addressDetailView.setText("");
         if (!TextUtils.isEmpty(addressInfo.getAddress_detail())) {
             if (!TextUtils.isEmpty(addressInfo.getProvince_name()) && !TextUtils.isEmpty(addressInfo.getCity_name())) {
                 StringBuilder sbAddress = new StringBuilder();
