@@ -91,8 +91,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void bindMenuHolder(@NonNull MenuViewHolder holder, int position) {
         final CategoriesB category = categories.get(position);
 
-        // A category with no products leaves the grid with whatever adapter a recycled holder last
-        // had.
+        // A category with no products clears whatever adapter a recycled holder last had on the
+        // grid.
         if (!CommonUtils.isEmpty(category.getProducts())) {
             ProductListAdapter adapter = null;
             // Grid adapters are cached by adapter position, not by category id, so a cached
@@ -113,6 +113,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             if (adapter != null) {
                 holder.menuGrid.setAdapter(adapter);
             }
+        } else {
+            holder.menuGrid.setAdapter(null);
         }
 
         // The click listener captures this binding's category, so it is set again on every bind to
