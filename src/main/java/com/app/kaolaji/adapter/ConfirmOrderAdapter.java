@@ -68,8 +68,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.name.setText(order.getProduct_name());
             }
 
-            // The check uses the image URL, but the loader gets the product image URL.
-            if (!TextUtils.isEmpty(order.getImage_url())) {
+            // The check and the loader both use the product image URL.
+            if (!TextUtils.isEmpty(order.getProduct_image_url())) {
                 imageLoader.displayRounded(order.getProduct_image_url(), viewHolder.image,
                         6, RoundCornerTransformation.CornerType.ALL, R.drawable.img_default, null);
             } else {
@@ -106,6 +106,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 double discount = Double.parseDouble(order.getMember_amount()) / Double.parseDouble(order.getScore()) * 10;
                 DecimalFormat df = new DecimalFormat("0.00");
                 viewHolder.discount.setText("折扣：" + df.format(discount) + "折");
+            } else {
+                viewHolder.discount.setText("");
             }
 
             viewHolder.selectionView.setOnClickListener((view) -> toggleSelection(order, viewHolder, view));
