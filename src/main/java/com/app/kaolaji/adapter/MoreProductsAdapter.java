@@ -69,9 +69,11 @@ public class MoreProductsAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(@NonNull MoreProductsViewHolder holder, int position){
         final ProductB product = products.get(position);
-        // With no image URL a recycled holder keeps its previous picture.
+        // With no image URL the default picture is shown.
         if (!TextUtils.isEmpty(product.getImage_url())) {
             imageLoader.displayRounded(product.getImage_url(),holder.picView, CommonUtils.dpToPx(context,8f),RoundCornerTransformation.CornerType.TOP,R.drawable.img_default2,null);
+        } else {
+            holder.picView.setImageResource(R.drawable.img_default2);
         }
         FrameLayout.LayoutParams paramsNew = (FrameLayout.LayoutParams) holder.picView.getLayoutParams();
         paramsNew.width = itemSize;
