@@ -55,15 +55,16 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Each text below is set only when its value is present, and nothing is cleared otherwise.
-        // A recycled holder can therefore keep the previous row's name, status, amount or remark
-        // when the new order lacks that field.
+        // The name, status, amount and remark are cleared when the new order lacks them. The other
+        // texts are set only when their value is present, and nothing is cleared otherwise.
         OrderIndexB order = orders.get(position);
 
         NewOrderViewHolder orderHolder = (NewOrderViewHolder) holder;
 
         if (!TextUtils.isEmpty(order.getProduct_name())) {
             orderHolder.nameText.setText(order.getProduct_name());
+        } else {
+            orderHolder.nameText.setText("");
         }
 
         // The check is on getProduct_icon, but the image loaded is getProduct_icon_small. A row
@@ -75,6 +76,8 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (!TextUtils.isEmpty(order.getStatus_text())) {
             orderHolder.statusText.setText(order.getStatus_text());
+        } else {
+            orderHolder.statusText.setText("");
         }
 
         if (!TextUtils.isEmpty(order.getOrder_no())) {
@@ -91,6 +94,8 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (order.getAmount() > 0) {
             orderHolder.amountText.setText("¥" + formatAmount(order.getAmount()));
+        } else {
+            orderHolder.amountText.setText("");
         }
 
         // getPay_amount and getExpress_amount are compared as strings. Only the exact text "0"
@@ -104,6 +109,8 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 buffer.append(" (含运费" + order.getExpress_amount() + ")");
             }
             orderHolder.remarkText.setText(buffer.toString());
+        } else {
+            orderHolder.remarkText.setText("");
         }
 
         // There are five action groups (send, wait-receive, canceled, wait-pay, has-receive). Each
