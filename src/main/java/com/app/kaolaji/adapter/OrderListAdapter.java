@@ -91,11 +91,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             OrderViewHolder orderHolder = (OrderViewHolder) holder;
 
-            // As in the other order adapter, fields are only set when present, so recycled rows
-            // can keep stale text. The string comparisons of pay and express amounts throw on
-            // null.
+            // Name, spec, status, amount and remark are cleared when missing; the other fields are
+            // only set when present, so recycled rows can keep stale text there. The string
+            // comparisons of pay and express amounts throw on null.
             if (!TextUtils.isEmpty(order.getProduct_name())) {
                 orderHolder.nameText.setText(order.getProduct_name());
+            } else {
+                orderHolder.nameText.setText("");
             }
 
             if (!TextUtils.isEmpty(order.getProduct_icon())) {
@@ -105,6 +107,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (!TextUtils.isEmpty(order.getStatus_text())) {
                 orderHolder.statusText.setText(order.getStatus_text());
+            } else {
+                orderHolder.statusText.setText("");
             }
 
             if (!TextUtils.isEmpty(order.getOrder_no())) {
@@ -117,10 +121,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (!TextUtils.isEmpty(order.getAttribute_name())) {
                 orderHolder.colorText.setText("规格:" + order.getAttribute_name());
+            } else {
+                orderHolder.colorText.setText("");
             }
 
             if (order.getAmount() > 0) {
                 orderHolder.amountText.setText("¥" + formatAmount(order.getAmount()));
+            } else {
+                orderHolder.amountText.setText("");
             }
 
             if (!order.getPay_amount().equals("0")) {
@@ -131,6 +139,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     buffer.append(" (含运费" + order.getExpress_amount() + ")");
                 }
                 orderHolder.remarkText.setText(buffer.toString());
+            } else {
+                orderHolder.remarkText.setText("");
             }
 
             // The binder is created once per holder and then reused by passing it the new order
