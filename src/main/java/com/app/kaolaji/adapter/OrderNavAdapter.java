@@ -54,14 +54,14 @@ public class OrderNavAdapter extends BaseAdapter {
             navItems.clear();
         }
         for (int i = 0; i < items.size(); i++) {
-            // Names that are empty are skipped while counts and items are still added, so the
-            // lists can differ in length and position may then point at a different item in each.
+            // Items whose name is empty are skipped in all three lists, so a position points at
+            // the same item in each.
             if (!TextUtils.isEmpty(items.get(i).getName())) {
                 navNames.add(items.get(i).getName());
+                navCounts.add(items.get(i).getNum());
+                navItems.add(items.get(i));
             }
-            navCounts.add(items.get(i).getNum());
         }
-        navItems.addAll(items);
         notifyDataSetChanged();
     }
 
