@@ -103,8 +103,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
             if (index >= 0) {
                 holder.nameBackground.setBackgroundResource(backgroundRes[index]);
             }
-            // With no products the inner list keeps the adapter left by the recycled holder, so it
-            // can show another package's products.
+            // With no products the inner list's adapter is cleared, so a recycled holder does not
+            // show another package's products.
             if (!CommonUtils.isEmpty(packageB.getProducts())){
                 ProductListAdapter productListAdapter=new ProductListAdapter(context,packageB.getProducts());
                 holder.productList.setAdapter(productListAdapter);
@@ -114,6 +114,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
                     holder.leftImage.setVisibility(View.VISIBLE);
                     holder.rightImage.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.productList.setAdapter(null);
             }
             holder.detailsText.setOnClickListener(new View.OnClickListener() {
                 @Override
