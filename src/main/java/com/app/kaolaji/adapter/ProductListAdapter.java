@@ -92,10 +92,12 @@ public class ProductListAdapter extends BaseAdapter {
 
         holder.productImage.setLayoutParams(params);
 
-        // Without an image URL the recycled cell keeps the previous product's picture.
+        // Without an image URL the cell shows the default picture.
         if (!TextUtils.isEmpty(product.getImage_url())) {
             imageLoader.displayRounded(product.getImage_url(), holder.productImage,
                     CommonUtils.dpToPx(context, 8), RoundCornerTransformation.CornerType.TOP, R.drawable.img_default2, null);
+        } else {
+            holder.productImage.setImageResource(R.drawable.img_default2);
         }
 
         holder.goldPriceText.setText(""+product.getGold_member_amount());
