@@ -68,9 +68,10 @@ public class SelectionMallAdapter extends RecyclerView.Adapter{
             // paint had.
             holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.numberText.setText(context.getResources().getString(R.string.sales_volume) + ":" + productB.getSale_num());
-            // Checked items get no click listener here, so a recycled holder keeps the add
+            // Checked items have their click listener cleared, so a recycled holder drops the add
             // listener from an unchecked item it showed before.
             if (productB.getIs_check() == 1) {
+                holder.selectionText.setOnClickListener(null);
                 holder.selectionText.setText("已选");
                 holder.selectionText.setBackgroundResource(R.drawable.shape_stroke_black);
                 holder.selectionText.setTextColor(Color.parseColor("#999999"));
