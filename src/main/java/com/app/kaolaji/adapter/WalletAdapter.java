@@ -52,29 +52,39 @@ public class WalletAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each field is written only when non-empty, so a recycled row keeps the previous entry's text
-     * for any field that is empty here.
+     * Each field is written when non-empty and cleared otherwise, so a recycled row does not keep
+     * the previous entry's text.
      */
     public void bindWalletHolder(WalletViewHolder walletHolder, int position) {
         BalanceHistoriesB history = histories.get(position);
         if (!TextUtils.isEmpty(history.getBalance_change_history_no())) {
             walletHolder.orderNoText.setText(context.getResources().getString(R.string.txt_order_no)+history.getBalance_change_history_no());
+        } else {
+            walletHolder.orderNoText.setText("");
         }
 
         if (!TextUtils.isEmpty(history.getFee_type_text())) {
             walletHolder.typeText.setText(history.getFee_type_text());
+        } else {
+            walletHolder.typeText.setText("");
         }
 
         if (!TextUtils.isEmpty(history.getSource_mobile())) {
             walletHolder.accountText.setText(context.getResources().getString(R.string.txt_account)+history.getSource_mobile());
+        } else {
+            walletHolder.accountText.setText("");
         }
 
         if (!TextUtils.isEmpty(history.getCreated_at_text())) {
             walletHolder.timeText.setText(history.getCreated_at_text());
+        } else {
+            walletHolder.timeText.setText("");
         }
 
         if (!TextUtils.isEmpty(history.getRemark())) {
             walletHolder.contentText.setText(history.getRemark());
+        } else {
+            walletHolder.contentText.setText("");
         }
 
     }
