@@ -72,19 +72,25 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empty fields leave the views untouched, so a recycled row can still show the previous
+     * Empty fields clear the views, so a recycled row never shows the previous
      * record's text.
      */
     public void bindWithdrawViewHolder(WithdrawViewHolder holder, int position) {
         WithdrawHistoriesB withdraw = items.get(position);
         if (!TextUtils.isEmpty(withdraw.getAmount())) {
             holder.amountView.setText("￥"+withdraw.getAmount());
+        } else {
+            holder.amountView.setText("");
         }
         if (!TextUtils.isEmpty(withdraw.getStatus_text())) {
             holder.statusView.setText(withdraw.getStatus_text());
+        } else {
+            holder.statusView.setText("");
         }
         if (!TextUtils.isEmpty(withdraw.getCreated_at_text())) {
             holder.timeView.setText(withdraw.getCreated_at_text());
+        } else {
+            holder.timeView.setText("");
         }
     }
 
