@@ -165,16 +165,11 @@ public class HomeFragment extends QiBaseFragment implements View.OnClickListener
     }
 
     /**
-     * Until floors have loaded once, a pull only stops the spinner, and the first load must come
-     * from bindViews.
+     * A pull reloads banners and floors, also when no floors have loaded yet.
      */
     private void reloadContent() {
-        if (floorFragments == null || floorFragments.size() == 0) {
-            refreshLayout.setRefreshing(false);
-        } else {
-            presenter.loadBanners();
-            presenter.refresh();
-        }
+        presenter.loadBanners();
+        presenter.refresh();
     }
 
     /**
@@ -305,11 +300,13 @@ public class HomeFragment extends QiBaseFragment implements View.OnClickListener
     /**
      * The first load creates one fragment per config and fixes the tab count. Later loads only
      * update the current tab's fragment with the config at the same index, so other tabs keep
-     * earlier data and the new list must be at least currentTab + 1 long.
+     * earlier data, and the current tab keeps its data when the new list is too short.
      */
     private void setupFloorTabs(BasicProductB discount_area) {
         if (floorFragments.size() > 0) {
-            floorFragments.get(currentTab).updateConfigs(discount_area.getFloor_v2_configs().get(currentTab));
+            if (currentTab < discount_area.getFloor_v2_configs().size()) {
+                floorFragments.get(currentTab).updateConfigs(discount_area.getFloor_v2_configs().get(currentTab));
+            }
         } else {
             for (FloorConfigs configs : discount_area.getFloor_v2_configs()) {
                 floorFragments.add(FloorProductFragment.newInstance(configs));
