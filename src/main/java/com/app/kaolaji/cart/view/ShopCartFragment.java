@@ -150,6 +150,8 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
         if (presenter.getCartItems() == null || presenter.getCartItems().get(selectedIndex).getProduct_sku() == null) {
             classifyGrid.setVisibility(View.GONE);
         } else {
+            classifyGrid.setVisibility(View.VISIBLE);
+            selectedSkuId = presenter.getCartItems().get(selectedIndex).getSku_id();
 
             List<ProductSkuB> data = presenter.getCartItems().get(selectedIndex).getProduct_sku();
             // Each SKU of the chosen cart line gets a state here. Out-of-stock entries become 2
