@@ -341,7 +341,7 @@ public class UserInfoFragment extends QiBaseFragment implements View.OnClickList
                 break;
             case R.id.rl_all_order:
                 // Clicks before the order nav has loaded are ignored.
-                if (orderNav == null) {
+                if (orderNav == null || orderNav.order_nav.isEmpty()) {
                     return;
                 }
                 // Uses the status of the first entry in the unfiltered server list, not the first
