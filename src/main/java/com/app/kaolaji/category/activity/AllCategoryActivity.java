@@ -177,6 +177,7 @@ public class AllCategoryActivity extends QiBaseActivity implements AllCategoryVi
                     categoryAdapter.setSelectedIndex(i);
                 }
             }
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
@@ -189,7 +190,7 @@ public class AllCategoryActivity extends QiBaseActivity implements AllCategoryVi
         if (!CommonUtils.isEmpty(data.getProducts())) {
             products.addAll(data.getProducts());
             showGoodsList();
-        } else {
+        } else if (products.isEmpty()) {
             showEmptyView();
         }
 
