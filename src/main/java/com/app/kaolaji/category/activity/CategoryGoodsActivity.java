@@ -210,7 +210,7 @@ public class CategoryGoodsActivity extends QiBaseActivity implements CategoryGoo
 
             products.addAll(data.getProducts());
             showGoodsList();
-        } else {
+        } else if (products.isEmpty()) {
             showEmptyView();
         }
 
