@@ -60,11 +60,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // rebuilds its grid.
         CategoryB category = categories.get(position);
         if (!CommonUtils.isEmpty(category)) {
-            // With an empty sub-category list the grid keeps whatever adapter a recycled holder
-            // had before, so the grid can show another category's items.
+            // With an empty sub-category list the grid's adapter is cleared, so a recycled holder
+            // shows no items from another category.
             if (!CommonUtils.isEmpty(category.getSub_categories())) {
                 SubCategoryAdapter subCategoryAdapter = new SubCategoryAdapter(context, category.getSub_categories());
                 holder.typeList.setAdapter(subCategoryAdapter);
+            } else {
+                holder.typeList.setAdapter(null);
             }
             // A blank name leaves the previous text of a recycled holder in place rather than
             // clearing it.
