@@ -60,13 +60,14 @@ public class SortAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final SortViewHolder holder, final int position) {
         SortB sort = items.get(position);
         if (!CommonUtils.isEmpty(sort)) {
+            holder.arrowImage.setVisibility(View.VISIBLE);
             if (selectedIndex == position) {
                 holder.nameText.setTextColor(Color.parseColor("#FF4444"));
                 if (position == 0) {
                     // When collapsed, entry 0 hides its arrow and skips text and click setup
                     // below.
                     if (collapsed) {
-                        // Once GONE this arrow is never made visible again on a recycled holder.
+                        // Visibility is restored at the start of each bind for recycled holders.
                         holder.arrowImage.setVisibility(View.GONE);
                     } else {
                         holder.arrowImage.setImageResource(R.drawable.arrow_bottom_red2);
@@ -97,6 +98,8 @@ public class SortAdapter extends RecyclerView.Adapter {
             }
             // Entry 0 gets no text or click handler while collapsed, so it cannot be chosen.
             if (collapsed && position == 0) {
+                holder.nameText.setText("");
+                holder.container.setOnClickListener(null);
                 return;
             }
             holder.nameText.setText(sort.getText());
