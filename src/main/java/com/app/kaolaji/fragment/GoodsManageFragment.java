@@ -110,7 +110,9 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
         setRootView(view);
         // This registration is paired with the unregister in onDestroy. Sticky events already
         // posted are delivered during this call.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         
         // 获取列表类型参数
         if(getArguments() != null) {
@@ -145,6 +147,9 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -212,7 +217,9 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
                     }
                 }
                 updateEmptyView(goodsList);
-                adapter.setOrders(goodsList);
+                if (adapter != null) {
+                    adapter.setOrders(goodsList);
+                }
                 break;
                 
             // 编辑后上架商品
@@ -240,7 +247,9 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
                 updateEmptyView(goodsList);
                 // Flags the change so the tab reloads when it next becomes visible.
                 dataChanged = true;
-                adapter.setOrders(goodsList);
+                if (adapter != null) {
+                    adapter.setOrders(goodsList);
+                }
                 break;
                 
             // 编辑后下架商品
@@ -264,7 +273,9 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
                 }
                 updateEmptyView(goodsList);
                 dataChanged = true;
-                adapter.setOrders(goodsList);
+                if (adapter != null) {
+                    adapter.setOrders(goodsList);
+                }
                 break;
                 
             // 刷新列表
