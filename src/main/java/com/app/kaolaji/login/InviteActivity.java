@@ -128,8 +128,11 @@ public class InviteActivity extends QiBaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Checks run in a fixed order: empty code, then agreement, then the 500 ms debounce, so a
-        // rejected tap never resets the debounce clock.
+        // Only the submit button proceeds. Its checks run in a fixed order: empty code, then
+        // agreement, then the 500 ms debounce, so a rejected tap never resets the debounce clock.
+        if (v.getId() != R.id.tv_login) {
+            return;
+        }
         if (TextUtils.isEmpty(inviteCode.getText().toString())) {
             showToast(R.string.txt_edt_hint_invite_code);
             return;
