@@ -97,7 +97,7 @@ public class AddressSearchPresenter extends ProtocolPresenter {
                         view.requestDataFinish();
                         // lastResult advances only when data came back, so an empty reply leaves
                         // paging where it was.
-                        if (response.getData() != null) {
+                        if (response != null && response.getData() != null) {
                             lastResult = response;
                             view.showSubAddresses(clear, response.getData());
                         }
