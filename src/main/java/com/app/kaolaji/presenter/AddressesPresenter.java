@@ -90,10 +90,13 @@ public class AddressesPresenter extends ProtocolPresenter {
                     onResult(object);
                 }
 
-                // Only the loading state is ended; the outcome is not shown to the view.
+                // The reason the server gives is shown to the view; the screen closes after the call.
                 public void onResult(GeneralResultP result) {
                     if (checkCallbackData(result, false)) {
                         result.isErrorNone();
+
+                        if (!TextUtils.isEmpty(result.getError_reason()))
+                            view.requestDataFail(result.getError_reason());
                     }
                     view.requestDataFinish();
                 }
