@@ -36,10 +36,11 @@ public class CouponPresenter extends ProtocolPresenter {
 
             public void onResult(GeneralResultP result) {
                 super.dataCallback(result);
-                // If the check rejects the reply, requestDataFinish is never called and the
-                // loading state stays on.
-                if (!checkCallbackData(result, false))
+                // If the check rejects the reply, the loading state is ended before returning.
+                if (!checkCallbackData(result, false)) {
+                    view.requestDataFinish();
                     return;
+                }
 
                 if (result.isErrorNone()) {
                     // After a successful claim the list is reloaded with the same id, and that
