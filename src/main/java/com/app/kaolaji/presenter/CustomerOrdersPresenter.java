@@ -82,10 +82,11 @@ public class CustomerOrdersPresenter extends ProtocolPresenter {
 						result.setEnd_time(ordersList.getEnd_time());
 						ordersList = result;
 
-						// The view is updated only when the reply has orders, so an empty page
-						// after a refresh leaves it showing the old list even though it was
-						// cleared.
-						if (result.getMerchant_customer_orders() != null) {
+						// The view is updated on every reply, so an empty page after a refresh
+						// shows the cleared list.
+						if (result.getMerchant_customer_orders() == null) {
+							view.showCustomerOrders(customerOrders);
+						} else {
 							customerOrders.addAll(result
 									.getMerchant_customer_orders());
 							
