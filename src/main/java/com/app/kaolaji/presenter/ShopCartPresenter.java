@@ -65,6 +65,8 @@ public class ShopCartPresenter extends ProtocolPresenter {
                 // List.remove uses equals, so an equal but different ShopCartsB instance is
                 // removed if it comes first.
                 cartItems.remove(item);
+                if (item.isChecked())
+                    selectedSkuIds.remove(item.getSku_id());
                 updateTotalPrice();
                 view.onCartReload();
                 if (TextUtils.isEmpty(result.getError_reason()))
@@ -196,8 +198,8 @@ public class ShopCartPresenter extends ProtocolPresenter {
      * 更新购物车商品
      */
     public void updateCartItem(String merchant_customer_id, String product_sku_id, int num) {
-        // startRequestData is called only here; the matching requestDataFinish is not called in
-        // this callback.
+        // startRequestData is called only here; the matching requestDataFinish is called in this
+        // callback.
         view.startRequestData();
         controller.updateCart(merchant_customer_id, product_sku_id, num, new DataCallback<ShopCartsP>() {
             @Override
@@ -207,6 +209,7 @@ public class ShopCartPresenter extends ProtocolPresenter {
             }
 
             public void handleCartUpdate(ShopCartsP result) {
+                view.requestDataFinish();
                 // 2.检测是否登录
                 if (!checkCallbackData(result, false))
                     return;
@@ -278,7 +281,8 @@ public class ShopCartPresenter extends ProtocolPresenter {
             if (cartItems.get(i).isIs_valid()) {
                 cartItems.get(i).setChecked(check);
                 if (check) {
-                    getSelectedSkuIds().add(cartItems.get(i).getSku_id());
+                    if (!getSelectedSkuIds().contains(cartItems.get(i).getSku_id()))
+                        getSelectedSkuIds().add(cartItems.get(i).getSku_id());
                 } else {
                     getSelectedSkuIds().clear();
                 }
@@ -482,6 +486,8 @@ public class ShopCartPresenter extends ProtocolPresenter {
                 if (result.getProducts() != null) {
                     cartItems.addAll(result.getProducts());
                     view.showShopCarts(result);
+                } else {
+                    view.onCartReload();
                 }
             } else {
                 Logger.e("XX", "购物车:使用老数据");
