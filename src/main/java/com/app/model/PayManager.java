@@ -74,7 +74,7 @@ public abstract class PayManager {
 		if(payForm.showTip)
 			showFailTip();
 		if(payment != null && !TextUtils.isEmpty(payment.getResult_url())){
-			appController.putCacheValue("sdk_result", (Object) "success");
+			appController.putCacheValue("sdk_result", (Object) "fail");
 			sendResultBroadcast();
 		}
 	}
