@@ -91,6 +91,7 @@ public abstract class HttpResponseHandler implements Callback {
 			if (stateCode > 299) {
 				// In stream mode the failure body is never read, so onFailure receives null here
 				// rather than bytes.
+				response.body().close();
 				onFailure(response.code(), null);
 			} else {
 
