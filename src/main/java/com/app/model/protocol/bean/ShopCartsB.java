@@ -33,8 +33,7 @@ public class ShopCartsB extends Form {
     private String current_express_company_name;
     private List<ConfirmOderB.ExpressCompaniesBean> express_companies;
     /**
-     * Starts unselected on every new instance. It is included in hashCode but not compared by
-     * equals.
+     * Starts unselected on every new instance. It is not used by hashCode or equals.
      */
     private boolean checked = false;
 
@@ -67,14 +66,13 @@ public class ShopCartsB extends Form {
     }
 
     /**
-     * Hashes checked, which equals ignores. Two items that are equal but differ only in checked
-     * can give different hash codes, so hash sets or maps may treat them as different.
+     * Hashes the same fields that equals compares, so equal items give equal hash codes.
      */
     @Override
     public int hashCode() {
         // Hashes the product_sku list by its contents. Changing that list after the item goes into
         // a hash set changes its hash.
-        return Objects.hash(id, num, sku_id, product_sku, product_id, product_name, product_image_url, amount, gold_member_amount, standard_member_amount, start_order_num, multiple_num, total_amount, stock, is_valid, express_company_id, current_express_company_name, checked);
+        return Objects.hash(id, num, sku_id, product_sku, product_id, product_name, product_image_url, amount, gold_member_amount, standard_member_amount, start_order_num, multiple_num, total_amount, stock, is_valid, express_company_id, current_express_company_name);
     }
 
     public String getShop_cart_id() {
