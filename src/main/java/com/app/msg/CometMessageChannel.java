@@ -49,6 +49,7 @@ public class CometMessageChannel extends MsgBase {
      */
     private final int[] retryDelays = {3, 12, 60};
     private int retryCount = 0;
+    private volatile boolean stopped = false;
     private String connectionKey = "CoreMessage";
 
     private Timer timer = null;
@@ -74,6 +75,7 @@ public class CometMessageChannel extends MsgBase {
 
     @Override
     public void stop() {
+        stopped = true;
         if (timer != null) {
             timer.cancel();
             timer.purge();
@@ -103,6 +105,7 @@ public class CometMessageChannel extends MsgBase {
         }
         Logger.info(logTag, "CoreMessage:连接key:" + connectionKey);
         this.messageClass = messageClass;
+        stopped = false;
         openStream();
     }
     protected void disconnect() {
@@ -118,7 +121,7 @@ public class CometMessageChannel extends MsgBase {
 
     protected void reconnect() {
         //重连
-        if (state == STATE_RETRY_WAIT)
+        if (state == STATE_RETRY_WAIT || stopped)
             return;
 
         disconnect();
@@ -174,7 +177,9 @@ public class CometMessageChannel extends MsgBase {
         if (pendingLines == null)
             pendingLines = new LinkedList<String>();
         else
-            pendingLines.clear();
+            synchronized (pendingLines) {
+                pendingLines.clear();
+            }
 
         startReaderThread();
         Logger.info(logTag, "CoreMessage 连接key:" + connectionKey + "url");
@@ -231,12 +236,14 @@ public class CometMessageChannel extends MsgBase {
             return;
 
         // Over 1000 queued lines, the oldest 100 are dropped before the new one is added.
-        if (pendingLines.size() > 1000) {
-            for (int i = 0; i < 100; i++)
-                pendingLines.remove();
-        }
+        synchronized (pendingLines) {
+            if (pendingLines.size() > 1000) {
+                for (int i = 0; i < 100; i++)
+                    pendingLines.remove();
+            }
 
-        pendingLines.add(line);
+            pendingLines.add(line);
+        }
     }
 
     private void startReaderThread() {
@@ -250,8 +257,12 @@ public class CometMessageChannel extends MsgBase {
                 try {
                     while (true) {
                         //Returns the number of elements in this list
-                        if (pendingLines.size() > 0) {
-                            String line = pendingLines.remove();//Retrieves and removes the head of this queue
+                        String line = null;
+                        synchronized (pendingLines) {
+                            if (pendingLines.size() > 0)
+                                line = pendingLines.remove();//Retrieves and removes the head of this queue
+                        }
+                        if (line != null) {
                             // Parsing happens off the main thread, and the result is passed to the
                             // handler.
                             ICometB allMessage = JSON.parseObject(line, ICometB.class);
@@ -266,6 +277,8 @@ public class CometMessageChannel extends MsgBase {
                         }
                     }
                 } catch (Exception ex) {
+                    if (ex instanceof InterruptedException)
+                        return;
                     ex.printStackTrace();
                     // Restarts the loop after any error by calling run again. Each failure adds
                     // another stack frame.
