@@ -62,7 +62,9 @@ public class MsgPushService extends MsgBase<byte[]> {
 	public void enqueue(byte[] data) {
 		if (data == null)
 			return;
-		pendingData.add(data);
+		synchronized (pendingData) {
+			pendingData.add(data);
+		}
 	}
 
 	@Override
@@ -102,7 +104,10 @@ public class MsgPushService extends MsgBase<byte[]> {
 					while (started) {
 						long timeNow = System.currentTimeMillis();
 						if (pendingData.size() > 0) {
-							byte[] data = pendingData.removeFirst();
+							byte[] data;
+							synchronized (pendingData) {
+								data = pendingData.removeFirst();
+							}
 							deliver(data);
 
 							MsgP msg = com.alibaba.fastjson.JSON.parseObject(
@@ -175,7 +180,9 @@ public class MsgPushService extends MsgBase<byte[]> {
 	private LinkedList<MsgP> pendingMsgs = new LinkedList<MsgP>();
 
 	private void addPendingMsg(MsgP msg) {
-		pendingMsgs.add(msg);
+		synchronized (pendingMsgs) {
+			pendingMsgs.add(msg);
+		}
 	}
 
 	public static final int MSG_FLUSH = 5;
@@ -187,6 +194,7 @@ public class MsgPushService extends MsgBase<byte[]> {
 					StringBuilder sb = new StringBuilder();
 					StringBuilder sb_rd = new StringBuilder();
 
+					final LinkedList<MsgP> sent = new LinkedList<MsgP>();
 					boolean first = true;
 					// Ids and codes are joined with commas and the list is drained. A message
 					// without a push code adds only the separator, so "a,,b" can appear.
@@ -198,7 +206,11 @@ public class MsgPushService extends MsgBase<byte[]> {
 							sb_rd.append(",");
 						}
 
-						MsgP msgPp = pendingMsgs.removeFirst();
+						MsgP msgPp;
+						synchronized (pendingMsgs) {
+							msgPp = pendingMsgs.removeFirst();
+						}
+						sent.add(msgPp);
 						if (!TextUtils.isEmpty(msgPp.getPush_code())) {
 							sb.append(msgPp.getPush_code());
 							sb_rd.append(msgPp.getId());
@@ -220,12 +232,18 @@ public class MsgPushService extends MsgBase<byte[]> {
 
 								public void handleResult(GeneralResultP result) {
 									if (result != null) {
-										// Only error_code 0 resets the idle timer and empties the
-										// pending list.
+										// Only error_code 0 resets the idle timer, and only when
+										// no new message is pending.
 										if (result.getError_code() == 0) {
-											lastDispatchTime = 0;
-											pendingMsgs.clear();
+											synchronized (pendingMsgs) {
+												if (pendingMsgs.isEmpty())
+													lastDispatchTime = 0;
+											}
+											return;
 										}
+									}
+									synchronized (pendingMsgs) {
+										pendingMsgs.addAll(0, sent);
 									}
 								}
 							});
