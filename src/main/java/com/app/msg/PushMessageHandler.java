@@ -79,7 +79,10 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 	public void handleData(byte[] data){
 		String str=new String(data);
 		MsgP msgPp = com.alibaba.fastjson.JSON.parseObject(str, MsgP.class);
-		if (msgPp.getPush_type().equals("notification")) {
+		if (msgPp == null) {
+			return;
+		}
+		if ("notification".equals(msgPp.getPush_type())) {
 			if (notificationBarManager == null) {
 				notificationBarManager = new NotificationBarManager(RuntimeData.getInstance().getContext(), 0,
 						RuntimeData.getInstance().getAppConfig().notificationImg);
