@@ -25,8 +25,8 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
         MediaPlayer.OnPreparedListener {
 
     /**
-     * Holds the URL last passed to play(); a repeat of that same URL resumes playback instead of
-     * restarting it.
+     * Holds the URL last passed to play(), cleared when the player is released or used for a local
+     * file; a repeat of that same URL resumes playback instead of restarting it.
      */
     private String audioUrl = "";
     private final String TAG="XX";
@@ -164,7 +164,7 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
     }
 
     /**
-     * Reports -1 unless playback has started. isPlaying turns true only in onPrepared or
+     * Reports -1 unless playback has started. isPlaying turns true only in onPrepared, resume or
      * playLocal, so the duration is not read before preparation.
      */
     public int getDuration() {
@@ -190,9 +190,8 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
 
         if (urls != null && urls.size() > 0) {
             this.urls = urls;
+            play(urls.remove(0));
         }
-
-        play(urls.remove(0));
 
     }
 
@@ -232,7 +231,7 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
      */
     public void playNewUrl(String url) {
         if (mMediaPlayer == null) {
-            mMediaPlayer = new MediaPlayer();
+            initMediaPlayer();
         }
         try {
             stopPlay();
@@ -266,6 +265,7 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
         }
         try {
             mMediaPlayer.start();
+            isPlaying = true;
         } catch (Exception e) {
             Logger.d(TAG, "AudioPlayManager:MediaPlayer resume:" + e.toString());
         }
@@ -276,8 +276,12 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
         if (mMediaPlayer == null) {
             return;
         }
-        mMediaPlayer.pause();
-        isPaused = true;
+        try {
+            mMediaPlayer.pause();
+            isPaused = true;
+        } catch (Exception e) {
+            Logger.d(TAG, "AudioPlayManager:MediaPlayer pause:" + e.toString());
+        }
     }
 
     /**
@@ -285,6 +289,7 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
      * initMediaPlayer().
      */
     public void release() {
+        audioUrl = "";
         if(mMediaPlayer != null) {
             stopPlay();
             mMediaPlayer.release();
@@ -298,6 +303,7 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
      */
     public int getLocalDuration(String path){
         stopPlay();
+        audioUrl = "";
         try {
             if (mMediaPlayer == null) {
                 return -1;
@@ -306,6 +312,7 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
             mMediaPlayer.prepare();
         } catch (IOException e) {
             Logger.d(TAG, "AudioPlayManager:getLocalDuration:" + e.toString());
+            return -1;
         }
         int duration = mMediaPlayer.getDuration();
         stopPlay();
@@ -317,8 +324,9 @@ public class AudioPlayManager implements   MediaPlayer.OnBufferingUpdateListener
      * involved. Any failure is reported to listeners with code 2.
      */
     public void playLocal(String path){
+        audioUrl = "";
         if (mMediaPlayer == null) {
-            mMediaPlayer = new MediaPlayer();
+            initMediaPlayer();
         }
         try {
 
