@@ -253,15 +253,15 @@ public class NotificationBarManager {
 
             Notification notification = getChannelNotification(msgP, obj, notificationForm).build();
 
-            // Every notification is posted under id 1, so each new message replaces the one shown
-            // before it.
-            notificationManager.notify(1, notification);
+            // Every notification is posted under its message id, so cancelling by that id
+            // removes it.
+            notificationManager.notify(messageId, notification);
             notificationFormHashMap.put(messageId, notificationForm);
 
         }else{
             Notification notification = getNotification_25(msgP, obj, notificationForm).build();
 
-            notificationManager.notify(1, notification);
+            notificationManager.notify(messageId, notification);
             notificationFormHashMap.put(messageId, notificationForm);
         }
     }

@@ -81,7 +81,7 @@ public class MsgIntentServiceTest extends AppTest {
         Notification n = null;
         for (int i = 0; i < 10 && (n == null || !"订单已签收".equals(shadowOf(n).getContentTitle())); i++) {
             pump();
-            n = shadowOf(nm).getNotification(1);
+            n = shadowOf(nm).getNotification(1002); // posted under its message id, the created_at time
         }
         assertEquals("订单已签收", shadowOf(n).getContentTitle());
 
