@@ -28,8 +28,8 @@ import com.umeng.socialize.utils.SocializeUtils;
 
 /**
  * Singleton sheet of share targets that shares a screenshot of anchorView. The PopupWindow and its
- * views are built on the first showPopup only, with that activity's context, and reused
- * afterwards.
+ * views are built with the calling activity's context and reused while showPopup is called from
+ * that same activity.
  */
 public class ShareDialog implements View.OnClickListener {
 
@@ -78,7 +78,7 @@ public class ShareDialog implements View.OnClickListener {
 
         progressDialog = new ProgressDialog(activity);
 
-        if (popupWindow == null) {
+        if (popupWindow == null || popupWindow.getContentView().getContext() != activity) {
             View view = LayoutInflater.from(activity).inflate(R.layout.pop_share, null);
             initViews(view);
 
@@ -97,6 +97,9 @@ public class ShareDialog implements View.OnClickListener {
                 @Override
                 public void onDismiss() {
                     setWindowAlpha(1.0f);
+                    if (listener != null) {
+                        listener.onDismiss2();
+                    }
                 }
             });
 
@@ -256,6 +259,11 @@ public class ShareDialog implements View.OnClickListener {
     public void release3(Activity activity) {
         if (activity != null) {
             UMShareAPI.get(activity).release();
+        }
+        if (activity == this.activity) {
+            this.activity = null;
+            popupWindow = null;
+            progressDialog = null;
         }
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
             shareBitmap.recycle();
