@@ -38,7 +38,7 @@ public class NUtil {
     static {
         try {
             System.loadLibrary("util");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             // 忽略加载so出现的异常
         }
     }
