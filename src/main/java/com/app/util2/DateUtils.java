@@ -28,9 +28,9 @@ public class DateUtils {
         Date date = null;  
         try {  
             date = format.parse(timeStr);  
-            // The first 10 digits of the millisecond value are whole seconds only while it has
-            // exactly 13 digits, e.g. "1600000000123" gives "1600000000".
-            return String.valueOf(date.getTime()).substring(0,10);  
+            // Dividing the millisecond value by 1000 gives whole seconds for any date, e.g.
+            // 1600000000123 gives "1600000000".
+            return String.valueOf(date.getTime() / 1000);  
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
@@ -71,7 +71,7 @@ public class DateUtils {
 	        Date date = null;  
 	        try {  
 	            date = format.parse(time);  
-	            return String.valueOf(date.getTime()).substring(0,10);  
+	            return String.valueOf(date.getTime() / 1000);  
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
 	        }  
@@ -87,7 +87,7 @@ public class DateUtils {
         Date date = null;  
         try {  
             date = format.parse(time);  
-            return String.valueOf(date.getTime()).substring(0,10);  
+            return String.valueOf(date.getTime() / 1000);  
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
