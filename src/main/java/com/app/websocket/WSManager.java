@@ -138,6 +138,7 @@ public class WSManager implements XYClient.XYSocketListener {
 					WSManager.this.socketP.setEnd_point(socketP.getEnd_point() + "?sid=");
 					if (client != null) client.close(); // a new sid: close the old connection; the loop reconnects under the new one
 				} else {
+					addressSid = null; // 获取失败: 之后的循环重新获取地址
 					if (socketP != null) {
 						Logger.error("XX", "获取Websocket地址错误:" + socketP.getError_reason());
 					} else {
