@@ -223,9 +223,10 @@ public class DownloadNotifier {
                     String speedText = DeviceInfo.formatSpeed(info.getDownloadSpeed());
                     n.contentView.setTextViewText(com.app.core.R.id.txt_update_notification_speed, speedText);
                 }
-                // Percent done. For example, 250 of 1000 bytes gives 25. A total size of 0 makes
-                // this divide by zero.
-                int downPercent = (int) (info.getDownloadFinishedSize() * 100 / info.getDownloadTotalSize());
+                // Percent done. For example, 250 of 1000 bytes gives 25. A total size of 0 shows
+                // 0.
+                int downPercent = info.getDownloadTotalSize() != 0
+                        ? (int) (info.getDownloadFinishedSize() * 100 / info.getDownloadTotalSize()) : 0;
                 n.contentView.setProgressBar(com.app.core.R.id.pgb_update_notification, 100,
                         downPercent, false);
             }
