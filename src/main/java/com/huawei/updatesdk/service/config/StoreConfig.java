@@ -19,7 +19,7 @@ public final class StoreConfig {
     }
 
     public static boolean isOnline() {
-        return ServerEnvironment.ONLINE.ordinal() != ConfigDefaults.defaultMode;
+        return ServerEnvironment.ONLINE.ordinal() == ConfigDefaults.defaultMode;
     }
 
     public String getStoreUrl() {
