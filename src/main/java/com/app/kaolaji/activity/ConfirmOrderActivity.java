@@ -339,12 +339,14 @@ public class ConfirmOrderActivity extends QiBaseActivity implements View.OnClick
             }
 
             ConfirmSkusB item = skus.get(position);
-            // The product image is preferred, then the SKU image. With neither, a recycled row
-            // keeps its old picture.
+            // The product image is preferred, then the SKU image. With neither, the default
+            // picture is shown.
             if (!TextUtils.isEmpty(item.getProduct_image_url())) {
                 imageLoader.displayImage(item.getProduct_image_url(), holder.ivPreview);
             } else if (!TextUtils.isEmpty(item.getImage_url())) {
                 imageLoader.displayImage(item.getImage_url(), holder.ivPreview);
+            } else {
+                holder.ivPreview.setImageResource(R.drawable.img_default);
             }
             if (!TextUtils.isEmpty(item.getProduct_name())) {
                 holder.tvName.setText("" + item.getProduct_name());

@@ -79,8 +79,10 @@ public abstract class BankCardAdapter extends RecyclerView.Adapter {
             int index = position % 3;
             holder.background.setImageResource(cardBackgrounds[index]);
             Logger.log("dev", "index=" + index);
-            // Name and number are set only when present, so a recycled row keeps the previous
+            // Name and number are cleared first, so a recycled row never keeps the previous
             // card's text when they are empty.
+            holder.bankName.setText("");
+            holder.cardNumber.setText("");
             if (!TextUtils.isEmpty(card.getName())) {
                 holder.bankName.setText(card.getName());
             }

@@ -75,10 +75,12 @@ public class BrandListAdapter extends BaseAdapter {
         }
         final BrandsB brand = brands.get(position);
         if (brand != null) {
-            // An empty URL leaves the recycled icon showing the previous brand's image.
+            // An empty URL shows the default picture.
             if (!TextUtils.isEmpty(brand.getImage_url())) {
                 imageLoader.displayImage(brand.getImage_url(),
                         holder.icon, R.drawable.img_default);
+            } else {
+                holder.icon.setImageResource(R.drawable.img_default);
             }
             // A null entry keeps the old listener, so the reused view still opens the earlier
             // brand.

@@ -105,9 +105,11 @@ public class HomeProductNewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             params.width = (int) itemSize;
             params.height = (int) itemSize;
             viewHolder.picView.setLayoutParams(params);
-            // With no image URL the ImageView keeps whatever a recycled holder showed earlier.
+            // With no image URL the default picture is shown.
             if (!TextUtils.isEmpty(product.getImage_url())) {
                 imageLoader.displayRounded(product.getImage_url(), viewHolder.picView, CommonUtils.dpToPx(context, 8f), RoundCornerTransformation.CornerType.TOP, R.drawable.img_default2, null);
+            } else {
+                viewHolder.picView.setImageResource(R.drawable.img_default2);
             }
 
             // Levels 5 and below see only the standard price in red; higher levels see both gold

@@ -70,7 +70,9 @@ public class LogisticsContentAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull LogisticsContentAdapter.LogisticsViewHolder holder, int position) {
         LogisticsInfoB logistics = logisticsList.get(position);
 
-        // Empty text or time leaves a recycled row's old value unchanged.
+        // Empty text or time clears a recycled row's old value.
+        holder.contentView.setText("");
+        holder.timeView.setText("");
         if (!TextUtils.isEmpty(logistics.getText())) {
             holder.contentView.setText(logistics.getText());
         }

@@ -70,8 +70,8 @@ public class PackageAdapter extends RecyclerView.Adapter {
             // a package with more than three products.
             holder.leftImage.setVisibility(View.GONE);
             holder.rightImage.setVisibility(View.GONE);
-            // An empty name leaves both the text and its size as the recycled holder last had
-            // them.
+            // An empty name clears the text and leaves its size as the recycled holder last had it.
+            holder.nameText.setText("");
             if (!CommonUtils.isEmpty(packageB.getName())){
                 // The font shrinks by two for each character past four, from 18 at up to four
                 // characters down to 10 at eight or more, to keep the name inside its background.
@@ -225,9 +225,11 @@ public class PackageAdapter extends RecyclerView.Adapter {
                     holder.priceText.setText(product.getGold_member_amount());
                     holder.levelImage.setImageResource(R.drawable.icon_gold);
                 }
-                // An empty image URL leaves the previous item's picture in the recycled view.
+                // An empty image URL shows the default picture.
                 if (!CommonUtils.isEmpty(product.getImage_url())){
                     imageLoader.displayImage(product.getImage_url(),holder.typeImage,R.drawable.img_default);
+                } else {
+                    holder.typeImage.setImageResource(R.drawable.img_default);
                 }
                 holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

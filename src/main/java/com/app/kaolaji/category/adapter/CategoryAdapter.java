@@ -68,8 +68,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             } else {
                 holder.typeList.setAdapter(null);
             }
-            // A blank name leaves the previous text of a recycled holder in place rather than
-            // clearing it.
+            // A blank name clears the previous text of a recycled holder.
+            holder.titleText.setText("");
             if (!CommonUtils.isBlank(category.getName())) {
                 holder.titleText.setText(category.getName());
             }

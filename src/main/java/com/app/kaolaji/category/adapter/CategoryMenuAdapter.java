@@ -74,7 +74,8 @@ public class CategoryMenuAdapter extends RecyclerView.Adapter {
             }
         });
         if (!CommonUtils.isEmpty(category)) {
-            // A blank name keeps the old text of a recycled holder.
+            // A blank name clears the old text of a recycled holder.
+            holder.nameText.setText("");
             if (!CommonUtils.isBlank(category.getName())) {
                 holder.nameText.setText(category.getName());
             }

@@ -67,7 +67,8 @@ public class TabAdapter extends RecyclerView.Adapter {
             }
         });
         if (!CommonUtils.isEmpty(tab)) {
-            // A blank name leaves stale text on a recycled tab.
+            // A blank name clears the text of a recycled tab.
+            holder.contentText.setText("");
             if (!CommonUtils.isBlank(tab.getName())) {
                 holder.contentText.setText(tab.getName());
             }
