@@ -59,7 +59,7 @@ public class ConvertStoreActivityTest extends AppTest {
     }
 
     @Test
-    public void aStoreNameOverTwentyUnitsIsRefused() {
+    public void aStoreNameOverTwentyUnitsOrADiscountThatIsNoNumberIsRefused() {
         store.findViewById(R.id.tv_edit_discount).performClick();
         pump();
         Intent edit = shadowOf(store).getNextStartedActivityForResult().intent;
@@ -68,6 +68,10 @@ public class ConvertStoreActivityTest extends AppTest {
         form.findViewById(R.id.tv_confirm).performClick();
         pump();
         assertEquals("商城名称不得超过20个字符", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_goods_name)).setText("Tea Garden");
+        ((EditText) form.findViewById(R.id.et_discount_min)).setText(".");
+        form.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("折扣区间格式错误", ShadowToast.getTextOfLatestToast());
         assertNull(request("/api/merchants/update"));
     }
 

@@ -100,6 +100,8 @@ public class GoodsManageActivityTest extends AppTest {
         assertTrue(request("/api/merchant_product_skus/detail").getPath().startsWith("/api/merchant_product_skus/detail?merchant_product_sku_id=5&"));
         assertTrue(texts(editor).contains("折扣：9.00折（折扣区间7.0~9.5)"));
 
+        ((EditText) editor.findViewById(R.id.edit_goods_score)).setText("."); // no number: the rate stays
+        assertTrue(texts(editor).contains("折扣：9.00折"));
         ((EditText) editor.findViewById(R.id.edit_goods_score)).setText("40"); // 11.25折, outside the range: asks first
         assertTrue(texts(editor).contains("折扣：11.25折"));
         editor.findViewById(R.id.txt_goods_save).performClick();

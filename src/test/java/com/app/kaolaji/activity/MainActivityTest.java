@@ -163,6 +163,8 @@ public class MainActivityTest extends AppTest {
         pump();
         assertThat(texts(main), containsString("Alice\n"));
         assertThat(texts(main), containsString("12.50\n"));
+        main.findViewById(R.id.rl_all_order).performClick(); // no order tabs: nothing to open
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

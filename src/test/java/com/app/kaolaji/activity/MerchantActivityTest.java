@@ -76,7 +76,7 @@ public class MerchantActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void theNewAccountFormScrollsAndNamesEachPickerLeftUnpicked() {
+    public void theNewAccountFormScrollsAndNamesEachPickerLeftUnpickedOrASpendThatIsNoWholeNumber() {
         MerchantActivity a = Robolectric.buildActivity(MerchantActivity.class).setup().get();
         pump();
         NewMerchantActivity n = openNewAccount(a);
@@ -93,6 +93,9 @@ public class MerchantActivityTest extends AppTest {
             assertEquals(hints[i], toast());
             ((TextView) n.findViewById(rows[i])).setText("x"); // as if picked
         }
+        ((TextView) n.findViewById(R.id.et_person_money)).setText("12.5");
+        sure.performClick();
+        assertEquals("人均消费", toast());
     }
 
     private NewMerchantActivity openNewAccount(MerchantActivity a) {

@@ -74,4 +74,13 @@ public class MyAddressActivityTest extends AppTest {
         AddressesInfoB address = ((UserForm) edit.getSerializableExtra("param")).getAddressesInfo();
         assertEquals(6, address.getId());
     }
+
+    @Test
+    public void reviseWithOneAddressOpensItForEditing() {
+        reply("/api/user_addresses", "{\"error\":0,\"user_addresses\":[" + address(5, "Li Lei", 5) + "]}");
+        Activity a = openFromSettings();
+        a.findViewById(R.id.tv_revise_address).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(5, ((UserForm) edit.getSerializableExtra("param")).getAddressesInfo().getId());
+    }
 }

@@ -51,12 +51,14 @@ public class OpenConvertStoreActivityTest extends AppTest {
     }
 
     @Test
-    public void aRangeOutOfOrderOrBeyondTenIsRefused() {
+    public void aRangeOutOfOrderBeyondTenOrNoNumberIsRefused() {
         OpenConvertStoreActivity a = open();
         fill(a, "Tea House", "9", "8");
         assertEquals("折扣区间前位数值应小于等于后位数值", ShadowToast.getTextOfLatestToast());
         fill(a, "Tea House", "8", "11");
         assertEquals("折扣区间超出0~10，请重新输入！", ShadowToast.getTextOfLatestToast());
+        fill(a, "Tea House", ".", "8");
+        assertEquals("折扣区间格式错误", ShadowToast.getTextOfLatestToast());
         assertNull(request("/api/merchants/open_store"));
         assertFalse(a.isFinishing());
     }
