@@ -13,19 +13,11 @@ import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
 
-    /** Callbacks; the code implements either onRefresh/onLoadMore or their short names a/b. */
     public interface LoadingListener {
-        default void onRefresh() { a(); }
+        void onRefresh();
 
-        default void onLoadMore() { b(); }
-
-        default void a() { }
-
-        default void b() { }
+        void onLoadMore();
     }
-
-    /** Second name of LoadingListener used by some screens. */
-    public interface c_2 extends LoadingListener { }
 
     private static final int HEADER_TYPE = -10000;
     private final List<View> headers = new ArrayList<>();
@@ -75,34 +67,18 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    public void d() {
-        refresh();
-    }
-
     public void refreshComplete() {
         refreshing = false;
         loadingMore = false;
-    }
-
-    public void f() {
-        refreshComplete();
     }
 
     public void loadMoreComplete() {
         loadingMore = false;
     }
 
-    public void c() {
-        loadMoreComplete();
-    }
-
     public void destroy() {
         listener = null;
         headers.clear();
-    }
-
-    public void a() {
-        destroy();
     }
 
     /** Header views are shown above the adapter's items. */
@@ -111,10 +87,6 @@ public class XRecyclerView extends RecyclerView {
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
         }
-    }
-
-    public void a(View view) {
-        addHeaderView(view);
     }
 
     @Override

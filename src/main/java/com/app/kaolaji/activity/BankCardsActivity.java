@@ -264,8 +264,8 @@ public class BankCardsActivity extends QiBaseActivity  implements View.OnClickLi
         if (recyclerView != null) {
         	// Ends both the refresh and the load-more indicators; it is called after a successful
         	// load and when the last page is reached.
-        	recyclerView.f();
-        	recyclerView.c();
+        	recyclerView.refreshComplete();
+        	recyclerView.loadMoreComplete();
         }
     }
 

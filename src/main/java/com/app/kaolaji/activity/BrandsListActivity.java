@@ -83,12 +83,12 @@ public class BrandsListActivity extends QiBaseActivity implements BrandListView 
         // page.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 getBrandsPresenter().refresh();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 getBrandsPresenter().loadMore();
             }
         });
@@ -102,8 +102,8 @@ public class BrandsListActivity extends QiBaseActivity implements BrandListView 
     public void requestDataFinish() {
         super.requestDataFinish();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -126,7 +126,7 @@ public class BrandsListActivity extends QiBaseActivity implements BrandListView 
     protected void onDestroy() {
         super.onDestroy();
         if (recyclerView != null) {
-            recyclerView.a();
+            recyclerView.destroy();
         }
     }
 }

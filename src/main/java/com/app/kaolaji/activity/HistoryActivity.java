@@ -105,7 +105,7 @@ public class HistoryActivity extends QiBaseActivity implements EmptyView {
         setupClassifyPopup(categories);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (selectedCategoryIndex == -1 && TextUtils.isEmpty(storeNameEdit.getText().toString().trim())) {
                     presenter.loadMarketing("", "");
                 } else if (!TextUtils.isEmpty(storeNameEdit.getText().toString().trim()) && selectedCategoryIndex == -1) {
@@ -121,7 +121,7 @@ public class HistoryActivity extends QiBaseActivity implements EmptyView {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (selectedCategoryIndex == -1 && TextUtils.isEmpty(storeNameEdit.getText().toString().trim())) {
                     presenter.loadMoreMarketing("", "");
                 } else if (!TextUtils.isEmpty(storeNameEdit.getText().toString().trim()) && selectedCategoryIndex == -1) {
@@ -136,7 +136,7 @@ public class HistoryActivity extends QiBaseActivity implements EmptyView {
             }
         });
         // Starts the first load through the list's refresh path, with no filters set yet.
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class HistoryActivity extends QiBaseActivity implements EmptyView {
         // Ends both the refresh and the load-more indicators, whichever one is running.
         super.requestDataFinish();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -156,7 +156,7 @@ public class HistoryActivity extends QiBaseActivity implements EmptyView {
             classifyPopup = null;
         }
         if (recyclerView != null) {
-            recyclerView.a();
+            recyclerView.destroy();
         }
 
     }

@@ -289,7 +289,7 @@ public class MapActivity
         mapView.onDestroy();
         TencentLocationManager.getInstance(this).removeUpdates(this);
         if (recyclerView != null) {
-            recyclerView.a();
+            recyclerView.destroy();
         }
     }
 
@@ -448,8 +448,8 @@ public class MapActivity
     public void requestDataFinish() {
         super.requestDataFinish();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 

@@ -111,7 +111,7 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refreshing needs the user to be loaded first; until then a pull does nothing.
                 if (CommonUtils.isEmpty(user)) {
                     return;
@@ -120,7 +120,7 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (CommonUtils.isEmpty(user)) {
                     return;
                 }
@@ -135,8 +135,8 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
     @Override
     public void requestDataFinish() {
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
         super.requestDataFinish();
     }
@@ -152,10 +152,10 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
         // The user may be loaded again on auth_refresh; the flag stops the header being added
         // twice.
         if (!headerAdded) {
-            recyclerView.a(headerView);
+            recyclerView.addHeaderView(headerView);
             headerAdded = true;
         }
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     @Override

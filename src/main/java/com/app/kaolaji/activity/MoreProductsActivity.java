@@ -53,7 +53,7 @@ public class MoreProductsActivity extends QiBaseActivity implements ProductsSear
         productList.setLoadingMoreProgressStyle(17);//加载更多
         // Starts the first refresh automatically, which calls listener a() and so
         // presenter.refresh().
-        productList.d();//自动刷新
+        productList.refresh();//自动刷新
     }
 
     private void initList() {
@@ -65,12 +65,12 @@ public class MoreProductsActivity extends QiBaseActivity implements ProductsSear
         productList.setLoadingMoreEnabled(true);
         productList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.refresh();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadMore();
             }
         });
@@ -82,8 +82,8 @@ public class MoreProductsActivity extends QiBaseActivity implements ProductsSear
     @Override
     public void requestDataFinish() {
         if (productList != null) {
-            productList.f();
-            productList.c();
+            productList.refreshComplete();
+            productList.loadMoreComplete();
         }
         super.requestDataFinish();
     }
@@ -100,7 +100,7 @@ public class MoreProductsActivity extends QiBaseActivity implements ProductsSear
     protected void onDestroy() {
         super.onDestroy();
         if (productList != null) {
-            productList.a();
+            productList.destroy();
             productList = null;
         }
     }

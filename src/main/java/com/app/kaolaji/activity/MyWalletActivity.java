@@ -119,12 +119,12 @@ public class MyWalletActivity extends QiBaseActivity implements View.OnClickList
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh reloads the first page using the current filters.
                 presenter.searchBalance(searchParams);
             }
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more asks for the next page with the same filters, so the pages stay in one
                 // consistent result set.
                 presenter.loadMoreBalance(searchParams);
@@ -248,8 +248,8 @@ public class MyWalletActivity extends QiBaseActivity implements View.OnClickList
     @Override
     public void requestDataFinish() {
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -280,7 +280,7 @@ public class MyWalletActivity extends QiBaseActivity implements View.OnClickList
             feeTypePopup = null;
         }
         if (recyclerView != null) {
-            recyclerView.a();
+            recyclerView.destroy();
         }
     }
 }

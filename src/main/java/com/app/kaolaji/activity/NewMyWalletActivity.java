@@ -63,7 +63,7 @@ public class NewMyWalletActivity extends QiBaseActivity implements UserSimpleVie
         // row.
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_wallet_head, null);
          bindHeadViews(headView);
-        recyclerView.a(headView);
+        recyclerView.addHeaderView(headView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -118,7 +118,7 @@ public class NewMyWalletActivity extends QiBaseActivity implements UserSimpleVie
         updateTabStyle(selectedTabId);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh and load-more use the source of the selected tab, "balance" or
                 // "commission".
                 if (selectedTabId == R.id.linear_head_wallet_can_list) {
@@ -128,7 +128,7 @@ public class NewMyWalletActivity extends QiBaseActivity implements UserSimpleVie
                 }
             }
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (selectedTabId == R.id.linear_head_wallet_can_list) {
                     presenter.loadMoreCommissions("balance");
                 } else {
@@ -227,7 +227,7 @@ public class NewMyWalletActivity extends QiBaseActivity implements UserSimpleVie
     protected void onDestroy() {
         super.onDestroy();
         if (recyclerView != null) {
-            recyclerView.a();
+            recyclerView.destroy();
         }
     }
 
@@ -235,8 +235,8 @@ public class NewMyWalletActivity extends QiBaseActivity implements UserSimpleVie
     public void requestDataFinish() {
         super.requestDataFinish();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 }

@@ -60,12 +60,12 @@ public class OfficialMessageActivity extends QiBaseActivity implements RequestVi
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 getMessagePresenter().loadLatestChats();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 getMessagePresenter().loadMoreChats();
             }
         });
@@ -108,8 +108,8 @@ public class OfficialMessageActivity extends QiBaseActivity implements RequestVi
         // request stops spinning.
         if (!CommonUtils.isNull((Object) recyclerView)) {
             //加载完毕，结束刷新状态
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
         super.requestDataFinish();
     }

@@ -110,14 +110,14 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
 
 
 
-        orderList.setLoadingListener(new XRecyclerView.c_2() {
+        orderList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.loadFirstPage();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadNextPage();
 
             }
@@ -129,8 +129,8 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
     public void requestDataFinish(){
         hideProgress();
         if (orderList!=null) {
-            orderList.f();
-            orderList.c();
+            orderList.refreshComplete();
+            orderList.loadMoreComplete();
         }
 
     }

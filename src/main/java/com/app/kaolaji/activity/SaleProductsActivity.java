@@ -77,12 +77,12 @@ public class SaleProductsActivity extends QiBaseActivity implements SaleProducts
         // productId.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.refresh(productId);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadMore(productId);
             }
         });
@@ -95,8 +95,8 @@ public class SaleProductsActivity extends QiBaseActivity implements SaleProducts
         // Ends both the refresh and load-more indicators on every finish, whether the request
         // succeeded or failed.
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
         super.requestDataFinish();
     }
@@ -134,7 +134,7 @@ public class SaleProductsActivity extends QiBaseActivity implements SaleProducts
         // Releases the recycler view on destroy; the null check covers a screen that stopped
         // early.
         if (recyclerView != null) {
-            recyclerView.a();
+            recyclerView.destroy();
             recyclerView = null;
         }
     }

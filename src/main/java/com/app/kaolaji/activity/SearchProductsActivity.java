@@ -176,7 +176,7 @@ public class SearchProductsActivity extends QiBaseActivity implements TextWatche
 				}
 
 				// 刷新商品列表
-				goodsList.d();
+				goodsList.refresh();
 			}
 		});
 		sortRecycler.setAdapter(sortAdapter);
@@ -195,13 +195,13 @@ public class SearchProductsActivity extends QiBaseActivity implements TextWatche
 		//设置加载监听
 		goodsList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				//刷新
 				obtainPresenter().searchProducts();
 			}
 
 			@Override
-			public void b() {
+			public void onLoadMore() {
 				//加载更多
 				obtainPresenter().loadMoreProducts();
 			}
@@ -316,7 +316,7 @@ public class SearchProductsActivity extends QiBaseActivity implements TextWatche
 
 			obtainPresenter().getSearchParams().setKeyword(searchInput.getText().toString());
 			// 刷新商品列表
-			goodsList.d();
+			goodsList.refresh();
 		}
 	}
 
@@ -398,7 +398,7 @@ public class SearchProductsActivity extends QiBaseActivity implements TextWatche
 			if (!CommonUtils.isEmptyText(searchInput.getText().toString())) {
 				submitSearch();
 			} else if (brandId > 0) {
-				goodsList.d();
+				goodsList.refresh();
 			}
 		}
 	}
@@ -450,8 +450,8 @@ public class SearchProductsActivity extends QiBaseActivity implements TextWatche
 	@Override
 	public void requestDataFinish() {
 		if (goodsList != null) {
-			goodsList.f();
-			goodsList.c();
+			goodsList.refreshComplete();
+			goodsList.loadMoreComplete();
 		}
 
 		super.requestDataFinish();

@@ -201,13 +201,13 @@ public class SelectionMallActivity extends QiBaseActivity implements View.OnClic
 		goodsList.setPullRefreshEnabled(true);
 		goodsList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				//刷新
 				presenter.searchProducts();
 			}
 
 			@Override
-			public void b() {
+			public void onLoadMore() {
 				//加载更多
 				presenter.loadMoreProducts();
 			}
@@ -385,8 +385,8 @@ public class SelectionMallActivity extends QiBaseActivity implements View.OnClic
 	@Override
 	public void requestDataFinish() {
 		if (goodsList != null) {
-			goodsList.f();
-			goodsList.c();
+			goodsList.refreshComplete();
+			goodsList.loadMoreComplete();
 		}
 		super.requestDataFinish();
 	}

@@ -78,7 +78,7 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
         phoneText.clearFocus();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.refreshCustomers();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -86,7 +86,7 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadMoreCustomers();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -105,8 +105,8 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
     public void requestDataFinish() {
         hideProgress();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 

@@ -77,18 +77,18 @@ public class UserManagementDetailsActivity extends QiBaseActivity implements Cus
         View head = LayoutInflater.from(getActivity()).inflate(R.layout.item_user_management_details, null);
         bindHeaderViews(head);
         // The profile views sit in a list header, so they scroll with the orders.
-        recyclerView.a(head);
+        recyclerView.addHeaderView(head);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.refreshOrders();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The customer id is set again before each next page so the paged request stays
                 // tied to this customer.
                 presenter.getOrdersPage().setCustomer_id(form.getCustomer_id());
@@ -105,8 +105,8 @@ public class UserManagementDetailsActivity extends QiBaseActivity implements Cus
     public void requestDataFinish() {
         hideProgress();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 

@@ -62,17 +62,17 @@ public class WithdrawRecordActivity extends QiBaseActivity implements WithdrawVi
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.refreshHistory();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadMoreHistory();
             }
         });
         // Starts the first refresh on its own, which runs the same load as a pull-down.
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     @Override
@@ -96,8 +96,8 @@ public class WithdrawRecordActivity extends QiBaseActivity implements WithdrawVi
     @Override
     public void requestDataFinish() {
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -106,7 +106,7 @@ public class WithdrawRecordActivity extends QiBaseActivity implements WithdrawVi
         super.onDestroy();
         if (recyclerView != null) {
             // The list is released here when the screen is destroyed.
-            recyclerView.a();
+            recyclerView.destroy();
         }
     }
 }

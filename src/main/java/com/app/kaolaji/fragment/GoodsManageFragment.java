@@ -170,7 +170,7 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
             @Override
             public void onLoadMore() {
                 // Only stops the load-more footer. This list is always loaded as a single page.
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
             }
         });
 
@@ -410,8 +410,8 @@ public class GoodsManageFragment extends QiBaseFragment implements View.OnClickL
         if (recyclerView != null) {
             // Stops both the pull-refresh indicator and the load-more indicator once a request
             // ends.
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
         super.requestDataFinish();
     }

@@ -88,7 +88,7 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
     public void refreshOrderList() {
         // Clears the global refresh flag before triggering the recycler view's refresh.
         QiRuntimeData.isRefreshOrder = false;
-        if (recyclerView != null) recyclerView.d(); // without its view yet, the tab loads when first shown
+        if (recyclerView != null) recyclerView.refresh(); // without its view yet, the tab loads when first shown
     }
 
     /**
@@ -188,8 +188,8 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
         // The base handling runs first, then both refresh indicators are stopped.
         super.requestDataFinish();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -201,7 +201,7 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
         super.onDestroyView();
         if (recyclerView != null) {
             // Releases the recycler view's resources together with the view.
-            recyclerView.a();
+            recyclerView.destroy();
         }
     }
 

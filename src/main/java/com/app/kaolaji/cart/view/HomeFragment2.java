@@ -131,7 +131,7 @@ public class HomeFragment2 extends QiBaseFragment
         // 绑定Banner
         View headView = LayoutInflater.from(context).inflate(R.layout.layout_home_top, null);
         bindTopViews(headView);
-        recyclerView.a(headView);
+        recyclerView.addHeaderView(headView);
 
         // 绑定Adapter
         itemWidth = (CommonUtils.getScreenSize(getActivity())[0]
@@ -141,7 +141,7 @@ public class HomeFragment2 extends QiBaseFragment
         searchView = (TextView) findViewById(R.id.tv_search);
         deleteView = findViewById(R.id.v_delete);
         messageView = findViewById(R.id.v_message);
-        recyclerView.d();
+        recyclerView.refresh();
         bindClickListeners();
         searchView.clearFocus();
     }
@@ -236,8 +236,8 @@ public class HomeFragment2 extends QiBaseFragment
     public void requestDataFinish() {
         super.requestDataFinish();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -245,7 +245,7 @@ public class HomeFragment2 extends QiBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (recyclerView != null)
-            recyclerView.a();
+            recyclerView.destroy();
     }
 
     @Override

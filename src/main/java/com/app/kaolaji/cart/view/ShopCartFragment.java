@@ -477,8 +477,8 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
     public void requestDataFinish() {
         super.requestDataFinish();
         if (recyclerView != null) {
-            recyclerView.f();
-            recyclerView.c();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 

@@ -108,7 +108,7 @@ public class AllCategoryActivity extends QiBaseActivity implements AllCategoryVi
         initGoodsList();
 
         presenter.loadCategories();
-        goodsList.d();
+        goodsList.refresh();
     }
 
     private void initGoodsList() {
@@ -124,16 +124,16 @@ public class AllCategoryActivity extends QiBaseActivity implements AllCategoryVi
         goodsList.setAdapter(productAdapter);
 
         goodsList.setPullRefreshEnabled(true);
-        goodsList.setLoadingListener(new XRecyclerView.c_2() {
+        goodsList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh always restarts at page 1, which makes showProducts clear the
                 // list.
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadNextPage();
             }
         });
@@ -150,7 +150,7 @@ public class AllCategoryActivity extends QiBaseActivity implements AllCategoryVi
             public void onClick(int position) {
                 presenter.getSearchParam().setFirst_cid(categories.get(position).getId());
                 titleView.setText(categories.get(position).getName());
-                goodsList.d();
+                goodsList.refresh();
             }
         });
         categoryList.setAdapter(categoryAdapter);
@@ -210,8 +210,8 @@ public class AllCategoryActivity extends QiBaseActivity implements AllCategoryVi
     @Override
     public void requestDataFinish() {
         if (goodsList != null) {
-            goodsList.f();
-            goodsList.c();
+            goodsList.refreshComplete();
+            goodsList.loadMoreComplete();
         }
         super.requestDataFinish();
     }
@@ -220,7 +220,7 @@ public class AllCategoryActivity extends QiBaseActivity implements AllCategoryVi
     protected void onDestroy() {
         super.onDestroy();
         if (goodsList != null) {
-            goodsList.a();
+            goodsList.destroy();
         }
     }
 }

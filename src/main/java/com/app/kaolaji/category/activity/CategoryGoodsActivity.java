@@ -106,7 +106,7 @@ public class CategoryGoodsActivity extends QiBaseActivity implements CategoryGoo
         initGoodsList();
 
         presenter.loadSorts();
-        goodsList.d();
+        goodsList.refresh();
     }
 
     private void initGoodsList() {
@@ -122,16 +122,16 @@ public class CategoryGoodsActivity extends QiBaseActivity implements CategoryGoo
 
         goodsList.setPullRefreshEnabled(true);
         goodsList.setLoadingMoreEnabled(true);
-        goodsList.setLoadingListener(new XRecyclerView.c_2() {
+        goodsList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh always restarts at page 1, which makes showProducts clear the
                 // list.
                 presenter.reloadFirstPage();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 presenter.loadNextPage();
             }
         });
@@ -160,7 +160,7 @@ public class CategoryGoodsActivity extends QiBaseActivity implements CategoryGoo
                     presenter.getSearchParam().setSort_type(sortAdapter.getSortDirection());
                 }
 
-                goodsList.d();
+                goodsList.refresh();
             }
         });
         sortList.setAdapter(sortAdapter);
@@ -230,8 +230,8 @@ public class CategoryGoodsActivity extends QiBaseActivity implements CategoryGoo
     @Override
     public void requestDataFinish() {
         if (goodsList != null) {
-            goodsList.f();
-            goodsList.c();
+            goodsList.refreshComplete();
+            goodsList.loadMoreComplete();
         }
         super.requestDataFinish();
     }
@@ -240,7 +240,7 @@ public class CategoryGoodsActivity extends QiBaseActivity implements CategoryGoo
     protected void onDestroy() {
         super.onDestroy();
         if (goodsList != null) {
-            goodsList.a();
+            goodsList.destroy();
         }
     }
 }
