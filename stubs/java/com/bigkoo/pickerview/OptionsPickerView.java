@@ -17,8 +17,7 @@ public class OptionsPickerView extends BasePickerView {
         void onOptionsSelect(int options1, int options2, int options3, View v);
     }
 
-    /** P is the picker build() makes, so the b_2 builder can return a b_2. */
-    public static class Builder<P extends OptionsPickerView> {
+    public static class Builder {
         protected final Context context;
         private final OnOptionsSelectListener listener;
         private String title = "";
@@ -34,71 +33,62 @@ public class OptionsPickerView extends BasePickerView {
             this.listener = listener;
         }
 
-        public Builder<P> setTitleText(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder<P> setSubmitColor(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
-        public Builder<P> setCancelColor(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
-        public Builder<P> setTitleColor(int color) {
+        public Builder setTitleColor(int color) {
             titleColor = color;
             return this;
         }
 
         /** Text size of the submit and cancel buttons, in sp. */
-        public Builder<P> setSubCalSize(int size) {
+        public Builder setSubCalSize(int size) {
             subCalSize = size;
             return this;
         }
 
-        public Builder<P> setTitleSize(int size) {
+        public Builder setTitleSize(int size) {
             titleSize = size;
             return this;
         }
 
-        public Builder<P> setContentTextSize(int size) {
+        public Builder setContentTextSize(int size) {
             contentSize = size;
             return this;
         }
 
         /** Wheel dividers are the platform's own; colour and type are accepted and not used. */
-        public Builder<P> setDividerColor(int color) {
+        public Builder setDividerColor(int color) {
             return this;
         }
 
-        public Builder<P> setDividerType(WheelView.DividerType type) {
+        public Builder setDividerType(WheelView.DividerType type) {
             return this;
         }
 
-        public Builder<P> a(WheelView.DividerType type) {
-            return setDividerType(type);
-        }
-
-        @SuppressWarnings("unchecked")
-        public P build() {
-            return (P) new OptionsPickerView(this);
-        }
-
-        public P a() {
-            return build();
+        public OptionsPickerView build() {
+            return new OptionsPickerView(this);
         }
     }
 
-    private final Builder<?> builder;
+    private final Builder builder;
     private final NumberPicker wheel1;
     private final NumberPicker wheel2;
     private List<? extends List<?>> options2;
 
-    protected OptionsPickerView(Builder<?> builder) {
+    protected OptionsPickerView(Builder builder) {
         super(builder.context);
         this.builder = builder;
         wheel1 = new NumberPicker(context);

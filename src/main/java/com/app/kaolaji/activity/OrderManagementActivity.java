@@ -17,7 +17,7 @@ import com.app.model.protocol.bean.CustomerOrdersB;
 import com.app.qzl.R;
 import com.app.util.CommonUtils;
 import com.bigkoo.pickerview.TimePickerView;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -247,9 +247,9 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
     }
 
     private void showStatusPicker(){
-        b_2 statusPicker=new b_2.a_2(this,new b_2.b_3() {
+        OptionsPickerView statusPicker=new OptionsPickerView.Builder(this,new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int v1, int v2, int v3, View v) {
+            public void onOptionsSelect(int v1, int v2, int v3, View v) {
                 statusText.setText(statusNames.get(v1));
                 // Maps the wheel index to a status code, in the same order as statusNames. Adding
                 // a name without a branch here leaves the previous status in place.
@@ -265,8 +265,8 @@ public class OrderManagementActivity extends QiBaseActivity implements View.OnCl
         }).setTitleText("订单状态")
                 .setSubmitColor(Color.parseColor("#FF4464"))
                 .setTitleColor(Color.parseColor("#3C3C3C"))
-                .a(WheelView.DividerType.WRAP).a();
-        statusPicker.a(statusNames);
+                .setDividerType(WheelView.DividerType.WRAP).build();
+        statusPicker.setPicker(statusNames);
         statusPicker.show();
     }
 

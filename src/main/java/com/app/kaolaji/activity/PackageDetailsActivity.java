@@ -29,7 +29,7 @@ import com.app.model.protocol.ConfirmOderP;
 import com.app.model.protocol.bean.ConfirmOderB;
 import com.app.qzl.R;
 import com.app.util.CommonUtils;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PackageDetailsActivity extends QiBaseActivity implements View.OnCli
     private ConfirmOrderPresenter presenter;
     private ImageView minusButton,plusButton;
     private TextView numText,totalPriceText,submitText;
-    private b_2 pickerView;
+    private OptionsPickerView pickerView;
     @Override
     public BasePresenter getPresenter() {
         return getDetailsPresenter();
@@ -288,9 +288,9 @@ public class PackageDetailsActivity extends QiBaseActivity implements View.OnCli
         for(int i=0;i<express.size();i++){
             list.add(express.get(i).getName());
         }
-        pickerView=new b_2.a_2(this, new b_2.b_3() {
+        pickerView=new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int v1, int v2, int v3, View v) {
+            public void onOptionsSelect(int v1, int v2, int v3, View v) {
                 // Sends the row's item id and the chosen company id. The list is refreshed later
                 // through showConfirmOrder.
                 getDetailsPresenter().requestConfirmWithQuantity(items.get(position).getId(),express.get(v1).getId());
@@ -304,8 +304,8 @@ public class PackageDetailsActivity extends QiBaseActivity implements View.OnCli
                 .setDividerColor(R.color.color_transparent)
                 .setContentTextSize(16)
                 .setTitleSize(15)
-                .a(WheelView.DividerType.WRAP).a();
-        pickerView.a(list);
+                .setDividerType(WheelView.DividerType.WRAP).build();
+        pickerView.setPicker(list);
         pickerView.show();
     }
 

@@ -170,7 +170,7 @@ public class UserManagementActivity extends QiBaseActivity implements View.OnCli
                 .setSubmitColor(Color.parseColor("#FF4464"))
                 .setTitleColor(Color.parseColor("#3C3C3C"))
                 .setDividerType(WheelView.DividerType.WRAP)
-                .a();
+                .build();
         optionsPicker.setPicker(options);
         optionsPicker.show();
     }
