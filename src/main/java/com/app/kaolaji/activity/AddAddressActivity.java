@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import chihane.jdaddressselector.a_2;
-import chihane.jdaddressselector.b_2;
-import chihane.jdaddressselector.d_2;
+import chihane.jdaddressselector.AddressProvider;
+import chihane.jdaddressselector.BottomDialog;
+import chihane.jdaddressselector.OnAddressSelectedListener;
 
 import com.app.activity.QiBaseActivity;
 import com.app.base2.BasePresenter;
@@ -50,7 +50,7 @@ import com.app.util.Logger;
 /**
  * 新增收货地址
  */
-public class AddAddressActivity extends QiBaseActivity implements View.OnClickListener, a_2.a_3,
+public class AddAddressActivity extends QiBaseActivity implements View.OnClickListener, AddressProvider,
 		AddressDetailView {
 
 	private AddressPresenter presenter = null;
@@ -81,7 +81,7 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 	// 省，地，市Model
 	private CityLinkageB cityLinkage;
 	// 省，地，市
-	private b_2 areaSelector;
+	private BottomDialog areaSelector;
 	// 修改和新增按钮
 	private TextView submitView;
 	private String streetHint = "<font color=#FF006D>街道信息待完善</font>";
@@ -191,13 +191,13 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 							&& (cityLinkage.getCityId() == 0)
 							&& (cityLinkage.getAreaId() == 0) && (cityLinkage
 							.getStreetsId() == 0))) {
-				areaSelector = new b_2(this, this);
+				areaSelector = new BottomDialog(this, this);
 			} else {
-				areaSelector = new b_2(this, this, cityLinkage);
+				areaSelector = new BottomDialog(this, this, cityLinkage);
 			}
-			areaSelector.a(new d_2() {
+			areaSelector.setOnAddressSelectedListener(new OnAddressSelectedListener() {
 				@Override
-				public void a(Province province, City city, District county,
+				public void onAddressSelected(Province province, City city, District county,
 						StreetsB streets) {
 					// The deepest level that has a non-empty name decides the result. Levels below
 					// it are reset to "" and id 0. Whenever the street is missing, the red "street
@@ -527,7 +527,7 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void a(final DataCallback<ProvinceListP> callback) {
+	public void provideProvinces(final DataCallback<ProvinceListP> callback) {
 		RemoteApi.getInstance().fetchProvinces(new DataCallback<ProvinceListP>() {
 
 			@Override
@@ -550,7 +550,7 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void a(int provinceId,
+	public void provideCitiesWith(int provinceId,
 			final DataCallback<CityListP> callback) {
 		RemoteApi.getInstance().fetchCities(provinceId + "",
 				new DataCallback<CityListP>() {
@@ -571,7 +571,7 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void b(int cityId,
+	public void provideCountiesWith(int cityId,
 			final DataCallback<DistrictListP> callback) {
 		RemoteApi.getInstance().fetchDistricts(cityId + "",
 				new DataCallback<DistrictListP>() {
@@ -597,7 +597,7 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void c(int districtId,
+	public void provideStreetsWith(int districtId,
 			final DataCallback<StreetsListP> callback) {
 		RemoteApi.getInstance().fetchStreets(districtId + "",
 				new DataCallback<StreetsListP>() {

@@ -23,26 +23,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class b_2 extends Dialog {
+public class BottomDialog extends Dialog {
     private interface OnPick {
         void pick(int position);
     }
 
-    private final a_2.a_3 provider;
+    private final AddressProvider provider;
     private final TextView header;
     private final ListView list;
     private boolean reopen;
-    private d_2 listener;
+    private OnAddressSelectedListener listener;
     private Province province;
     private City city;
     private District district;
 
-    public b_2(Context context, a_2.a_3 provider) {
+    public BottomDialog(Context context, AddressProvider provider) {
         this(context, provider, null);
     }
 
     /** With a previous choice the dialog opens on it: each level's marked item is picked until the streets. */
-    public b_2(Context context, a_2.a_3 provider, CityLinkageB previous) {
+    public BottomDialog(Context context, AddressProvider provider, CityLinkageB previous) {
         super(context);
         this.provider = provider;
         reopen = previous != null;
@@ -64,7 +64,7 @@ public class b_2 extends Dialog {
         loadProvinces();
     }
 
-    public void a(d_2 listener) {
+    public void setOnAddressSelectedListener(OnAddressSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -84,7 +84,7 @@ public class b_2 extends Dialog {
     }
 
     private void loadProvinces() {
-        provider.a(new DataCallback<ProvinceListP>() {
+        provider.provideProvinces(new DataCallback<ProvinceListP>() {
             @Override
             public void dataCallback(ProvinceListP obj) {
                 List<Province> items = obj == null || obj.getProvinces() == null ? Collections.emptyList() : obj.getProvinces();
@@ -103,7 +103,7 @@ public class b_2 extends Dialog {
     }
 
     private void loadCities() {
-        provider.a(province.getId(), new DataCallback<CityListP>() {
+        provider.provideCitiesWith(province.getId(), new DataCallback<CityListP>() {
             @Override
             public void dataCallback(CityListP obj) {
                 List<City> items = obj == null || obj.getCities() == null ? Collections.emptyList() : obj.getCities();
@@ -122,7 +122,7 @@ public class b_2 extends Dialog {
     }
 
     private void loadDistricts() {
-        provider.b(city.getId(), new DataCallback<DistrictListP>() {
+        provider.provideCountiesWith(city.getId(), new DataCallback<DistrictListP>() {
             @Override
             public void dataCallback(DistrictListP obj) {
                 List<District> items = obj == null || obj.getAreas() == null ? Collections.emptyList() : obj.getAreas();
@@ -141,7 +141,7 @@ public class b_2 extends Dialog {
     }
 
     private void loadStreets() {
-        provider.c(district.getId(), new DataCallback<StreetsListP>() {
+        provider.provideStreetsWith(district.getId(), new DataCallback<StreetsListP>() {
             @Override
             public void dataCallback(StreetsListP obj) {
                 reopen = false;
@@ -180,7 +180,7 @@ public class b_2 extends Dialog {
 
     private void finish(StreetsB street) {
         if (listener != null) {
-            listener.a(province, city, district, street);
+            listener.onAddressSelected(province, city, district, street);
         }
     }
 }

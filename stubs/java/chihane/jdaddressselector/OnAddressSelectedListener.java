@@ -6,9 +6,9 @@ import com.app.model.protocol.bean.District;
 import com.app.model.protocol.bean.Province;
 import com.app.model.protocol.bean.StreetsB;
 
-public interface d_2 {
+public interface OnAddressSelectedListener {
     /** Levels below the deepest one chosen are null. */
-    void a(Province province, City city, District district, StreetsB street);
+    void onAddressSelected(Province province, City city, District district, StreetsB street);
 
     void onCancel();
 }
