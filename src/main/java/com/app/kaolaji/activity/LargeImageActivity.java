@@ -13,7 +13,7 @@ import com.app.model.protocol.bean.ProductImagesB;
 import com.app.qzl.R;
 import com.app.util.CommonUtils;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.BannerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class LargeImageActivity extends QiBaseActivity {
     private void initBanner(List<ProductImagesB> imagesBSList) {
         if (banner != null) {
             banner.setBannerStyle(2);
-            com.youth.banner.b_2.a().a(banner, imagesBSList, new b_2.a_2() {
+            com.youth.banner.BannerHelper.getInstance().bind(banner, imagesBSList, new BannerHelper.Callback() {
                 @Override
-                public void a(Object o, ImageView imageView) {
+                public void displayImage(Object o, ImageView imageView) {
                     // Called for each page as it binds. It hides the progress bar once the first
                     // image is bound.
                     banner.isAutoPlay(false);
@@ -82,7 +82,7 @@ public class LargeImageActivity extends QiBaseActivity {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onBannerClick(int position) {
                     LargeImageActivity.this.finish();
                 }
 

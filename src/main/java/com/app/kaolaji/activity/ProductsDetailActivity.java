@@ -266,16 +266,16 @@ public class ProductsDetailActivity extends QiBaseActivity implements OnClickLis
     private void setupBanner(final List<ProductImagesB> productImagesB) {
         if (this.banner != null) {
             this.banner.setBannerStyle(2);
-            com.youth.banner.b_2.a().a(this.banner, productImagesB, new com.youth.banner.b_2.a_2() {
+            com.youth.banner.BannerHelper.getInstance().bind(this.banner, productImagesB, new com.youth.banner.BannerHelper.Callback() {
                 @Override
-                public void a(int i) {
+                public void onBannerClick(int i) {
                     GoToBigImgForm goToBigImgForm = new GoToBigImgForm();
                     goToBigImgForm.setImagesBS(productImagesB);
                     ProductsDetailActivity.this.goTo(LargeImageActivity.class, goToBigImgForm);
                 }
 
                 @Override
-                public void a(Object obj, ImageView imageView) {
+                public void displayImage(Object obj, ImageView imageView) {
                     ProductImagesB productImagesB = (ProductImagesB) obj;
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     if (!TextUtils.isEmpty(productImagesB.getImage_url())) {

@@ -39,7 +39,7 @@ import com.app.widget.CircleImageView;
 import com.app.views.GradientColorTextView;
 import com.app.widget.CustomSwipeToRefresh;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.BannerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,11 +201,11 @@ public class HomeFragment extends QiBaseFragment implements View.OnClickListener
             // 设置轮播样式
             banner.setBannerStyle(1);
             banner.setIndicatorGravity(6);
-            b_2.a().a(
+            BannerHelper.getInstance().bind(
                     banner, bannerPara.getScroll_banners(),
-                    new b_2.a_2() {
+                    new BannerHelper.Callback() {
                         @Override
-                        public void a(Object data, ImageView imageView) {
+                        public void displayImage(Object data, ImageView imageView) {
                             BannersB b = (BannersB) data;
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             // 显示图片
@@ -214,7 +214,7 @@ public class HomeFragment extends QiBaseFragment implements View.OnClickListener
                         }
 
                         @Override
-                        public void a(int position) {
+                        public void onBannerClick(int position) {
                             // The same 200 ms rule as above applies, and the timestamp also
                             // updates on ignored taps.
                             if (System.currentTimeMillis() - lastBannerClickTime > 200) {

@@ -34,7 +34,7 @@ import com.app.widget.NoScrollGridView;
 import com.app.widget.NoScrollListView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.BannerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,11 +176,11 @@ public class HomeFragment2 extends QiBaseFragment
             // 设置轮播样式
             banner.setBannerStyle(1);
             banner.setIndicatorGravity(6);
-            b_2.a().a(
+            BannerHelper.getInstance().bind(
                     banner, bannerPara.getScroll_banners(),
-                    new b_2.a_2() {
+                    new BannerHelper.Callback() {
                         @Override
-                        public void a(Object data, ImageView imageView) {
+                        public void displayImage(Object data, ImageView imageView) {
                             BannersB b = (BannersB) data;
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             // 显示图片
@@ -189,7 +189,7 @@ public class HomeFragment2 extends QiBaseFragment
                         }
 
                         @Override
-                        public void a(int position) {
+                        public void onBannerClick(int position) {
                             // Clicks within 200 ms of the previous one are ignored. The timestamp
                             // is updated even for an ignored click, so steady rapid tapping stays
                             // suppressed.
