@@ -131,7 +131,7 @@ public abstract class CoreActivity extends FragmentActivity {
         // 当前Activity以最近一次onResume注册的为准
         ControllerLocator.getAppController().registerActivity(this);
         if (presenter() != null) {
-            presenter.onResume2();
+            presenter.onResume();
         }
         if (widget != null) {
             widget.onResume();
@@ -143,7 +143,7 @@ public abstract class CoreActivity extends FragmentActivity {
         super.onPause();
         cancelToast();
         if (presenter != null) {
-            presenter.onPause2();
+            presenter.onPause();
         }
         if (widget != null) {
             widget.onPause();
@@ -163,7 +163,7 @@ public abstract class CoreActivity extends FragmentActivity {
         hideProgress();
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onDestroy();
             presenter = null;
         }
         if (widget != null) {

@@ -72,7 +72,7 @@ public abstract class CoreLaunchActivity extends CoreActivity {
                         public void onClick(android.content.DialogInterface dialog, int button) {
                             dialog.dismiss();
                             if (button == 0) {//开启网络
-                                getPresenter().onStart2();
+                                getPresenter().onStart();
                                 CoreLaunchActivity.this.showToast(
                                         R.string.net_unable_opening_net, 10);
                             }

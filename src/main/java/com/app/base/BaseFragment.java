@@ -303,7 +303,7 @@ public abstract class BaseFragment extends Fragment {
 		super.onDestroy();
 		
 		if (presenter != null) {
-			presenter.onDestroy2();
+			presenter.onDestroy();
 			presenter = null;
 		}
 
@@ -324,7 +324,7 @@ public abstract class BaseFragment extends Fragment {
 		
 		cancelToast();
 		if (presenter != null) {
-			presenter.onPause2();
+			presenter.onPause();
 		}
 		
 		// The page name for analytics is the fragment's class name; the start and end calls must
@@ -355,7 +355,7 @@ public abstract class BaseFragment extends Fragment {
 		super.onResume();
 		
 		if (presenter != null) {
-			presenter.onResume2();
+			presenter.onResume();
 		}
 
 		MobclickAgent.onPageStart(getFragmentTAG());

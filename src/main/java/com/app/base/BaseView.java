@@ -62,7 +62,7 @@ public abstract class BaseView extends BaseFragment {
                             // here; a null would throw inside the positive-button try block and
                             // only be printed.
                             BasePresenter p = getPresenter();
-                            p.onStart2();
+                            p.onStart();
                             // Polls up to 10 times at 1.2 second intervals, about 12 seconds,
                             // before asking the user to open network settings.
                             showToast(R.string.net_unable_opening_net,

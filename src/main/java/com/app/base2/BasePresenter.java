@@ -17,13 +17,9 @@ public abstract class BasePresenter {
     public BasePresenter() {
     }
 
-    /** 子类返回自己的View；getRequestView是同一个View的另一个入口 */
-    public RequestView getView2() {
-        return null;
-    }
-
+    /** 子类返回自己的View */
     public RequestView getRequestView() {
-        return getView2();
+        return null;
     }
 
     /** 主控制器（会话、导航） */
@@ -65,19 +61,19 @@ public abstract class BasePresenter {
     }
 
     /** 用户打开网络后重新开始请求 */
-    public void onStart2() {
+    public void onStart() {
         RequestView view = getRequestView();
         if (view != null) {
             view.startRequestData();
         }
     }
 
-    public void onResume2() {
+    public void onResume() {
     }
 
-    public void onPause2() {
+    public void onPause() {
     }
 
-    public void onDestroy2() {
+    public void onDestroy() {
     }
 }

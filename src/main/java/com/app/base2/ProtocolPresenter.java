@@ -14,7 +14,7 @@ public abstract class ProtocolPresenter extends BasePresenter {
     }
 
     @Override
-    public RequestView getView2() {
+    public RequestView getRequestView() {
         return view;
     }
 }

@@ -17,7 +17,7 @@ public class BrandListPresenter extends BasePresenter {
 
 
     @Override
-    public RequestView getView2() {
+    public RequestView getRequestView() {
         return getView();
     }
 

@@ -31,7 +31,7 @@ public class ConfirmOrderPresenter extends ProtocolPresenter {
 	public void requestConfirm(int orderProductId) {
 		// The request state is started before the call, and each callback ends it on every path,
 		// including rejected responses.
-		getView2().startRequestData();
+		getRequestView().startRequestData();
 		this.dataManager.fetchPackageDetail(orderProductId,
 		                                    new DataCallback<ConfirmOderP>() {
 			                                    @Override
@@ -62,7 +62,7 @@ public class ConfirmOrderPresenter extends ProtocolPresenter {
 	public void requestCancel(int orderProductId) {
 		// Although named for cancelling, this calls the package quantity change endpoint and shows
 		// the returned sheet like a confirmation.
-		getView2().startRequestData();
+		getRequestView().startRequestData();
 		this.dataManager.changePackageNum(orderProductId,
 		                                    new DataCallback<ConfirmOderP>() {
 			                                    @Override
@@ -92,7 +92,7 @@ public class ConfirmOrderPresenter extends ProtocolPresenter {
 	 * @param storageId
 	 */
 	public void requestConfirmWithQuantity(int orderProductId, int storageId) {
-		getView2().startRequestData();
+		getRequestView().startRequestData();
 		this.dataManager.editPackageExpress(orderProductId,
 		                                   storageId,
 		                                   new DataCallback<ConfirmOderP>() {

@@ -15,7 +15,7 @@ import com.app.view.RequestView;
 public class HomePresenter extends BasePresenter {
 
     @Override
-    public RequestView getView2() {
+    public RequestView getRequestView() {
         return getView();
     }
 

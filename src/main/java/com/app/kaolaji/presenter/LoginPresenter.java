@@ -95,7 +95,7 @@ public class LoginPresenter extends ProtocolPresenter {
 
 
     @Override
-    public RequestView getView2() {
+    public RequestView getRequestView() {
         return view;
     }
 }

@@ -20,7 +20,7 @@ public class MerchantPresenter extends BasePresenter {
 	 * Supplies the view to the base class, which holds no view of its own here.
 	 */
 	@Override
-	public RequestView getView2(){
+	public RequestView getRequestView(){
 		return getView();
 	}
 	public MerchantPresenter(MerchantTypeView view) {

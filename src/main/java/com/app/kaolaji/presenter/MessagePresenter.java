@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter {
 	};
 
 	@Override
-	public RequestView getView2(){
+	public RequestView getRequestView(){
 		return getView();
 	}
 	public MessagePresenter(SysNotifyView view) {

@@ -63,7 +63,7 @@ public class OrderListPresenter2 extends ProtocolPresenter {
 		};
 	}
 
-	@Override public RequestView getView2() {
+	@Override public RequestView getRequestView() {
 		return view;
 	}
 

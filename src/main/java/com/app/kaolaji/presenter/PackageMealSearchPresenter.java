@@ -39,7 +39,7 @@ public class PackageMealSearchPresenter extends ProtocolPresenter {
 	}
 
 	public void loadFilters() {
-		getView2().startRequestData();
+		getRequestView().startRequestData();
 		dataManager.fetchPackageFilters(new DataCallback<FiltersP>() {
 			@Override
 			public void dataCallback(FiltersP object) {
@@ -51,10 +51,10 @@ public class PackageMealSearchPresenter extends ProtocolPresenter {
 					if (object.isErrorNone()) {
 						view.showFilters(object);
 					} else {
-						getView2().requestDataFail(object.getError_reason());
+						getRequestView().requestDataFail(object.getError_reason());
 					}
 				}
-				getView2().requestDataFinish();
+				getRequestView().requestDataFinish();
 			}
 		});
 	}
@@ -72,7 +72,7 @@ public class PackageMealSearchPresenter extends ProtocolPresenter {
 				this.searchParams.setPage(this.searchParams.getCurrent_page() + 1);
 				search();
 			} else {
-				getView2().showToast("已经没有啦~");
+				getRequestView().showToast("已经没有啦~");
 				view.requestDataFinish();
 			}
 		} else {

@@ -24,7 +24,7 @@ public class ProductSearchPresenter extends BasePresenter {
     private SearchFilterView    view;
 
     @Override
-    public RequestView getView2() {
+    public RequestView getRequestView() {
         return getView();
     }
     public  SearchFilterView getView() {

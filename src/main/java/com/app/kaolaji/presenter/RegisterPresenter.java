@@ -85,7 +85,7 @@ public class RegisterPresenter extends ProtocolPresenter {
 		dataManager.register(request, registerCallback);
 	}
 
-	@Override public RequestView getView2() {
+	@Override public RequestView getRequestView() {
 		return view;
 	}
 }

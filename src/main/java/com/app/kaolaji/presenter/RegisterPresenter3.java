@@ -123,7 +123,7 @@ public class RegisterPresenter3 extends ProtocolPresenter {
     }
 
     @Override
-    public RequestView getView2() {
+    public RequestView getRequestView() {
         return view;
     }
 }
