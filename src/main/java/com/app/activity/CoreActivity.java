@@ -196,7 +196,7 @@ public abstract class CoreActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (activityResultListener != null) {
-            activityResultListener.onActivityResult2(requestCode, resultCode, data);
+            activityResultListener.onActivityResult(requestCode, resultCode, data);
         }
     }
 

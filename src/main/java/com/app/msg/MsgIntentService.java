@@ -37,7 +37,7 @@ public class MsgIntentService extends GTIntentService {
         Logger.error(TAG, " -------> " + "clientid  " + clientid);
         // Empty or null ids are ignored, so an id that was registered earlier stays as it is.
         if (!TextUtils.isEmpty(clientid)) {
-            MsgPushService.getInstance().setCid2(clientid, "getui");
+            MsgPushService.getInstance().setCid(clientid, "getui");
         }
     }
 

@@ -37,7 +37,7 @@ public class MsgPushService extends MsgBase<byte[]> {
 	/**
 	 * The cid is stored and reported only when it differs from a stored non-empty cid.
 	 */
-	public void setCid2(String cid, String message) {
+	public void setCid(String cid, String message) {
 		String ecid = RuntimeData.getInstance().getCid();
 
 		if (!TextUtils.isEmpty(ecid)) {

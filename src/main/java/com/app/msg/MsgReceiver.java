@@ -53,7 +53,7 @@ public class MsgReceiver extends BroadcastReceiver {
                     if (Logger.enabled) {
                         Logger.error("XX", "收到cid:" + cid);
                     }
-                    MsgPushService.getInstance().setCid2(cid, "getui");
+                    MsgPushService.getInstance().setCid(cid, "getui");
                 } else {
                     if (Logger.enabled) {
                         Logger.debug("XX", "收到cid为空!");

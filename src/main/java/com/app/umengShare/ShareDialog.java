@@ -98,7 +98,7 @@ public class ShareDialog implements View.OnClickListener {
                 public void onDismiss() {
                     setWindowAlpha(1.0f);
                     if (listener != null) {
-                        listener.onDismiss2();
+                        listener.onDismiss();
                     }
                 }
             });
@@ -240,7 +240,7 @@ public class ShareDialog implements View.OnClickListener {
      * Must be forwarded from the host activity's onActivityResult for platform callbacks to
      * arrive.
      */
-    public void onActivityResult4(Context context, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }
 
@@ -249,14 +249,14 @@ public class ShareDialog implements View.OnClickListener {
     }
 
     public interface DismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 
     /**
      * The last screenshot is kept until here, so call this on activity destroy. The bitmap is
      * recycled even when activity is null.
      */
-    public void release3(Activity activity) {
+    public void release(Activity activity) {
         if (activity != null) {
             UMShareAPI.get(activity).release();
         }

@@ -114,7 +114,7 @@ public class ShareManager {
 	/**
 	 * Forward the host activity's onActivityResult here so the SDK can finish platform callbacks.
 	 */
-	public void onActivityResult3(Context context, int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
 		UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -126,7 +126,7 @@ public class ShareManager {
 	 * Forgets the root view and permission callback, and releases the SDK for a non-null activity;
 	 * call when the activity is destroyed.
 	 */
-	public void release2(Activity activity) {
+	public void release(Activity activity) {
 		permissionCallback = null;
 		ShareDialog.getInstance().setAnchorView(null);
 		if (activity != null) {

@@ -9,5 +9,5 @@ public interface ActivityResultListener {
     /**
      * Named with a 2 suffix so it does not clash with Activity.onActivityResult.
      */
-    void onActivityResult2(int requestCode, int resultCode, Intent data);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -121,7 +121,7 @@ public class MapActivity
         request.setInterval(20 * 1000)
                 .setRequestLevel(1);
 
-        requestLocationUpdates2(request);
+        requestLocationUpdates(request);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class MapActivity
     }
 
 
-    public void requestLocationUpdates2(TencentLocationRequest request) {
+    public void requestLocationUpdates(TencentLocationRequest request) {
         // A return value of 0 means the listener was registered; any other code is only logged.
         int error = TencentLocationManager.getInstance(this).requestLocationUpdates(
                 request, this);

@@ -1,6 +1,5 @@
 package com.app.kaolaji.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -223,7 +222,7 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ShareManager.getInstance().release2((Activity) QrCodeActivity.this);
+        ShareManager.getInstance().release(QrCodeActivity.this);
         // The bitmap exists only after a long-press save; it is recycled here to free its memory.
         if (qrBitmap != null && !qrBitmap.isRecycled()) {
             qrBitmap.recycle();
@@ -233,7 +232,7 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        ShareManager.getInstance().onActivityResult3(QrCodeActivity.this, requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(QrCodeActivity.this, requestCode, resultCode, data);
     }
 
     @Override
