@@ -15,12 +15,12 @@ public class BankCardCreatePresenter extends ProtocolPresenter {
     /**
      * 自定义ApiController,直接调用数据层框架
      */
-    private RemoteApi controller16;
+    private RemoteApi controller;
 
     public BankCardCreatePresenter(BaseActionView p_view) {
         super(p_view);
         this.view = p_view;
-        controller16 = RemoteApi.getInstance();
+        controller = RemoteApi.getInstance();
     }
 
     private DataCallback<BankCardsP> createCallback = null;
@@ -54,6 +54,6 @@ public class BankCardCreatePresenter extends ProtocolPresenter {
                 }
             };
         }
-        controller16.createBankCard(p, createCallback);
+        controller.createBankCard(p, createCallback);
     }
 }

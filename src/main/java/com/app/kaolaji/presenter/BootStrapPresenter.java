@@ -21,17 +21,17 @@ public class BootStrapPresenter extends ProtocolPresenter {
     /**
      * 自定义ApiController,直接调用数据层框架
      */
-    private ApiController controller26;
+    private ApiController controller;
 
     public BootStrapPresenter(BootStrapView p_view) {
         super(p_view);
         this.view = p_view;
-        controller26 = ControllerHub.getDataManager();
+        controller = ControllerHub.getDataManager();
     }
 
     public void loadBootStrap() {
         // Shows the result with showBootStrap; errors appear only as a message.
-        controller26.fetchBootStrap(new DataCallback<BootStrap>() {
+        controller.fetchBootStrap(new DataCallback<BootStrap>() {
             @Override
             public void dataCallback(BootStrap p) {
                 super.dataCallback(p);
@@ -48,7 +48,7 @@ public class BootStrapPresenter extends ProtocolPresenter {
 
     public void loadBootStrapCached() {
         // The service agreement reply goes to showBootStrapUpdate, not showBootStrap.
-        controller26.fetchServiceAgreement(new DataCallback<BootStrap>() {
+        controller.fetchServiceAgreement(new DataCallback<BootStrap>() {
             @Override
             public void dataCallback(BootStrap p) {
                 super.dataCallback(p);

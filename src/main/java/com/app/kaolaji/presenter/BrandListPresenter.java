@@ -29,14 +29,14 @@ public class BrandListPresenter extends BasePresenter {
     /**
      * 自定义ApiController,直接调用数据层框架
      */
-    private ApiController controller17;
+    private ApiController controller;
 
     private BrandsP brands;
 
     public BrandListPresenter(BrandListView p_view) {
         super();
         this.view = p_view;
-        controller17 = RemoteApi.getInstance();
+        controller = RemoteApi.getInstance();
     }
 
     public BrandListView getView() {
@@ -66,7 +66,7 @@ public class BrandListPresenter extends BasePresenter {
         }
         // Passes the previous page as the cursor with a page size of 20; a null cursor asks for
         // the first page.
-        controller17.listBrands(LIST, 20, brands, new DataCallback<BrandsP>() {
+        controller.listBrands(LIST, 20, brands, new DataCallback<BrandsP>() {
             @Override
             public void dataCallback(BrandsP p) {
                 if (checkCallbackData(p, false)) {

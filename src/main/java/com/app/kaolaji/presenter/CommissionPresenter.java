@@ -17,8 +17,8 @@ import java.util.List;
 
 public class CommissionPresenter extends ProtocolPresenter {
 
-	private ApiController controller4;
-	private UserSimpleView view3;
+	private ApiController controller;
+	private UserSimpleView view;
 	private List<CommissionB> balanceCommissions;
 	private List<CommissionB> otherCommissions;
 	private MarketingToolP balanceTool;
@@ -34,8 +34,8 @@ public class CommissionPresenter extends ProtocolPresenter {
 
 	public CommissionPresenter(UserSimpleView view) {
 		super(view);
-		this.view3 = view;
-		controller4 = ControllerHub.getDataManager();
+		this.view = view;
+		controller = ControllerHub.getDataManager();
 		balanceCommissions = new ArrayList<CommissionB>();
 		otherCommissions = new ArrayList<CommissionB>();
 		balanceTool = new MarketingToolP();
@@ -44,8 +44,8 @@ public class CommissionPresenter extends ProtocolPresenter {
 	}
 
 	public void loadUserInfo() {
-		view3.startRequestData();
-		controller4.fetchBalance(new DataCallback<UserSimpleP>() {
+		view.startRequestData();
+		controller.fetchBalance(new DataCallback<UserSimpleP>() {
 			@Override
 			public void dataCallback(UserSimpleP object) {
 				onUserInfo(object);
@@ -53,13 +53,13 @@ public class CommissionPresenter extends ProtocolPresenter {
 
 			public void onUserInfo(UserSimpleP result) {
 				super.dataCallback(result);
-				view3.requestDataFinish();
+				view.requestDataFinish();
 
 				if (checkCallbackData(result, true)) {
 					if (result.isErrorNone()) {
-						view3.showUserSimple(result);
+						view.showUserSimple(result);
 					} else {
-						view3.showToast(result.getError_reason());
+						view.showToast(result.getError_reason());
 					}
 				}
 			}
@@ -75,15 +75,15 @@ public class CommissionPresenter extends ProtocolPresenter {
 	
 	public void refreshCommissions(String type) {
 		commissionType=type;
-		view3.startRequestData();
+		view.startRequestData();
 		// Setting commission to null marks a fresh start, so the callback clears the matching list
 		// first.
 		if(commissionType.equals("balance")){
 			balanceTool.setCommission(null);
-			controller4.listBalanceByType(type,(MarketingToolP)null,commissionCallback);
+			controller.listBalanceByType(type,(MarketingToolP)null,commissionCallback);
 		}else{
 			otherTool.setCommission(null);
-			controller4.listBalanceByType(type,(MarketingToolP)null,commissionCallback);
+			controller.listBalanceByType(type,(MarketingToolP)null,commissionCallback);
 		}
 			
 	
@@ -91,25 +91,25 @@ public class CommissionPresenter extends ProtocolPresenter {
 	
 	public void loadMoreCommissions(String type) {
 		commissionType=type;
-		view3.startRequestData();
+		view.startRequestData();
 		if(commissionType.equals("balance")){
 			if(balanceTool!=null){
 				if (balanceTool.isLastPaged()) {
 					// No request goes out on the last page, so loading is ended after 200 ms by
 					// the delayed handler.
 					hideLoadingDelayed();
-					view3.showToast(R.string.last_page);
+					view.showToast(R.string.last_page);
 				} else{
-					controller4.listBalanceByType(type,balanceTool,commissionCallback);
+					controller.listBalanceByType(type,balanceTool,commissionCallback);
 				}
 			}
 		}else{
 			if(otherTool!=null){
 				if (otherTool.isLastPaged()) {
 					hideLoadingDelayed();
-					view3.showToast(R.string.last_page);
+					view.showToast(R.string.last_page);
 				} else{
-					controller4.listBalanceByType(type,otherTool,commissionCallback);
+					controller.listBalanceByType(type,otherTool,commissionCallback);
 				}
 			}
 		}
@@ -123,7 +123,7 @@ public class CommissionPresenter extends ProtocolPresenter {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				view3.requestDataFinish();
+				view.requestDataFinish();
 			}
 		}, 200);
 	}
@@ -136,7 +136,7 @@ public class CommissionPresenter extends ProtocolPresenter {
 
 		public void onToolPage(MarketingToolP result) {
 			super.dataCallback(result);
-			view3.requestDataFinish();
+			view.requestDataFinish();
 			// The clear runs before the error check, so a failed refresh still empties the list.
 			if(commissionType.equals("balance")){
 				if(balanceTool.getCommission()==null){
@@ -160,9 +160,9 @@ public class CommissionPresenter extends ProtocolPresenter {
 						if(result.getCommission()!=null)
 							otherCommissions.addAll(result.getCommission());
 					}
-					view3.onUserReload();
+					view.onUserReload();
 				} else {
-					view3.requestDataFail(result.getError_reason());
+					view.requestDataFail(result.getError_reason());
 				}
 			}
 		}

@@ -8,16 +8,16 @@ import com.app.kaolaji.view.LoadView;
 import com.app.model.protocol.GeneralResultP;
 
 public class CoordinatesPresenter extends ProtocolPresenter {
-    LoadView view7;
+    LoadView view;
     ApiController controller;
     public CoordinatesPresenter(LoadView view) {
         super(view);
-        view7=view;
+        this.view=view;
         controller= RemoteApi.getInstance();
     }
 
     public void submitCoordinates(String storeId,float latitude,float longitude) {
-        view7.startRequestData();
+        view.startRequestData();
         controller.updateStore(storeId, latitude, longitude, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP p) {
@@ -25,13 +25,13 @@ public class CoordinatesPresenter extends ProtocolPresenter {
                 super.dataCallback(p);
                 if (checkCallbackData(p,false)){
                     if (p.isErrorNone()){
-                        view7.onLoad();
+                        view.onLoad();
                     }
                     // The reason is shown even after success, so the server message reaches the
                     // user either way.
-                    view7.showToast(p.getError_reason());
+                    view.showToast(p.getError_reason());
                 }
-                view7.requestDataFinish();
+                view.requestDataFinish();
             }
         });
     }

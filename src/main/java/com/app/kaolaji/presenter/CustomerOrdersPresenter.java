@@ -13,7 +13,7 @@ import java.util.List;
 
 public class CustomerOrdersPresenter extends ProtocolPresenter {
 
-	private ApiController controller7;
+	private ApiController controller;
 	private CustomerOrdersView view;
 	private List<CustomerOrdersB> customerOrders;
 	private OrdersListP ordersList;
@@ -32,7 +32,7 @@ public class CustomerOrdersPresenter extends ProtocolPresenter {
 		this.view = view;
 		ordersList = new OrdersListP();
 		customerOrders = new ArrayList<CustomerOrdersB>();
-		controller7 = ControllerHub.getDataManager();
+		controller = ControllerHub.getDataManager();
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class CustomerOrdersPresenter extends ProtocolPresenter {
 	}
 
 	private void requestOrders(OrdersListP orders) {
-		controller7.listMerchantOrders(orders, new DataCallback<OrdersListP>() {
+		controller.listMerchantOrders(orders, new DataCallback<OrdersListP>() {
 
 			@Override
 			public void dataCallback(OrdersListP object) {

@@ -27,14 +27,14 @@ public class HomePresenter extends BasePresenter {
     /**
      * 自定义ApiController,直接调用数据层框架
      */
-    private ApiController controller23;
+    private ApiController controller;
 
     private ProductsDetailP productsDetail;
 
     public HomePresenter(BannerView p_view) {
         super();
         this.view = p_view;
-        controller23 = RemoteApi.getInstance();
+        controller = RemoteApi.getInstance();
     }
 
     public BannerView getView() {
@@ -44,7 +44,7 @@ public class HomePresenter extends BasePresenter {
     public void loadBanners(){
         // Never calls startRequestData or requestDataFinish, so any loading state is left to the
         // view.
-        controller23.fetchBanners(new DataCallback<BannerP>(){
+        controller.fetchBanners(new DataCallback<BannerP>(){
             @Override
             public void dataCallback(BannerP p) {
                 if(checkCallbackData(p,false)){
@@ -64,7 +64,7 @@ public class HomePresenter extends BasePresenter {
      */
     private void loadAllProducts(final boolean isRefresh) {
         getView().startRequestData();
-        controller23.fetchHomeProducts(new DataCallback<AllProductsB>() {
+        controller.fetchHomeProducts(new DataCallback<AllProductsB>() {
             @Override
             public void dataCallback(AllProductsB products) {
                 if (checkCallbackData(products, false)) {

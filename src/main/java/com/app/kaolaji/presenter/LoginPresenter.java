@@ -15,12 +15,12 @@ import com.app.view.RequestView;
 public class LoginPresenter extends ProtocolPresenter {
 
     RegisterView view;
-    private ApiController controller25;
+    private ApiController controller;
 
     public LoginPresenter(RegisterView p_view) {
         super(p_view);
         this.view = p_view;
-        controller25 = RemoteApi.getInstance();
+        controller = RemoteApi.getInstance();
     }
 
     private DataCallback<UserSimpleP> loginCallback = null;
@@ -47,12 +47,12 @@ public class LoginPresenter extends ProtocolPresenter {
             };
         }
         // The SMS code is sent as the password argument of passwordLogin.
-        controller25.passwordLogin(phone, sms, loginCallback);
+        controller.passwordLogin(phone, sms, loginCallback);
     }
 
     public void sendSmsCode(String phone, String type) {
         view.startRequestData();
-        controller25.sendAuthCode(phone, type, new DataCallback<MobileVerifyCodeP>() {
+        controller.sendAuthCode(phone, type, new DataCallback<MobileVerifyCodeP>() {
             @Override
             public void dataCallback(MobileVerifyCodeP p) {
                 if (checkCallbackData(p, false)) {
@@ -73,7 +73,7 @@ public class LoginPresenter extends ProtocolPresenter {
     public void register(String mobile, String token, String password, String from_code) {
         view.startRequestData();
         // authCodeLogin is used to register, and the reply is a RegisterB.
-        controller25.authCodeLogin(mobile, token, password, from_code, new DataCallback<RegisterB>() {
+        controller.authCodeLogin(mobile, token, password, from_code, new DataCallback<RegisterB>() {
             @Override
             public void dataCallback(RegisterB p) {
                 if (checkCallbackData(p, false)) {

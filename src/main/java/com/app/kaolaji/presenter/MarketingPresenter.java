@@ -20,7 +20,7 @@ import java.util.List;
 
 public class MarketingPresenter extends ProtocolPresenter {
 
-    private EmptyView view8;
+    private EmptyView view;
 
     private MarketingToolP toolData;
     private List<MarketingDetailB> details;
@@ -32,25 +32,25 @@ public class MarketingPresenter extends ProtocolPresenter {
     /**
      * 自定义ApiController,直接调用数据层框架
      */
-    private ApiController controller22;
+    private ApiController controller;
 
     public MarketingPresenter(EmptyView view) {
         super(view);
-        this.view8 =  view;
-        controller22 = ControllerHub.getDataManager();
+        this.view =  view;
+        controller = ControllerHub.getDataManager();
         toolData = new MarketingToolP();
         details = new ArrayList<>();
     }
 
     public void loadMarketing(String state,String filter) {
-        view8.startRequestData();
+        view.startRequestData();
         // A null list marks a fresh load, so the shared callback clears the old details.
         toolData.setMarketing_program_history_list(null);
-        controller22.listMarketingPrograms(state, filter, null, toolCallback);
+        controller.listMarketingPrograms(state, filter, null, toolCallback);
     }
 
     public void loadMoreMarketing(String state,String filter) {
-        view8.startRequestData();
+        view.startRequestData();
         // toolData is set in the constructor and only ever replaced with a reply, so it is not
         // null here.
         if (toolData!=null) {
@@ -58,9 +58,9 @@ public class MarketingPresenter extends ProtocolPresenter {
                 // On the last page there is no request; finish is delayed 200 ms so the view's
                 // start and finish do not collide.
                 finishLoadingDelayed();
-                view8.showToast(R.string.last_page);
+                view.showToast(R.string.last_page);
             } else {
-                controller22.listMarketingPrograms(state, filter, toolData, toolCallback);
+                controller.listMarketingPrograms(state, filter, toolData, toolCallback);
             }
         }
     }
@@ -73,7 +73,7 @@ public class MarketingPresenter extends ProtocolPresenter {
         @Override
         public void dataCallback(MarketingToolP p) {
             super.dataCallback(p);
-            view8.requestDataFinish();
+            view.requestDataFinish();
             if (toolData.getMarketing_program_history_list() == null) {
                 details.clear();
             }
@@ -84,9 +84,9 @@ public class MarketingPresenter extends ProtocolPresenter {
                     if (p.getMarketing_program_history_list() != null) {
                         details.addAll(p.getMarketing_program_history_list());
                     }
-                    view8.onEmpty();
+                    view.onEmpty();
                 } else {
-                    view8.requestDataFail(p.getError_reason());
+                    view.requestDataFail(p.getError_reason());
                 }
             }
         }
@@ -97,7 +97,7 @@ public class MarketingPresenter extends ProtocolPresenter {
         // that has one, such as the main thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                view8.requestDataFinish();
+                view.requestDataFinish();
             }
         }, 200);
     }

@@ -14,7 +14,7 @@ public class MerchantPresenter extends BasePresenter {
 
 	
 	private MerchantTypeView view;
-	private ApiController controller3;
+	private ApiController controller;
 
 	/**
 	 * Supplies the view to the base class, which holds no view of its own here.
@@ -25,7 +25,7 @@ public class MerchantPresenter extends BasePresenter {
 	}
 	public MerchantPresenter(MerchantTypeView view) {
 		this.view = view;
-		controller3=RemoteApi.getInstance();
+		controller=RemoteApi.getInstance();
 	}
 
 	public MerchantTypeView getView() {
@@ -39,7 +39,7 @@ public class MerchantPresenter extends BasePresenter {
 	public void saveMerchant(MerchantsB info) {
 		getView().startRequestData();
 		// The merchant is saved through createMember.
-		controller3.createMember(info, new DataCallback<GeneralResultP>() {
+		controller.createMember(info, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onSaveResult(object);
@@ -64,7 +64,7 @@ public class MerchantPresenter extends BasePresenter {
 	 */
 	public void loadMerchantTypes() {
 		getView().startRequestData();
-		controller3.fetchMerchantTypes(new DataCallback<MerchantTypeP>() {
+		controller.fetchMerchantTypes(new DataCallback<MerchantTypeP>() {
 			@Override
 			public void dataCallback(MerchantTypeP object) {
 				onMerchantType(object);

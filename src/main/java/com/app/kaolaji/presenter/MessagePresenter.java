@@ -20,7 +20,7 @@ public class MessagePresenter extends BasePresenter {
 	private SysNotifyView view;
 	private SysnotifyChatP lastChat;
 	private int lastPage = 0;
-	private final RemoteApi controller5;
+	private final RemoteApi controller;
 	/**
 	 * Ends the loading state through the message queue, so the finish runs after the toast call
 	 * returns.
@@ -38,7 +38,7 @@ public class MessagePresenter extends BasePresenter {
 	}
 	public MessagePresenter(SysNotifyView view) {
 		this.view = view;
-		controller5=RemoteApi.getInstance();
+		controller=RemoteApi.getInstance();
 	}
 
 	public SysNotifyView getView() {
@@ -46,7 +46,7 @@ public class MessagePresenter extends BasePresenter {
 	}
 
 	private void loadChatPage(final boolean refresh, SysnotifyChatP chat) {
-		controller5.listMessages(chat, PAGE_SIZE,
+		controller.listMessages(chat, PAGE_SIZE,
 				new DataCallback<SysnotifyChatP>() {
 					@Override
 					public void dataCallback(SysnotifyChatP object) {

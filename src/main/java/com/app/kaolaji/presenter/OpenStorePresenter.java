@@ -11,17 +11,17 @@ import com.app.model.protocol.bean.OpenStoreInfoB;
 public class OpenStorePresenter extends ProtocolPresenter {
 
 	ApiController controller;
-	OpenStoreView view4; 
+	OpenStoreView view; 
 	
 	public OpenStorePresenter(OpenStoreView view) {
 		super(view);
-		this.view4 = view;
+		this.view = view;
 		controller = RemoteApi.getInstance();
 	}
 	
 	
 	public  void loadStoreInfo(){
-		view4.startRequestData();
+		view.startRequestData();
 		controller.fetchMerchantStore(new DataCallback<OpenStoreInfoB>(){
 			@Override
 			public void dataCallback(OpenStoreInfoB object) {
@@ -32,12 +32,12 @@ public class OpenStorePresenter extends ProtocolPresenter {
 				super.dataCallback(info);	
 				if (checkCallbackData(info, false)) {
 					if (info.isErrorNone()) {
-						view4.showOpenStoreInfo(info);
+						view.showOpenStoreInfo(info);
 					} else {
 						// An error reason is toasted only when the reply fails; requestDataFinish
 						// always runs after the check.
-						view4.showToast(info.getError_reason());
-					}				}				view4.requestDataFinish();
+						view.showToast(info.getError_reason());
+					}				}				view.requestDataFinish();
 
 			}
 		});
@@ -46,7 +46,7 @@ public class OpenStorePresenter extends ProtocolPresenter {
 	}
 
 	public  void openStore(String address,float longitude,float latitude){
-		view4.startRequestData();
+		view.startRequestData();
 		controller.openStore(address, longitude, latitude,new DataCallback<GeneralResultP>(){
 			
 			@Override
@@ -58,13 +58,13 @@ public class OpenStorePresenter extends ProtocolPresenter {
 				super.dataCallback(result);	
 				if (checkCallbackData(result, false)) {
 					if (result.isErrorNone()) {
-						view4.onStoreReload();
+						view.onStoreReload();
 						
 					}				
 					// The reason is toasted on success as well as failure, after onStoreReload on
 					// success.
-					view4.showToast(result.getError_reason());
-				}				view4.requestDataFinish();
+					view.showToast(result.getError_reason());
+				}				view.requestDataFinish();
 
 			}
 			

@@ -11,14 +11,14 @@ import com.app.view.PageView;
 
 public class OrderDetailPresenter extends ProtocolPresenter {
 	private OrderItemView view;
-	private RemoteApi controller6;
+	private RemoteApi controller;
 	private int orderId;
 
 	public OrderDetailPresenter(PageView view) {
 		super(view);
 		// The cast throws if the given PageView is not an OrderItemView.
 		this.view = (OrderItemView) view;
-		controller6 = RemoteApi.getInstance();
+		controller = RemoteApi.getInstance();
 		initCallback();
 	}
 
@@ -50,7 +50,7 @@ public class OrderDetailPresenter extends ProtocolPresenter {
 
 	public void loadOrderDetails() {
 		// Uses the id from setOrderId; before that it is 0.
-		controller6.fetchOrderDetail(orderId, detailsCallback);
+		controller.fetchOrderDetail(orderId, detailsCallback);
 
 	}
 

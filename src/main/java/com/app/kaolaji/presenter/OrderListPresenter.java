@@ -20,8 +20,8 @@ import java.util.List;
 
 public class OrderListPresenter extends ProtocolPresenter {
 
-	private ApiController controller2;
-	private OrderIndexStatusView view2;
+	private ApiController controller;
+	private OrderIndexStatusView view;
 	private OrderIndexP allOrders;
 	private OrderIndexP pendingOrders;
 	private OrderIndexP shippedOrders;
@@ -46,8 +46,8 @@ public class OrderListPresenter extends ProtocolPresenter {
 
 	public OrderListPresenter(OrderIndexStatusView view) {
 		super(view);
-		this.view2 = view;
-		controller2 = ControllerHub.getDataManager();
+		this.view = view;
+		controller = ControllerHub.getDataManager();
 		allOrders = new OrderIndexP();
 		pendingOrders = new OrderIndexP();
 		shippedOrders = new OrderIndexP();
@@ -59,8 +59,8 @@ public class OrderListPresenter extends ProtocolPresenter {
 	}
 
 	public void confirmOrder(int id) {
-		view2.startRequestData();
-		controller2.cancelOrder(id, new DataCallback<GeneralResultP>() {
+		view.startRequestData();
+		controller.cancelOrder(id, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onConfirmResult(object);
@@ -69,13 +69,13 @@ public class OrderListPresenter extends ProtocolPresenter {
 				// Each order action routes to a differently named controller call; success shows
 				// error_reason as the message, failure shows it as a toast.
 				super.dataCallback(result);
-				view2.requestDataFinish();
+				view.requestDataFinish();
 
 				if (checkCallbackData(result, true)) {
 					if (result.isErrorNone()) {
-						view2.showOrderIndexMessage(result.getError_reason());
+						view.showOrderIndexMessage(result.getError_reason());
 					} else {
-						view2.showToast(result.getError_reason());
+						view.showToast(result.getError_reason());
 					}
 				}
 			}
@@ -84,7 +84,7 @@ public class OrderListPresenter extends ProtocolPresenter {
 	
 	public void fetchBootStrap(){
 		// Dials the service phone once the bootstrap has arrived.
-		controller2.fetchBootStrap(new DataCallback<BootStrap>(){
+		controller.fetchBootStrap(new DataCallback<BootStrap>(){
 			@Override
 			public void dataCallback(BootStrap bootStrap) {
 				CommonUtils.callPhone(RuntimeData.getInstance().getContext(), bootStrap.getService_phone());
@@ -93,8 +93,8 @@ public class OrderListPresenter extends ProtocolPresenter {
 	}
 
 	public void cancelOrder(int id) {
-		view2.startRequestData();
-		controller2.deleteOrderProduct(id, new DataCallback<GeneralResultP>() {
+		view.startRequestData();
+		controller.deleteOrderProduct(id, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onCancelResult(object);
@@ -102,13 +102,13 @@ public class OrderListPresenter extends ProtocolPresenter {
 
 			public void onCancelResult(GeneralResultP result) {
 				super.dataCallback(result);
-				view2.requestDataFinish();
+				view.requestDataFinish();
 
 				if (checkCallbackData(result, true)) {
 					if (result.isErrorNone()) {
-						view2.showOrderIndexMessage(result.getError_reason());
+						view.showOrderIndexMessage(result.getError_reason());
 					} else {
-						view2.showToast(result.getError_reason());
+						view.showToast(result.getError_reason());
 					}
 				}
 			}
@@ -116,8 +116,8 @@ public class OrderListPresenter extends ProtocolPresenter {
 	}
 
 	public void deleteOrder(int id) {
-		view2.startRequestData();
-		controller2.finishOrderProduct(id, new DataCallback<GeneralResultP>() {
+		view.startRequestData();
+		controller.finishOrderProduct(id, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onDeleteResult(object);
@@ -125,13 +125,13 @@ public class OrderListPresenter extends ProtocolPresenter {
 
 			public void onDeleteResult(GeneralResultP result) {
 				super.dataCallback(result);
-				view2.requestDataFinish();
+				view.requestDataFinish();
 
 				if (checkCallbackData(result, true)) {
 					if (result.isErrorNone()) {
-						view2.showOrderIndexMessage(result.getError_reason());
+						view.showOrderIndexMessage(result.getError_reason());
 					} else {
-						view2.showToast(result.getError_reason());
+						view.showToast(result.getError_reason());
 					}
 				}
 			}
@@ -142,63 +142,63 @@ public class OrderListPresenter extends ProtocolPresenter {
 	private int status = 0;
 	public void refreshOrders(int sta) {
 		status = sta;
-		view2.startRequestData();
+		view.startRequestData();
 		// Setting order_products to null marks the cache for this status as a fresh start, so the
 		// callback clears the matching list before adding. Status values other than 0, 20, 30 and
 		// 40 send no request, while startRequestData has already run.
 		if (sta == 0) {
 			allOrders.setOrder_products(null);
 			// A null page object asks for the first page.
-			controller2.listOrders(sta, (OrderIndexP) null, orderListCallback);
+			controller.listOrders(sta, (OrderIndexP) null, orderListCallback);
 		} else if (sta == 20) {
 			pendingOrders.setOrder_products(null);
-			controller2.listOrders(sta, (OrderIndexP) null, orderListCallback);
+			controller.listOrders(sta, (OrderIndexP) null, orderListCallback);
 		} else if (sta == 30) {
 			shippedOrders.setOrder_products(null);
-			controller2.listOrders(sta, (OrderIndexP) null, orderListCallback);
+			controller.listOrders(sta, (OrderIndexP) null, orderListCallback);
 		} else if (sta == 40) {
 			completedOrders.setOrder_products(null);
-			controller2.listOrders(sta, (OrderIndexP) null, orderListCallback);
+			controller.listOrders(sta, (OrderIndexP) null, orderListCallback);
 		} 
 			
 	}
 
 	public void loadMoreOrders(int sta) {
 		status = sta;
-		view2.startRequestData();
+		view.startRequestData();
 		if (sta == 0) {
 			// On the last page no request goes out, so the loading state is ended by
 			// hideLoadingDelayed instead of the callback.
 			if(allOrders!=null){
 				if (allOrders.isLastPaged()){
 					hideLoadingDelayed();
-					view2.showToast(R.string.last_page);
+					view.showToast(R.string.last_page);
 				} else
-					controller2.listOrders(sta, allOrders,orderListCallback);
+					controller.listOrders(sta, allOrders,orderListCallback);
 			}
 		} else if (sta == 20) {
 			if(pendingOrders!=null){
 				if (pendingOrders.isLastPaged()){
 					hideLoadingDelayed();
-					view2.showToast(R.string.last_page);
+					view.showToast(R.string.last_page);
 				} else
-					controller2.listOrders(sta, pendingOrders,orderListCallback);
+					controller.listOrders(sta, pendingOrders,orderListCallback);
 			}
 		} else if (sta == 30) {
 			if(shippedOrders!=null){
 				if (shippedOrders.isLastPaged()){
 					hideLoadingDelayed();
-					view2.showToast(R.string.last_page);
+					view.showToast(R.string.last_page);
 				} else
-					controller2.listOrders(sta, shippedOrders,orderListCallback);
+					controller.listOrders(sta, shippedOrders,orderListCallback);
 			}
 		} else if (sta == 40) {
 			if(completedOrders!=null){
 				if (completedOrders.isLastPaged()){
 					hideLoadingDelayed();
-					view2.showToast(R.string.last_page);
+					view.showToast(R.string.last_page);
 				} else
-					controller2.listOrders(sta, completedOrders,orderListCallback);
+					controller.listOrders(sta, completedOrders,orderListCallback);
 			}
 		} 
 	}
@@ -211,7 +211,7 @@ public class OrderListPresenter extends ProtocolPresenter {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				view2.requestDataFinish();
+				view.requestDataFinish();
 			}
 		}, 200);
 	}
@@ -224,7 +224,7 @@ public class OrderListPresenter extends ProtocolPresenter {
 		
 		public void onOrders(OrderIndexP result) {
 			super.dataCallback(result);
-			view2.requestDataFinish();
+			view.requestDataFinish();
 			// Clearing happens before the error check, so a failed refresh still empties the list
 			// for that status.
 			if (status == 0) {
@@ -261,10 +261,10 @@ public class OrderListPresenter extends ProtocolPresenter {
 						if (result.getOrder_products() != null)
 							completedOrderList.addAll(result.getOrder_products());
 					} 
-					view2.showOrderIndexStatus(result);
+					view.showOrderIndexStatus(result);
 
 				} else {
-					view2.requestDataFail(result.getError_reason());
+					view.requestDataFail(result.getError_reason());
 				}
 			}
 		}

@@ -15,12 +15,12 @@ public class OrderPresenter extends ProtocolPresenter {
 
     private ConfirmOrderResultView view = null;
 
-    private ApiController controller18;
+    private ApiController controller;
 
     public OrderPresenter(ConfirmOrderResultView p_view) {
         super(p_view);
         this.view = p_view;
-        controller18 = ControllerHub.getDataManager();
+        controller = ControllerHub.getDataManager();
     }
 
     /**
@@ -28,7 +28,7 @@ public class OrderPresenter extends ProtocolPresenter {
      */
     public void loadConfirmOrder(String p_sku, int num) {
         view.startRequestData();
-        controller18.preConfirmSku(p_sku, num, new DataCallback<ConfirmOderP>() {
+        controller.preConfirmSku(p_sku, num, new DataCallback<ConfirmOderP>() {
             @Override
             public void dataCallback(ConfirmOderP p) {
                 // Finish is sent before the check, so the loading state ends even when the data is
@@ -50,7 +50,7 @@ public class OrderPresenter extends ProtocolPresenter {
 
     public void loadConfirmOrderByIds(String address_id, int coupon_user_id) {
         view.startRequestData();
-        controller18.confirmAddress(address_id, coupon_user_id, new DataCallback<ConfirmOderP>() {
+        controller.confirmAddress(address_id, coupon_user_id, new DataCallback<ConfirmOderP>() {
             @Override
             public void dataCallback(ConfirmOderP p) {
                 view.requestDataFinish();
@@ -70,7 +70,7 @@ public class OrderPresenter extends ProtocolPresenter {
      * Never calls startRequestData, yet still sends requestDataFinish when the reply arrives.
      */
     public void loadDefaultConfirmOrder() {
-        controller18.confirmCart("", new DataCallback<ConfirmOderP>() {
+        controller.confirmCart("", new DataCallback<ConfirmOderP>() {
             @Override
             public void dataCallback(ConfirmOderP p) {
                 view.requestDataFinish();
@@ -86,7 +86,7 @@ public class OrderPresenter extends ProtocolPresenter {
     }
 
     public void loadCartConfirmOrder() {
-        controller18.confirmPackage(new DataCallback<ConfirmOderP>() {
+        controller.confirmPackage(new DataCallback<ConfirmOderP>() {
             @Override
             public void dataCallback(ConfirmOderP p) {
                 view.requestDataFinish();
@@ -105,7 +105,7 @@ public class OrderPresenter extends ProtocolPresenter {
      * Two steps: confirmOrder returns a token, and only then does confirmPayment create the order.
      */
     public void createOrder(String params) {
-        controller18.confirmOrder(params, new DataCallback<OrdersCreateP>() {
+        controller.confirmOrder(params, new DataCallback<OrdersCreateP>() {
             @Override
             public void dataCallback(OrdersCreateP p) {
                 view.requestDataFinish();
@@ -124,7 +124,7 @@ public class OrderPresenter extends ProtocolPresenter {
     }
 
     public void confirmPayment(String token) {
-        controller18.createOrderV2(token, new DataCallback<OrdersCreateP>() {
+        controller.createOrderV2(token, new DataCallback<OrdersCreateP>() {
             @Override
             public void dataCallback(OrdersCreateP p) {
                 view.requestDataFinish();
@@ -143,7 +143,7 @@ public class OrderPresenter extends ProtocolPresenter {
 
     public void placeOrder() {
         // Sends fixed arguments 0, "" and 0.
-        controller18.createPackageOrder(0,"", 0, new DataCallback<OrdersCreateP>() {
+        controller.createPackageOrder(0,"", 0, new DataCallback<OrdersCreateP>() {
             @Override
             public void dataCallback(OrdersCreateP p) {
                 view.requestDataFinish();

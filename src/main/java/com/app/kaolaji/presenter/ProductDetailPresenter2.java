@@ -11,12 +11,12 @@ public class ProductDetailPresenter2 extends ProtocolPresenter {
 
     private ProductSpecView view;
 
-    private ApiController controller20;
+    private ApiController controller;
 
     public ProductDetailPresenter2(ProductSpecView p_view) {
         super(p_view);
         this.view = p_view;
-        controller20 = ControllerHub.getDataManager();
+        controller = ControllerHub.getDataManager();
     }
 
     /**
@@ -25,7 +25,7 @@ public class ProductDetailPresenter2 extends ProtocolPresenter {
      */
     public void loadProductDetailWithSpec(String p_sku, final String product_sku_id, String spec_sku_id, int type) {
         view.startRequestData();
-        controller20.editMerchantSku(p_sku, product_sku_id, spec_sku_id, new DataCallback<ProductsDetailP>() {
+        controller.editMerchantSku(p_sku, product_sku_id, spec_sku_id, new DataCallback<ProductsDetailP>() {
             @Override
             public void dataCallback(ProductsDetailP p) {
                 super.dataCallback(p);
@@ -44,7 +44,7 @@ public class ProductDetailPresenter2 extends ProtocolPresenter {
 
     public void loadProductDetail(String id) {
         view.startRequestData();
-        controller20.fetchMerchantSkuDetail(id, new DataCallback<ProductsDetailP>() {
+        controller.fetchMerchantSkuDetail(id, new DataCallback<ProductsDetailP>() {
             @Override
             public void dataCallback(ProductsDetailP p) {
                 super.dataCallback(p);

@@ -12,12 +12,12 @@ public class ProductPresenter extends ProtocolPresenter {
 
     private ProductOptionView view;
 
-    private ApiController controller21;
+    private ApiController controller;
 
     public ProductPresenter(ProductOptionView p_view) {
         super(p_view);
         this.view = p_view;
-        controller21 = ControllerHub.getDataManager();
+        controller = ControllerHub.getDataManager();
     }
 
     public void loadProduct(int product_id) {
@@ -29,7 +29,7 @@ public class ProductPresenter extends ProtocolPresenter {
      * Never calls startRequestData, though it still sends requestDataFinish.
      */
     private void fetchProduct(final String product_id) {
-        controller21.listMerchantSkus(product_id, new DataCallback<ProductsDetailP>() {
+        controller.listMerchantSkus(product_id, new DataCallback<ProductsDetailP>() {
             @Override
             public void dataCallback(ProductsDetailP p) {
                 super.dataCallback(p);
@@ -47,7 +47,7 @@ public class ProductPresenter extends ProtocolPresenter {
 
     public void saveProductField(final String id,final String status) {
         view.startRequestData();
-        controller21.changeSkuStatus(id,status, new DataCallback<GeneralResultP>() {
+        controller.changeSkuStatus(id,status, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP p) {
                 super.dataCallback(p);

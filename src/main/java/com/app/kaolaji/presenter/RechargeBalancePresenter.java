@@ -14,11 +14,11 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 
 	ApiController apiClient;
 
-	RechargeView view6;
+	RechargeView view;
 
-	public RechargeBalancePresenter(RechargeView view5) {
-		super(view5);
-		this.view6 = view5;
+	public RechargeBalancePresenter(RechargeView view) {
+		super(view);
+		this.view = view;
 		apiClient = RemoteApi.getInstance();
 	}
 
@@ -26,7 +26,7 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 	 * 显示可供充值的余额
 	 */
 	public void loadBalance() {
-		view6.startRequestData();
+		view.startRequestData();
 		apiClient.fetchPrepaidLimit(new DataCallback<RechargeBalanceB>() {
 			@Override public void dataCallback(RechargeBalanceB balance) {
 				onResult(balance);
@@ -36,12 +36,12 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 				super.dataCallback(obj);
 				if (checkCallbackData(obj, false)) {
 					if (obj.isErrorNone()) {
-						view6.showRechargeBalance(obj);
+						view.showRechargeBalance(obj);
 					} else {
-						view6.showToast(obj.getError_reason());
+						view.showToast(obj.getError_reason());
 					}
 				}
-				view6.requestDataFinish();
+				view.requestDataFinish();
 			}
 		});
 	}
@@ -50,7 +50,7 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 	 * 充值
 	 */
 	public void submitRecharge(int number, String money) {
-		view6.startRequestData();
+		view.startRequestData();
 		apiClient.buyPrepaidBalance(number, money, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
@@ -61,13 +61,13 @@ public class RechargeBalancePresenter extends ProtocolPresenter {
 				super.dataCallback(obj);
 				if (checkCallbackData(obj, false)) {
 					if (obj.isErrorNone()) {
-											  view6.showGeneralResult(obj);
+											  view.showGeneralResult(obj);
 					}
 					// The reason is shown on success as well, so the server's message reaches the
 					// user in both cases (a toast needs a text).
-					if (!TextUtils.isEmpty(obj.getError_reason())) view6.showToast(obj.getError_reason());
+					if (!TextUtils.isEmpty(obj.getError_reason())) view.showToast(obj.getError_reason());
 				}
-				view6.requestDataFinish();
+				view.requestDataFinish();
 			}
 		});
 	}

@@ -13,19 +13,19 @@ import com.app.model.protocol.RechargeDetailP;
 public class RechargeDetailPresenter extends ProtocolPresenter {
 
 	private ApiController      apiClient;
-	private RechargeDetailView view5;
+	private RechargeDetailView view;
 
-	public RechargeDetailPresenter(RechargeDetailView view5) {
-		super(view5);
+	public RechargeDetailPresenter(RechargeDetailView view) {
+		super(view);
 		apiClient = RemoteApi.getInstance();
-		this.view5 = view5;
+		this.view = view;
 	}
 
 	/**
 	 * 充值详情
 	 */
 	public void loadRechargeDetail() {
-		view5.startRequestData();
+		view.startRequestData();
 		apiClient.fetchRechargeDetails(new DataCallback<RechargeDetailP>() {
 			@Override
 			public void dataCallback(RechargeDetailP object) {
@@ -37,12 +37,12 @@ public class RechargeDetailPresenter extends ProtocolPresenter {
 				super.dataCallback(obj);
 				if (checkCallbackData(obj, false)) {
 					if (obj.isErrorNone()) {
-						view5.showRechargeDetail(obj);
+						view.showRechargeDetail(obj);
 					} else {
-						view5.showToast(obj.getError_reason());
+						view.showToast(obj.getError_reason());
 					}
 				}
-				view5.requestDataFinish();
+				view.requestDataFinish();
 			}
 		});
 	}

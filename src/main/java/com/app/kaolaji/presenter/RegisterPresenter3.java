@@ -19,10 +19,10 @@ public class RegisterPresenter3 extends ProtocolPresenter {
     public RegisterPresenter3(VerifyView p_view) {
         super(p_view);
         this.view = p_view;
-        controller19 = RemoteApi.getInstance();
+        controller = RemoteApi.getInstance();
     }
 
-    private RemoteApi controller19;
+    private RemoteApi controller;
 
     private DataCallback<GeneralResultP> registerCallback = null;
     private DataCallback<UserSimpleP> loginCallback = null;
@@ -50,7 +50,7 @@ public class RegisterPresenter3 extends ProtocolPresenter {
                 }
             };
         }
-        controller19.sendAuthCode(phone, type, smsCodeCallback);
+        controller.sendAuthCode(phone, type, smsCodeCallback);
     }
 
     public void register(RegisterB registerModel) {
@@ -72,7 +72,7 @@ public class RegisterPresenter3 extends ProtocolPresenter {
             };
         }
         // register sends a forgetPassword request, and its success calls onVerifyStart.
-        controller19.forgetPassword(registerModel, registerCallback);
+        controller.forgetPassword(registerModel, registerCallback);
     }
 
     public void login(RegisterB registerModel) {
@@ -96,7 +96,7 @@ public class RegisterPresenter3 extends ProtocolPresenter {
             };
         }
         // login sends a resetPassword request, and the reply holds a session id.
-        controller19.resetPassword(registerModel, loginCallback);
+        controller.resetPassword(registerModel, loginCallback);
     }
 
     public void completeRegistration(RegisterB registerModel) {
@@ -119,7 +119,7 @@ public class RegisterPresenter3 extends ProtocolPresenter {
             };
         }
         // completeRegistration sends a resetWithdrawPassword request.
-        controller19.resetWithdrawPassword(registerModel, submitCallback);
+        controller.resetWithdrawPassword(registerModel, submitCallback);
     }
 
     @Override

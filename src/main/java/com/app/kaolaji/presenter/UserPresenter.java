@@ -15,18 +15,18 @@ public class UserPresenter extends ProtocolPresenter {
     /**
      * 自定义ApiController,直接调用数据层框架
      */
-    private ApiController controller24;
+    private ApiController controller;
 
     public UserPresenter(UserActionView p_view) {
         super(p_view);
         this.view = p_view;
-        controller24 = ControllerHub.getDataManager();
+        controller = ControllerHub.getDataManager();
     }
 
     public void updateUserInfo(String user_image_path, String nick_name, String birthday, String sex) {
         view.startRequestData();
         // Sends image path, nickname, birthday and sex through authCodeLoginV2.
-        controller24.authCodeLoginV2(user_image_path, nick_name, birthday, sex, new DataCallback<GeneralResultP>(){
+        controller.authCodeLoginV2(user_image_path, nick_name, birthday, sex, new DataCallback<GeneralResultP>(){
 
             @Override
             public void dataCallback(GeneralResultP p) {
@@ -47,7 +47,7 @@ public class UserPresenter extends ProtocolPresenter {
     public void fetchUser(String invite_code) {
         view.startRequestData();
         // Looks up a user by invite code and shows the result.
-        controller24.fetchUserByInviteCode(invite_code, new DataCallback<UserSimpleP>() {
+        controller.fetchUserByInviteCode(invite_code, new DataCallback<UserSimpleP>() {
             @Override
             public void dataCallback(UserSimpleP p) {
                 super.dataCallback(p);
