@@ -102,9 +102,9 @@ public class MyAddressActivity extends QiBaseActivity implements View.OnClickLis
                 }
             } else {
                 if (type == 2) {
-                    // Type 2 sends the delete request and still hands the address back to the
+                    // Type 2 sets the address of the product package and also hands it back to the
                     // caller before closing.
-                    presenter.deleteAddress(addressesInfo.getUser_addresses().get(position).getId());
+                    presenter.setPackageAddress(addressesInfo.getUser_addresses().get(position).getId());
                 }
                 Intent intent = new Intent();
                 // The caller reads the chosen address from the "param" extra.

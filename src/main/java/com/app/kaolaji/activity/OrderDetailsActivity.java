@@ -204,10 +204,10 @@ public class OrderDetailsActivity extends QiBaseActivity implements View.OnClick
         if (operationPanel == null) {
             operationPanel = new OrderActionBinder(bottomOperationLayout, orderProducts) {
                 @Override
-                protected void onActionError(String msg) {
+                protected void onActionDone(String msg) {
                     if (!TextUtils.isEmpty(msg))
                         showToast(msg);
-                    // Any action error closes the details screen after the message is shown.
+                    // A done action closes the details screen after the message is shown.
                     finish();
                 }
             };

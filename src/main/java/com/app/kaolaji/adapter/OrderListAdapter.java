@@ -149,7 +149,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (orderHolder.operationHandler == null) {
                 orderHolder.operationHandler = new OrderActionBinder(orderHolder.operationLayout, order) {
                     @Override
-                    protected void onActionError(String message) {
+                    protected void onActionDone(String message) {
                         if (!TextUtils.isEmpty(message)) {
                             callback.showError(message);
                         }

@@ -142,9 +142,9 @@ public abstract class OrderActionBinder implements View.OnClickListener {
                 if (generalResultP == null) {
                     return;
                 }
-                // onActionError is reached only when isErrorNone() is true.
+                // onActionDone is reached only when the action succeeded (isErrorNone()).
                 if (generalResultP.isErrorNone()) {
-                    onActionError(generalResultP.getError_reason());
+                    onActionDone(generalResultP.getError_reason());
                 }
             }
         };
@@ -152,9 +152,9 @@ public abstract class OrderActionBinder implements View.OnClickListener {
 
 
     /**
-     * Subclasses decide how an error reason is shown to the user.
+     * Subclasses decide how the server's message on a done action is shown and what follows.
      */
-    protected abstract void onActionError(String error);
+    protected abstract void onActionDone(String message);
 
     public void setReason(String reason) {
         this.reason = reason;

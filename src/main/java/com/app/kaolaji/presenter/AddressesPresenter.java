@@ -82,7 +82,7 @@ public class AddressesPresenter extends ProtocolPresenter {
         controller.setDefaultAddress(addressId, addressDetailsCallback);
     }
 
-    public void deleteAddress(int addressId) {
+    public void setPackageAddress(int addressId) {
         view.startRequestData();
         if (generalResultCallback == null) {
             generalResultCallback = new DataCallback<GeneralResultP>() {
@@ -103,7 +103,6 @@ public class AddressesPresenter extends ProtocolPresenter {
             };
 
         }
-        // The delete goes through setPackageAddress.
         controller.setPackageAddress(addressId, generalResultCallback);
     }
 }
