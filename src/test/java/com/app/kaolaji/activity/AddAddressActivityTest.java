@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24 add or edit an address: required fields, the region picker, the map pick's result, saving. */
+/** Add or edit an address: required fields, the region picker, the map pick's result, saving. */
 public class AddAddressActivityTest extends AppTest {
     private Activity open(AddressesInfoB address) {
         UserForm form = new UserForm();

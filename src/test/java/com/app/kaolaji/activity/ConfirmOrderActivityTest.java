@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
 
-/** J17 confirm order and set its address, J18 place the order and go to payment (buy now from a product, a package). */
+/** Confirm order and set its address, place the order and go to payment (buy now from a product, a package). */
 public class ConfirmOrderActivityTest extends AppTest {
     private static final String GROUPS = "\"groups\":[{\"product_amount\":\"7\",\"express_amount\":\"5\","
             + "\"skus\":[{\"product_name\":\"Green tea\",\"num\":2}]}]";

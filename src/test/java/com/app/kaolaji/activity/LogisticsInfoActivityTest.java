@@ -14,7 +14,7 @@ import com.app.form.SimpleForm;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22 logistics of an ordered product. */
+/** Logistics of an ordered product. */
 public class LogisticsInfoActivityTest extends AppTest {
     @Test
     public void showsTheEventsAndCopiesTheWholeNumber() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23 the address list from Settings: set the default, open an address to edit it. */
+/** The address list from Settings: set the default, open an address to edit it. */
 public class MyAddressActivityTest extends AppTest {
     private static String addresses(int defaultId) {
         return "{\"error\":0,\"user_addresses\":[" + address(5, "Li Lei", defaultId) + "," + address(6, "Han Meimei", defaultId) + "]}";

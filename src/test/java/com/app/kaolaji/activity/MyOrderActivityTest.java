@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20 my orders by status, J21 order actions from the list, J19 going to pay an unpaid order. */
+/** My orders by status, order actions from the list, going to pay an unpaid order. */
 public class MyOrderActivityTest extends AppTest {
     private static final String UNPAID = "{\"id\":501,\"order_id\":88,\"order_no\":\"NO88\",\"product_name\":\"Green tea\","
             + "\"num\":2,\"pay_amount\":\"7.00\",\"express_amount\":\"0\",\"status\":20,\"status_text\":\"待付款\"}";

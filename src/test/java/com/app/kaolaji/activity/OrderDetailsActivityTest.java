@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 order detail and its actions (from an order row), J22 its logistics line. */
+/** Order detail and its actions (from an order row), its logistics line. */
 public class OrderDetailsActivityTest extends AppTest {
     private Activity open(String order) {
         reply("/api/order_products/detail", "{\"error\":0,\"now_at\":1500,\"order_product\":{\"id\":501,\"order_id\":88,"

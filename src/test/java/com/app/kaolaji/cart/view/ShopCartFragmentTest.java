@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J15 edits of the cart (quantity, selection, spec, delete) and J16 checkout, from the cart screen. */
+/** Edits of the cart (quantity, selection, spec, delete) and checkout, from the cart screen. */
 public class ShopCartFragmentTest extends AppTest {
     private static final String CART = "{\"error\":0,\"current_page\":1,\"total_page\":1,\"products\":["
             + "{\"id\":\"3\",\"shop_cart_id\":\"3\",\"sku_id\":\"31\",\"num\":2,\"multiple_num\":1,\"start_order_num\":1,"
