@@ -56,7 +56,7 @@ public abstract class PayManager {
 		// Requires pay to have run first, because payForm is dereferenced without a null check.
 		if(payForm.showTip)
 			showSuccessTip();
-		appController.putCacheValue("sdk_result", (Object) "success");
+		appController.putCacheValue("sdk_result", "success");
 		// Unlike fail, payment is dereferenced without a null check, so it must be set before
 		// success is reached.
 		if(!TextUtils.isEmpty(payment.getResult_url()))
@@ -74,7 +74,7 @@ public abstract class PayManager {
 		if(payForm.showTip)
 			showFailTip();
 		if(payment != null && !TextUtils.isEmpty(payment.getResult_url())){
-			appController.putCacheValue("sdk_result", (Object) "fail");
+			appController.putCacheValue("sdk_result", "fail");
 			sendResultBroadcast();
 		}
 	}

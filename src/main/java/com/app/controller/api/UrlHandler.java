@@ -243,7 +243,7 @@ public class UrlHandler extends BaseUrlHandler {
     @Override
     public void openPath(String path) {
         // The path is opened with no callback, so no result is reported back to the caller.
-        getAppController().getFunctionRouter().openLinkWithCallback(path, null, (WeexCallback) null);
+        getAppController().getFunctionRouter().openLinkWithCallback(path, null, null);
         long now = System.currentTimeMillis();
         // refresh the member groups page at most once every 800 ms
         if (now - lastRefreshTime > 800) {

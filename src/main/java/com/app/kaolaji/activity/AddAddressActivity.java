@@ -265,7 +265,7 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 						cityLinkage.setStreetsName(streets.getName());
 						cityLinkage.setStreetsId(streets.getId());
 						// "暂不选择" is stored as the street name but left out of the displayed text.
-						if (!CommonUtils.isEqual((Object) streets.getName(), (Object) "暂不选择")) {
+						if (!CommonUtils.isEqual(streets.getName(), "暂不选择")) {
 							cityText.setText(province.getName() + ","
 									+ city.getName() + "," + county.getName()
 									+ "," + streets.getName());
@@ -416,7 +416,7 @@ public class AddAddressActivity extends QiBaseActivity implements View.OnClickLi
 			// it is "暂不选择". When there is no street, the deepest non-empty level is shown followed
 			// by the hint.
 			if (!CommonUtils.isEmpty(originalAddress.getStreet_name())) {
-				if (!CommonUtils.isEqual((Object) originalAddress.getStreet_name(), (Object) "暂不选择")) {
+				if (!CommonUtils.isEqual(originalAddress.getStreet_name(), "暂不选择")) {
 					cityText.setText(originalAddress.getProvince_name() + ","
 							+ originalAddress.getCity_name() + ","
 							+ originalAddress.getArea_name() + ","

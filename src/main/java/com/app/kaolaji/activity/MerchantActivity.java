@@ -184,7 +184,7 @@ public class MerchantActivity extends QiBaseActivity implements MerchantListView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(String event) {
         // Any other string event is ignored.
-        if (CommonUtils.isEqual((Object) event, (Object) "auth_refresh")) {
+        if (CommonUtils.isEqual(event, "auth_refresh")) {
             //刷新信息
             getMerchantPresenter().loadUserInfo();
         }

@@ -19,7 +19,6 @@ import com.app.kaolaji.view.AddressesView;
 import com.app.model.protocol.AddressesDetailsP;
 import com.app.model.protocol.AddressesInfoP;
 import com.app.model.protocol.UserSimpleP;
-import com.app.model.protocol.bean.AddressesInfoB;
 import com.app.qzl.R;
 import com.app.widget.NoScrollListView;
 
@@ -171,7 +170,7 @@ public class MyAddressActivity extends QiBaseActivity implements View.OnClickLis
         if (v.getId() == R.id.tv_revise_address) {
             ControllerHub.getMainController().goToAddressEdit(addressesInfo.getUser_addresses().get(0));
         } else if (v.getId() == R.id.tv_add_address) {
-            ControllerHub.getMainController().goToAddressEdit((AddressesInfoB) null);
+            ControllerHub.getMainController().goToAddressEdit(null);
         }
     }
 }

@@ -188,7 +188,7 @@ public class NewMerchantActivity extends QiBaseActivity implements View.OnClickL
             return;
         }
         // The two passwords are compared untrimmed, so extra spaces count as a difference.
-        if (!CommonUtils.isEqual((Object) passEdit.getText().toString(), (Object) surePassEdit.getText().toString())) {
+        if (!CommonUtils.isEqual(passEdit.getText().toString(), surePassEdit.getText().toString())) {
             showToast("两次输入的密码不一致~");
             return;
         }

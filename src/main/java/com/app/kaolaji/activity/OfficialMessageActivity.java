@@ -106,7 +106,7 @@ public class OfficialMessageActivity extends QiBaseActivity implements RequestVi
     public void requestDataFinish() {
         // Ends both the refresh and the load-more indicators, so whichever of them started the
         // request stops spinning.
-        if (!CommonUtils.isNull((Object) recyclerView)) {
+        if (!CommonUtils.isNull(recyclerView)) {
             //加载完毕，结束刷新状态
             recyclerView.refreshComplete();
             recyclerView.loadMoreComplete();

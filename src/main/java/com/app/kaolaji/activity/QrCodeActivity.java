@@ -130,7 +130,7 @@ public class QrCodeActivity extends QiBaseActivity implements View.OnClickListen
         ShareManager.getInstance().setRootView(this.rootLayout);
         // ShareManager is a shared singleton, so the root view and permission callback set here
         // are released again in onDestroy.
-        ShareManager.getInstance().setPermissionCallback((ShareManager.PermissionCallback) this);
+        ShareManager.getInstance().setPermissionCallback(this);
     }
 
 

@@ -123,7 +123,7 @@ public class CategoryFragment extends QiBaseFragment implements View.OnClickList
     public void showCategories(List<CategoryB> categoryBList) {
         // A null or empty result keeps what is shown. The list is refilled in place because both
         // adapters hold this same instance.
-        if (!CommonUtils.isEmpty((Object) categoryBList)) {
+        if (!CommonUtils.isEmpty(categoryBList)) {
             categories.clear();
             categories.addAll(categoryBList);
             tabAdapter.notifyDataSetChanged();
