@@ -158,14 +158,11 @@ public class ConvertStoreActivity extends QiBaseActivity implements OpenStoreVie
 
     @OnClick(R.id.tv_open_convert_store)
     public void onTvOpenConvertStoreClicked() {
-        ConvertStoreActivity convertStoreActivity = ConvertStoreActivity.this;
-
-        // The confirm handler goes through the captured activity reference and is passed the
-        // dialog and the pressed button.
+        // The confirm handler is passed the dialog and the pressed button.
         new AlertCustomDialog.Builders(ConvertStoreActivity.this)
                 .setMessage("即将打开 优品兑换商城小程序")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("允许", (dialog, which) -> convertStoreActivity.onWechatConfirm(dialog, which)).show();
+                .setPositiveButton("允许", (dialog, which) -> onWechatConfirm(dialog, which)).show();
     }
 
     /**
