@@ -206,14 +206,14 @@ public class MsgPushService extends MsgBase<byte[]> {
 							sb_rd.append(",");
 						}
 
-						MsgP msgPp;
+						MsgP pushMessage;
 						synchronized (pendingMsgs) {
-							msgPp = pendingMsgs.removeFirst();
+							pushMessage = pendingMsgs.removeFirst();
 						}
-						sent.add(msgPp);
-						if (!TextUtils.isEmpty(msgPp.getPush_code())) {
-							sb.append(msgPp.getPush_code());
-							sb_rd.append(msgPp.getId());
+						sent.add(pushMessage);
+						if (!TextUtils.isEmpty(pushMessage.getPush_code())) {
+							sb.append(pushMessage.getPush_code());
+							sb_rd.append(pushMessage.getId());
 						}
 
 					}

@@ -78,23 +78,23 @@ public class PushMessageHandler implements MessageListener<byte[]>{
 	 */
 	public void handleData(byte[] data){
 		String str=new String(data);
-		MsgP msgPp = com.alibaba.fastjson.JSON.parseObject(str, MsgP.class);
-		if (msgPp == null) {
+		MsgP pushMessage = com.alibaba.fastjson.JSON.parseObject(str, MsgP.class);
+		if (pushMessage == null) {
 			return;
 		}
-		if ("notification".equals(msgPp.getPush_type())) {
+		if ("notification".equals(pushMessage.getPush_type())) {
 			if (notificationBarManager == null) {
 				notificationBarManager = new NotificationBarManager(RuntimeData.getInstance().getContext(), 0,
 						RuntimeData.getInstance().getAppConfig().notificationImg);
 			}
 			notificationBarManager.addMessage(com.alibaba.fastjson.JSON.parseObject(str, NotifiesItemB.class), true);
 		}else {
-			if (TextUtils.isEmpty(msgPp.getClient_url())) {
+			if (TextUtils.isEmpty(pushMessage.getClient_url())) {
 				
 			}else {
-				ClientUrl clientUrl=new ClientUrl(msgPp.getClient_url());//客户端解析
+				ClientUrl clientUrl=new ClientUrl(pushMessage.getClient_url());//客户端解析
 				if(clientUrl.getModule().equals("users") && clientUrl.getModuleDetail().equals("logout")){
-					this.sendLogout(msgPp);
+					this.sendLogout(pushMessage);
 				}
 			}
 		}

@@ -159,25 +159,25 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             // becomes 1 and fills the popup details. Every branch taken while i == k also advances
             // k, so k moves in step with i.
             for (int i = 0, k = 0; i < data.size(); i++) {
-                ProductSkuB itemINT = data.get(i);
+                ProductSkuB skuItem = data.get(i);
                 if (i == k) {
-                    if (itemINT.getStock() > 0) {
+                    if (skuItem.getStock() > 0) {
                         k++;
 
                         if (presenter.getCartItems().get(selectedIndex).getSku_id().equals(data.get(i).getId())) {
                             data.get(i).setStates(1);
-                            selectedSku = itemINT;
-                            showSkuDetail(itemINT);
-                            selectedSkuId = itemINT.getId();
+                            selectedSku = skuItem;
+                            showSkuDetail(skuItem);
+                            selectedSkuId = skuItem.getId();
                         }
 
                     } else {
-                        itemINT.setStates(2);
+                        skuItem.setStates(2);
                         k++;
                     }
                 } else {
-                    if (itemINT.getStock() <= 0) {
-                        itemINT.setStates(2);
+                    if (skuItem.getStock() <= 0) {
+                        skuItem.setStates(2);
                     }
                 }
 
@@ -406,11 +406,11 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
             case R.id.layout_choice_bg:
                 hideChoice();
                 for (int i = 0; i < presenter.getCartItems().get(selectedIndex).getProduct_sku().size(); i++) {
-                    ProductSkuB itemINT = presenter.getCartItems().get(selectedIndex).getProduct_sku().get(i);
-                    if (itemINT.getStock() > 0) {
-                        itemINT.setStates(0);
+                    ProductSkuB skuItem = presenter.getCartItems().get(selectedIndex).getProduct_sku().get(i);
+                    if (skuItem.getStock() > 0) {
+                        skuItem.setStates(0);
                     } else {
-                        itemINT.setStates(2);
+                        skuItem.setStates(2);
                     }
                 }
                 break;
@@ -822,25 +822,25 @@ public class ShopCartFragment extends QiBaseFragment implements View.OnClickList
          * unavailable one (2) are ignored. The selection is recorded before showSkuDetail so the
          * subtotal uses the new SKU.
          */
-        private void onSkuClick(ProductSkuB itemINT, View v) {
+        private void onSkuClick(ProductSkuB skuItem, View v) {
 
         /*将所有规格都置为未选中,当前需要选中的规格不做处理,在进行统一设置,
         防止出现,第一次选中,第二次选中,第一次状态被取消的问题*/
-            if (itemINT.getStates() == 0) {
+            if (skuItem.getStates() == 0) {
                 for (int i = 0; i < skus.size(); i++) {
                     ProductSkuB productSkuB = skus.get(i);
                     if (productSkuB.getStates() == 1) {
                         productSkuB.setStates(0);
                     } else {
-                        selectedSku = itemINT;
-                        selectedSkuId = itemINT.getId();
+                        selectedSku = skuItem;
+                        selectedSkuId = skuItem.getId();
                     }
                 }
                 updateSku(selectedSku);
-                showSkuDetail(itemINT);
+                showSkuDetail(skuItem);
                 // The new selection is marked only after the others are cleared, so the loop above
                 // cannot reset it.
-                itemINT.setStates(1);
+                skuItem.setStates(1);
                 notifyDataSetChanged();
             }
         }
