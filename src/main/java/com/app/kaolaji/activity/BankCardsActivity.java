@@ -232,9 +232,8 @@ public class BankCardsActivity extends QiBaseActivity  implements View.OnClickLi
 
 					if (obj.getBanks() != null)
 						showCards(obj.getBanks());
-
-					requestDataFinish();
 				}
+				requestDataFinish();
 			}
 		};
 
@@ -262,8 +261,8 @@ public class BankCardsActivity extends QiBaseActivity  implements View.OnClickLi
     @Override
     public void requestDataFinish() {
         if (recyclerView != null) {
-        	// Ends both the refresh and the load-more indicators; it is called after a successful
-        	// load and when the last page is reached.
+        	// Ends both the refresh and the load-more indicators; it is called after every load,
+        	// failed or not, and when the last page is reached.
         	recyclerView.refreshComplete();
         	recyclerView.loadMoreComplete();
         }

@@ -14,6 +14,7 @@ import com.app.controller.api.RemoteApi;
 import com.app.model.protocol.UserSimpleP;
 import com.app.model.protocol.bean.BankCardsB;
 import com.app.qzl.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,19 @@ public class BankCardsActivityTest extends AppTest {
         assertTrue(cards.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
         assertEquals(4, ((BankCardsB) shadowOf(cards).getResultIntent().getSerializableExtra("param")).getId());
+    }
+
+    @Test
+    public void aFailedLoadCanBePulledAgain() {
+        reply("/api/banks/index", "{\"error\":-1,\"error_reason\":\"系统繁忙\"}");
+        BankCardsActivity cards = Robolectric.buildActivity(BankCardsActivity.class).setup().get();
+        pump();
+        reply("/api/banks/index", TWO);
+        requests.clear();
+        ((XRecyclerView) cards.findViewById(R.id.xrecy_view)).refresh(); // the user pulls the list down
+        pump();
+        assertNotNull(request("/api/banks/index?page=1"));
+        assertTrue(texts(cards).contains("BOC\n8888\n"));
     }
 
     @Test
