@@ -99,10 +99,8 @@ public class CustomersPresenter extends ProtocolPresenter {
                 customersPage = result;
                 if (result.getCustomers() != null) {
                     customers.addAll(result.getCustomers());
-                    // The view is told to refresh only when the response has a customers list; a
-                    // null list leaves the old entries on screen.
-                    view.onRefresh();
                 }
+                view.onRefresh();
             }
         });
 

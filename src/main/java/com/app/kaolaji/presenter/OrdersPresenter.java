@@ -122,9 +122,9 @@ public class OrdersPresenter extends ProtocolPresenter {
                 ordersPage = result;
                 if (result.getMerchant_customer_orders() != null) {
                     orders.addAll(result.getMerchant_customer_orders());
-                    // Passes the accumulated list, not just this page.
-                    view.showCustomerOrderList(orders);
                 }
+                // Passes the accumulated list, not just this page.
+                view.showCustomerOrderList(orders);
 
             }
         });

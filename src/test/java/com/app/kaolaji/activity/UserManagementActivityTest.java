@@ -61,6 +61,18 @@ public class UserManagementActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void aSearchThatFindsNoCustomerEmptiesTheList() {
+        UserManagementActivity a = open();
+        reply("/api/users/get_customers", "{\"error\":0,\"current_page\":1,\"total_page\":1,\"total_customer_count\":\"0\"}");
+        ((TextView) a.findViewById(R.id.txt_user_management_phone)).setText("139");
+        a.findViewById(R.id.txt_user_management_search).performClick();
+        pump();
+        assertFalse(texts(a).contains("昵称：Ann"));
+        assertTrue(a.findViewById(R.id.txt_no_user).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCustomersDetailsShowItsOrdersAlsoAfterARefresh() {
         UserManagementActivity a = open();
         a.findViewById(R.id.txt_user_management_details).performClick();
@@ -79,8 +91,10 @@ public class UserManagementActivityTest extends AppTest {
         assertTrue(texts(d).contains("Green tea\n"));
 
         requests.clear();
+        reply("/api/orders/get_merchant_customer_orders", "{\"error\":0,\"current_page\":1,\"total_page\":1}"); // no orders now
         ((XRecyclerView) d.findViewById(R.id.xrv_user_management_details)).refresh(); // the user pulls the list down
         pump();
         assertNotNull(request("/api/orders/get_merchant_customer_orders?page=1&per_page=10&type=ticket&customer_id=21"));
+        assertFalse(texts(d).contains("Green tea"));
     }
 }
