@@ -121,9 +121,8 @@ public class MarketingToolActivity extends BaseCameraActivity implements Marketi
                     showToast("请上传照片！");
                     return;
                 }
-                // Submission stops only when all three lists are empty; if just one is empty the
-                // get(index) below throws.
-                if (presenter.getCategories().size() == 0 && presenter.getScales().size() == 0 && presenter.getAreas().size() == 0) {
+                // Submission stops when any of the three lists is empty, as nothing could be picked.
+                if (presenter.getCategories().size() == 0 || presenter.getScales().size() == 0 || presenter.getAreas().size() == 0) {
                     return;
                 }
                 presenter.submitMarketingProgram(storeNameEdit.getText().toString().trim(),
@@ -201,7 +200,7 @@ public class MarketingToolActivity extends BaseCameraActivity implements Marketi
 
     @Override
     public void showMarketingTool(MarketingToolP marketingToolP) {
-        // Each list needs at least one entry; get(0) below throws on an empty response.
+        // An empty list leaves its choice blank.
         categoryList = new ArrayList<>();
         for (int i = 0; i < marketingToolP.getCategories().size(); i++) {
             categoryList.add(marketingToolP.getCategories().get(i).getName());
@@ -209,7 +208,7 @@ public class MarketingToolActivity extends BaseCameraActivity implements Marketi
         industryPopup = new ClassifyPopup(this, categoryList, industryItemClick, R.drawable
                 .icon_wallet_down);
         // The first entry of each list is shown and selected by default.
-        industryText.setText(categoryList.get(0));
+        if (categoryList.size() > 0) industryText.setText(categoryList.get(0));
         categoryIndex = 0;
         scaleList = new ArrayList<>();
         for (int i = 0; i < marketingToolP.getScale().size(); i++) {
@@ -217,7 +216,7 @@ public class MarketingToolActivity extends BaseCameraActivity implements Marketi
         }
         modelPopup = new ClassifyPopup(this, scaleList, modelItemClick, R.drawable
                 .icon_wallet_down);
-        modelText.setText(scaleList.get(0));
+        if (scaleList.size() > 0) modelText.setText(scaleList.get(0));
         scaleIndex = 0;
         areaList = new ArrayList<>();
         for (int i = 0; i < marketingToolP.getArea().size(); i++) {
@@ -225,7 +224,7 @@ public class MarketingToolActivity extends BaseCameraActivity implements Marketi
         }
         areaPopup = new ClassifyPopup(this, areaList, areaItemClick, R.drawable
                 .icon_wallet_down);
-        areaText.setText(areaList.get(0));
+        if (areaList.size() > 0) areaText.setText(areaList.get(0));
         areaIndex = 0;
     }
 

@@ -50,14 +50,7 @@ public class MarketingToolActivityTest extends AppTest {
         tool.findViewById(R.id.txt_confim).performClick();
         assertEquals("请上传照片！", ShadowToast.getTextOfLatestToast());
 
-        tool.findViewById(R.id.imageView_marketing_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_pop_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(tool).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = File.createTempFile("shop", ".jpg");
-        Files.write(photo.toPath(), Base64.getDecoder().decode( // a 1x1 PNG
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        shadowOf(tool).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickAlbumPhoto(tool);
 
         reply("/api/marketing_program_histories/create", "{\"error\":0,\"marketing_program_history_id\":\"55\"}");
         tool.findViewById(R.id.txt_confim).performClick();
@@ -78,6 +71,31 @@ public class MarketingToolActivityTest extends AppTest {
         assertTrue(body(request("/api/marketing_program_histories/detail")).startsWith("marketing_program_history_id=55&"));
         assertTrue(texts(page).contains("Tea House\n联系电话：13800000000\n"));
         assertEquals(2, ((ListView) page.findViewById(R.id.lv_details)).getAdapter().getCount());
+    }
+
+    private static void pickAlbumPhoto(MarketingToolActivity tool) throws Exception {
+        tool.findViewById(R.id.imageView_marketing_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera_pop_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(tool).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = File.createTempFile("shop", ".jpg");
+        Files.write(photo.toPath(), Base64.getDecoder().decode( // a 1x1 PNG
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        shadowOf(tool).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void anEmptyListFromTheBackendLeavesItsChoiceBlankAndSendsNoPlan() throws Exception {
+        reply("/api/marketing_program_histories/index", "{\"error\":0,\"categories\":[],"
+                + "\"scale\":[{\"id\":\"s1\",\"name\":\"Small\"}],\"area\":[{\"id\":\"a1\",\"name\":\"City\"}]}");
+        MarketingToolActivity tool = Robolectric.buildActivity(MarketingToolActivity.class).setup().get();
+        pump();
+        assertTrue(texts(tool).contains("Small\n") && texts(tool).contains("City\n"));
+        ((EditText) tool.findViewById(R.id.edi_marketing_storename)).setText("Tea House");
+        pickAlbumPhoto(tool);
+        tool.findViewById(R.id.txt_confim).performClick();
+        pump();
+        assertNull(request("/api/marketing_program_histories/create"));
     }
 
     @Test
