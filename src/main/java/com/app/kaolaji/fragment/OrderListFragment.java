@@ -354,11 +354,11 @@ public class OrderListFragment extends QiBaseFragment implements OrderIndexStatu
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (status.equals("cancel")) {
-                            presenter.confirmOrder(id);
-                        } else if (status.equals("delete")) {
                             presenter.cancelOrder(id);
-                        } else if (status.equals("confirm")) {
+                        } else if (status.equals("delete")) {
                             presenter.deleteOrder(id);
+                        } else if (status.equals("confirm")) {
+                            presenter.confirmOrder(id);
                         }
                     }
                 })

@@ -60,14 +60,14 @@ public class OrderListPresenter extends ProtocolPresenter {
 
 	public void confirmOrder(int id) {
 		view.startRequestData();
-		controller.cancelOrder(id, new DataCallback<GeneralResultP>() {
+		controller.finishOrderProduct(id, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onConfirmResult(object);
 			}
 			public void onConfirmResult(GeneralResultP result) {
-				// Each order action routes to a differently named controller call; success shows
-				// error_reason as the message, failure shows it as a toast.
+				// Each order action shows error_reason as the message on success and as a toast on
+				// failure.
 				super.dataCallback(result);
 				view.requestDataFinish();
 
@@ -94,7 +94,7 @@ public class OrderListPresenter extends ProtocolPresenter {
 
 	public void cancelOrder(int id) {
 		view.startRequestData();
-		controller.deleteOrderProduct(id, new DataCallback<GeneralResultP>() {
+		controller.cancelOrder(id, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onCancelResult(object);
@@ -117,7 +117,7 @@ public class OrderListPresenter extends ProtocolPresenter {
 
 	public void deleteOrder(int id) {
 		view.startRequestData();
-		controller.finishOrderProduct(id, new DataCallback<GeneralResultP>() {
+		controller.deleteOrderProduct(id, new DataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP object) {
 				onDeleteResult(object);
