@@ -87,7 +87,7 @@ public class SelectionMallAdapter extends RecyclerView.Adapter{
 
     private void onAddClicked(ProductB item, View view) {
         // The add action goes through the presenter using the product id as a string.
-        searchController.removeKeyword(String.valueOf(item.getId()));
+        searchController.addMerchantProduct(String.valueOf(item.getId()));
     }
 
     private void onItemClicked(int position, View view) {

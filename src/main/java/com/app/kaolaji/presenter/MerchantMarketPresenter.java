@@ -133,9 +133,9 @@ public class MerchantMarketPresenter extends ProtocolPresenter {
 		});
 	}
 
-	public void removeKeyword(final String keyword) {
+	public void addMerchantProduct(final String productId) {
 		view.startRequestData();
-		apiClient.addMerchantProduct(keyword, new DataCallback<GeneralResultP>() {
+		apiClient.addMerchantProduct(productId, new DataCallback<GeneralResultP>() {
 			@Override public void dataCallback(GeneralResultP object) {
 				onResult(object);
 			}
@@ -145,9 +145,8 @@ public class MerchantMarketPresenter extends ProtocolPresenter {
 				view.requestDataFinish();
 				if (checkCallbackData(obj, false)) {
 					if (obj.isErrorNone()) {
-						// The keyword must be numeric, because success parses it as an int for the
-						// view.
-						view.showResultCount(Integer.parseInt(keyword));
+						// The added product is marked as chosen in the view.
+						view.showResultCount(Integer.parseInt(productId));
 					} else {
 						view.requestDataFail(obj.getError_reason());
 					}
