@@ -113,6 +113,7 @@ public class HomeFragment2 extends QiBaseFragment
         if (context == null)
             context = RuntimeData.getInstance().getContext();
         backToTopView = (ImageView) findViewById(R.id.img_placed_top);
+        recyclerView = (XRecyclerView) findViewById(R.id.xrecy_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
